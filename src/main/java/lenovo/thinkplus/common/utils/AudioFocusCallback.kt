@@ -1,0 +1,11 @@
+package lenovo.thinkplus.common.utils
+
+interface AudioFocusCallback {
+
+    fun getGainFocus()
+
+    fun audioFocusLossCanDuck()
+
+    fun audioFocusLoss()
+
+}

@@ -1,0 +1,43 @@
+package lenovo.thinkplus.watch.health.view.device.home.adapter
+
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+
+import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
+import lenovo.thinkplus.commonui.utils.UIHelper
+import lenovo.thinkplus.commonui.viewHolder.BaseAdapter
+import lenovo.thinkplus.commonui.viewHolder.BaseViewHolder
+import lenovo.thinkplus.watch.health.databinding.ItemDevicesAzBinding
+
+/**
+ * Horizontal strip of banner images. Only the first and last cells get margin changes.
+ */
+class DeviceAZAdapter : BaseAdapter<BannerAdModel, ItemDevicesAzBinding>(ItemDevicesAzBinding::inflate) {
+    override fun convert(holder: BaseViewHolder<ItemDevicesAzBinding>, item: BannerAdModel) {
+        Glide.with(context).load(item.img).into(holder.binding.itemDevicesAzIv)
+
+        // The first cell gets a 0 dp start margin. The cast assumes the item root's parent is a
+        // RecyclerView, otherwise it throws ClassCastException.
+        if (holder.layoutPosition == 0) {
+            UIHelper.dp2px(0f).apply {
+                val params: ViewGroup.MarginLayoutParams =
+                    holder.binding.itemDevicesAzLayout.layoutParams as RecyclerView.LayoutParams
+                params.marginStart = this
+                holder.binding.itemDevicesAzLayout.layoutParams = params
+            }
+        }
+        // The last cell (position itemCount - 1) gets a 12 dp end margin. With a single item, both
+        // branches apply.
+        if (itemCount - 1 == holder.layoutPosition) {
+            UIHelper.dp2px(12f).apply {
+                val params: ViewGroup.MarginLayoutParams =
+                    holder.binding.itemDevicesAzLayout.layoutParams as RecyclerView.LayoutParams
+                params.marginEnd = this
+                holder.binding.itemDevicesAzLayout.layoutParams = params
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package lenovo.thinkplus.watch.health.view.user.login.viewmodel
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import androidx.lifecycle.MutableLiveData
+
+import lenovo.thinkplus.common.base.BaseViewModel
+import lenovo.thinkplus.common.network.RetrofitManager
+import lenovo.thinkplus.common.utils.ToastUtils
+
+class SmsCodeCaptchaViewModel : BaseViewModel() {
+    // 图形验证码
+    val captchaResult = MutableLiveData<Bitmap>()
+
+    fun getCaptcha() {
+        launchIO {
+            val response = RetrofitManager.instance.apiAccount.getCaptcha()
+            // Only a 200 response is decoded. Any other status posts nothing, so observers keep
+            // the previous captcha image.
+            if (response.code() == 200) {
+                val bitmap = BitmapFactory.decodeStream(response.body()!!.byteStream())
+                // Uses postValue instead of setting value, because this runs inside the IO
+                // coroutine.
+                captchaResult.postValue(bitmap)
+            }
+        }
+    }
+
+    // 注销账号发验证码
+    val logoutSendCodeResult = MutableLiveData<String>()
+
+    fun logoutSendCode(verifyCode: String) {
+        launchOnlyResult({ RetrofitManager.instance.apiAccount.logoutSendCode(mapOf("verifyCode" to verifyCode)) },
+            { logoutSendCodeResult.value = it },
+            { ToastUtils.showToast(it.errMsg) })
+    }
+}
