@@ -1,0 +1,91 @@
+package lenovo.thinkplus.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * The README's start command: the app starts in Robolectric as Android starts it (the manifest's
+ * application class first, then its launcher activity), follows the activities it starts, saves a
+ * screenshot of the screen it reaches as target/screen.png and prints the texts on it.
+ * Not a test: surefire does not pick it up; `mvn exec:java@start` runs [main].
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()
+        if (info == null) {
+            println("Nothing startable is in the build yet: the manifest names no launcher activity.")
+            return
+        }
+        var intent: Intent? = launcher.setClassName(app, info.activityInfo.name)
+        var screen: Activity? = null
+        var steps = 0
+        while (intent != null && steps++ < MAX_SCREENS) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            println("Starting ${cls.name}")
+            val current = Robolectric.buildActivity(cls, intent).setup().get()
+            ShadowLooper.idleMainLooper(WAIT.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
+            if (!current.isFinishing) screen = current
+            intent = shadowOf(current).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        }
+        val shown = screen ?: return println("The app closed without a screen.")
+        println("Screen reached: ${shown.javaClass.name}")
+        val root = shown.window.decorView
+        val file = File("target/screen.png")
+        screenshot(root, file)
+        println("Screenshot: ${file.path}")
+        println("Texts on it:")
+        texts(root).forEach { println("  $it") }
+    }
+
+    private fun screenshot(root: View, file: File) {
+        val w = if (root.width > 0) root.width else 1080
+        val h = if (root.height > 0) root.height else 1920
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private const val MAX_SCREENS = 8
+        private val WAIT: Duration = Duration.ofSeconds(5)
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(StartApp::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
