@@ -316,8 +316,8 @@ public class AndroidBuild {
                     .parse(layout.toFile()).getDocumentElement();
             List<Field> fields = new ArrayList<>();
             collectFields(root, fields, new HashSet<>());
-            for (Field f : fields) if (f.include != null) work.add(new String[] {pkg, f.type});
             if (committed.contains(pkg + ".databinding." + cls)) continue;
+            for (Field f : fields) if (f.include != null) work.add(new String[] {pkg, f.type});
             String rPkg = modulePackages.contains(pkg) ? pkg : APP_PACKAGE;
             write(GEN, pkg + ".databinding", cls, bindingSource(pkg, cls, rPkg,
                     layout.getFileName().toString().replace(".xml", ""), root, fields));
