@@ -221,11 +221,11 @@ public class AndroidBuild {
         return symbols;
     }
 
-    /** The former modules' packages: those whose R or databinding package the sources name. */
+    /** The former modules' packages (and com.ble.natives): those whose R or databinding package the sources name. */
     static Set<String> writeModuleRs() throws IOException {
         Set<String> pkgs = new TreeSet<>();
         Set<String> libraryPackages = new HashSet<>();
-        Pattern p = Pattern.compile("\\b(lenovo\\.thinkplus\\.[a-z0-9_.]+?)\\.(?:R\\b|databinding\\.)");
+        Pattern p = Pattern.compile("\\b(lenovo\\.thinkplus\\.[a-z0-9_.]+?|com\\.ble\\.natives)\\.(?:R\\b|databinding\\.)");
         for (String text : sources().values()) {
             Matcher m = p.matcher(text);
             while (m.find()) pkgs.add(m.group(1));
