@@ -82,7 +82,7 @@ class DeviceGalleryActivity: BaseActivity<GalleryViewModel, ActivityDeviceGaller
         screenType = deviceInfoModelCurr.screenType
         mBinding.titleBar.setCallBack { finish() }
         mBinding.deviceGalleryTv.setOnClickListener { view ->
-            PermissionsManager.queryPermission(object : PermissionsManager.Callback() {
+            PermissionsManager.queryPermission(object : PermissionsManager.Callback {
                 override fun onGranted() {
                     // The loading dialog dismisses itself after 8000 ms if no device event
                     // arrives. Either device reply dismisses it sooner.

@@ -62,7 +62,7 @@ class HomeRecordHelper(val activity: TranslateHomeActivity, val binding: Activit
         if (event.action == MotionEvent.ACTION_DOWN) {
             havePermissions = PermissionsManager.checkPermission(android.Manifest.permission.RECORD_AUDIO)
             if (!havePermissions) {
-                PermissionsManager.queryPermission(object : PermissionsManager.Callback() {
+                PermissionsManager.queryPermission(object : PermissionsManager.Callback {
                     override fun onGranted() {
 
                     }

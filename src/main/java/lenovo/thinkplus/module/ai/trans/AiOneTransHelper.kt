@@ -234,7 +234,7 @@ object AiOneTransHelper {
         if (!PermissionsManager.checkPermission(Manifest.permission.RECORD_AUDIO)) {
             LogUtils.i(TAG, "handlerRecord not Permission")
             callbackMap[currTag]?.onRecordFail("handlerRecord not Permission")
-            PermissionsManager.queryPermission(object : PermissionsManager.Callback() {
+            PermissionsManager.queryPermission(object : PermissionsManager.Callback {
                 override fun onGranted() {
 
                 }
@@ -371,7 +371,7 @@ object AiOneTransHelper {
      * Shared by both stream ports. -2 and -1 are failures, 1 carries recognised text, 2 carries
      * the translation, and 3 reports success with the stored pair.
      */
-    private val transStreamCallback = object : SimpleCallback<AiOneTransHelper, TSTBean>(this) {
+    private val transStreamCallback = object : SimpleCallback<TSTBean>(this) {
         override fun onCallback(code: Int, t: TSTBean?) {
             LogUtils.d(TAG, "transStreamCallback $code ; $t")
             when (code) {
@@ -428,7 +428,7 @@ object AiOneTransHelper {
         }
     }
 
-    private val mTtsPlayCallback = object : SimpleCallback<AiOneTransHelper, String>(this) {
+    private val mTtsPlayCallback = object : SimpleCallback<String>(this) {
         override fun onCallback(code: Int, t: String) {
             LogUtils.i(TAG, "tts callback code = $code")
             if (!isFromDevice()) return

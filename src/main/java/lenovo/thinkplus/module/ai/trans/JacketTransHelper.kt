@@ -246,7 +246,7 @@ object JacketTransHelper {
      * hold, which can be empty if an earlier step failed.
      */
     private val transStreamCallback =
-        object : SimpleCallback<JacketTransHelper, TSTBean>(this) {
+        object : SimpleCallback<TSTBean>(this) {
             override fun onCallback(code: Int, t: TSTBean?) {
                 LogUtils.d(TAG, "transStreamCallback $code ; $t")
                 when (code) {

@@ -12,7 +12,7 @@ class OneTransViewModel : BaseViewModel() {
         // The loading dialog is dismissed only inside the callback; the result code is ignored and
         // the list is posted as received.
         defUI.showDialog.call()
-        ServiceManager.getAiService().requestSupportLan(productId, object : BaseCallback<List<AiLanguage>>(){
+        ServiceManager.getAiService().requestSupportLan(productId, object : BaseCallback<List<AiLanguage>>{
             override fun callback(code: Int, t: List<AiLanguage>) {
                 languageListLiveData.postValue(t)
                 defUI.dismissDialog.call()

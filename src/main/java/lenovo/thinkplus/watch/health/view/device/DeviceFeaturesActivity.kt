@@ -221,7 +221,7 @@ class DeviceFeaturesActivity : BaseActivity<BaseViewModel, ActivityDeviceFeature
         }
         // The weather page opens whether background location is granted or denied. The request
         // only asks; it does not gate the page.
-        val mCallback: PermissionsManager.Callback = object : PermissionsManager.Callback() {
+        val mCallback: PermissionsManager.Callback = object : PermissionsManager.Callback {
             override fun onGranted() {
                 val bundle = Bundle()
                 bundle.putString("mac", connectedModel.mac)
@@ -271,7 +271,7 @@ class DeviceFeaturesActivity : BaseActivity<BaseViewModel, ActivityDeviceFeature
             ToastUtils.showToast(BaseApplication.getContext().getString(R.string.tip_21_0204_01))
             return
         }
-        val mCallback: PermissionsManager.Callback = object : PermissionsManager.Callback() {
+        val mCallback: PermissionsManager.Callback = object : PermissionsManager.Callback {
             override fun onGranted() {
                 val bundle = Bundle()
                 bundle.putString("mac", connectedModel.mac)

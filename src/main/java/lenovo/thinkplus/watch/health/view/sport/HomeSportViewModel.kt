@@ -34,7 +34,7 @@ class HomeSportViewModel : LenovoLoginViewModel() {
      * @param isFromApp 是否来自App
      */
     fun hasUncompletedSport(isFromApp: Boolean) {
-        HiDataManager.requestUncompletedData(object : BaseCallback<List<SportData>>() {
+        HiDataManager.requestUncompletedData(object : BaseCallback<List<SportData>> {
             override fun callback(code: Int, t: List<SportData>) {
                 // The list is posted even when empty, and the callback code is ignored. The
                 // Boolean only carries the caller's isFromApp back to observers.
@@ -79,7 +79,7 @@ class HomeSportViewModel : LenovoLoginViewModel() {
             },
             error = {
                 val config = SportConfig.Builder(sportTypeArray = arrayListOf(sportType) ,startTime = 0,endTime = System.currentTimeMillis() / 1000).setQueryOss(false).setIsDesc(true).build()
-                HiDataManager.querySportData(config,object : BaseCallback<List<SportData>>() {
+                HiDataManager.querySportData(config,object : BaseCallback<List<SportData>> {
                     override fun callback(code: Int, data: List<SportData>) {
                         // Records whose unusually flag is not 0 are left out of both sums. For
                         // example, distances 1000 and 500 with the second flagged give 1000. sumBy
