@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity<LenovoViewModel, ActivitySetti
 	public void addObserve() {
 		// Event 0 is posted by the unit screens after a change, and it rereads the stored user.
 		// All other event types are ignored.
-		EventMgr.getCommonEvent().subscribe(this, (Observer<Integer>) type -> {
+		EventMgr.getCommonEvent().subscribe(this, type -> {
 			switch (type){
 				case 0:
 					showUserData();
