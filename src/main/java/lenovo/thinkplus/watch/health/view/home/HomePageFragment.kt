@@ -122,7 +122,7 @@ class HomePageFragment : BaseFragment<HomePageViewModel, FragmentHomePageBinding
         mBinding.notifyView.setTitle(getString(R.string.keep_alive_setting_title))
         mBinding.notifyView.setContentHint(getString(R.string.keep_alive_setting_content))
 
-        mBinding.notifyView.setBtnClickListener(object : CommonNotifyView.BtnClickListener {
+        mBinding.notifyView.setBtnClickListener(object : CommonNotifyView.BtnClickListener() {
             override fun onCloseClick() {
                 // Closing turns the tip off in NotifyViewManager, so canShowKeepAliveTip decides
                 // whether it ever shows again.

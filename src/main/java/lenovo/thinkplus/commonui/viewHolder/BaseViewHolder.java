@@ -1,0 +1,24 @@
+package lenovo.thinkplus.commonui.viewHolder;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A BRVAH view holder carrying its item's ViewBinding. Kotlin reads it as {@code holder.binding}
+ * (the field) or {@code holder.binding_2}; Java as {@code getBinding_2()}, since the library holder
+ * already has a getBinding() of its own for data binding.
+ */
+public class BaseViewHolder<VB extends ViewBinding>
+        extends com.chad.library.adapter.base.viewholder.BaseViewHolder {
+
+    public final VB binding;
+
+    public BaseViewHolder(@NonNull VB binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    public VB getBinding_2() {
+        return binding;
+    }
+}
