@@ -106,7 +106,7 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
         // mac defaults to empty. The same value keys both the callback registration here and its
         // removal in onDestroy.
         mac = intent.getStringExtra("mac") ?: ""
-        ServiceManager.deviceService.registerListener(mCallback, EventType.TYPE_DEVICE_STATE)
+        ServiceManager.getDeviceService().registerListener(mCallback, EventType.TYPE_DEVICE_STATE)
         AiOneTransHelper.registerCallback(mac, mTranCallback)
     }
 
@@ -136,8 +136,8 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
     }
 
     private fun refreshLangUI() {
-        mBinding.tvFirstLan.text = ServiceManager.aiService.getLanguageStr(context, AiOneTransHelper.sourceLang)
-        mBinding.tvSecondLan.text = ServiceManager.aiService.getLanguageStr(context, AiOneTransHelper.transLang)
+        mBinding.tvFirstLan.text = ServiceManager.getAiService().getLanguageStr(context, AiOneTransHelper.sourceLang)
+        mBinding.tvSecondLan.text = ServiceManager.getAiService().getLanguageStr(context, AiOneTransHelper.transLang)
     }
 
     private val mTranCallback = object : AiOneTransCallback {
@@ -312,7 +312,7 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
 
     override fun onDestroy() {
         super.onDestroy()
-        ServiceManager.deviceService.unregisterListener(mCallback)
+        ServiceManager.getDeviceService().unregisterListener(mCallback)
         AiOneTransHelper.unregisterCallback(mac)
     }
 }

@@ -86,12 +86,12 @@ object RecordManager {
 
     @JvmStatic
     fun isWorking(): Boolean {
-        return record.getCurrentState() == AudioRecorder.RecordingState.RECORDING
+        return record.currentState == AudioRecorder.RecordingState.RECORDING
     }
 
     @JvmStatic
     fun isPause(): Boolean {
-        return record.getCurrentState() == AudioRecorder.RecordingState.PAUSED
+        return record.currentState == AudioRecorder.RecordingState.PAUSED
     }
 
     @JvmStatic

@@ -32,7 +32,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanViewModel, FragmentDeviceScanB
     private val deviceList = arrayListOf<ScanDevice>()
 
     override fun initData() {
-        ServiceManager.deviceService.registerListener(callback, EventType.TYPE_DEVICE_SCAN)
+        ServiceManager.getDeviceService().registerListener(callback, EventType.TYPE_DEVICE_SCAN)
     }
 
     override fun initViews() {
@@ -48,7 +48,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanViewModel, FragmentDeviceScanB
                 return@setOnItemChildClickListener
             }
             // The scan is stopped before the connection attempt is handed to the activity.
-            ServiceManager.deviceService.stopScanDevice()
+            ServiceManager.getDeviceService().stopScanDevice()
             if (lifecycleActivity is DeviceConnectActivity) {
                 (lifecycleActivity as DeviceConnectActivity).startConnect(device.mac, device.bleName)
             }
@@ -73,7 +73,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanViewModel, FragmentDeviceScanB
         mViewModel.bleNameListData.observe(this) {
             // The device scan starts only once the view model delivers the name list requested in
             // startScan.
-            ServiceManager.deviceService.scanDevice(it)
+            ServiceManager.getDeviceService().scanDevice(it)
         }
     }
 
@@ -166,7 +166,7 @@ class DeviceScanFragment : BaseFragment<DeviceScanViewModel, FragmentDeviceScanB
                     }
                     return
                 }
-                ServiceManager.deviceService.stopScanDevice()
+                ServiceManager.getDeviceService().stopScanDevice()
                 val packageName = "lenovo.thinkplus.watch.health"
                 val activityClass = "MyCaptureActivity"
                 val intent = Intent()
@@ -197,6 +197,6 @@ class DeviceScanFragment : BaseFragment<DeviceScanViewModel, FragmentDeviceScanB
         super.onDestroy()
         mBinding.scanView.stop()
         // Balances the registration in initData so scan events stop reaching this fragment.
-        ServiceManager.deviceService.unregisterListener(callback)
+        ServiceManager.getDeviceService().unregisterListener(callback)
     }
 }

@@ -134,7 +134,7 @@ class HelpLogCollectResultActivity:BaseActivity<BaseViewModel, ActivityHelpLogCo
         // file permission first.
         if (DeviceLocalSupports.getType(mac)==2){
             //siche
-            ServiceManager.getDeviceService().sicheLog
+            ServiceManager.getDeviceService().getSicheLog()
         }else{
             PermissionsManager.queryFilePermission(object :
                 PermissionsManager.Callback {
