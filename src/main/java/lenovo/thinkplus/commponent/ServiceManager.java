@@ -7,11 +7,13 @@ import lenovo.thinkplus.commponent.api.AliIotService;
 import lenovo.thinkplus.commponent.api.SoundService;
 import lenovo.thinkplus.commponent.api.TtsService;
 import lenovo.thinkplus.commponent.constant.ServicePathKt;
+import lenovo.thinkplus.commponent.module.ap.ApService;
 import lenovo.thinkplus.commponent.module.device.DeviceManagerService;
 import lenovo.thinkplus.commponent.module.device.DeviceOtaService;
 import lenovo.thinkplus.commponent.module.device.DeviceTransferService;
 import lenovo.thinkplus.commponent.module.device.music.MusicLibraryModuleService;
 import lenovo.thinkplus.commponent.module.h5.H5Service;
+import lenovo.thinkplus.commponent.module.pay.PayService;
 
 /**
  * 各模块服务的入口：返回 ARouter 按 ServicePath 注册的服务（首次取得时由 ARouter 调用其 init），
@@ -65,5 +67,13 @@ public class ServiceManager {
 
     public static MusicLibraryModuleService getMusicLibraryService() {
         return (MusicLibraryModuleService) get(ServicePathKt.MUSIC_LIBRARY_SERVICE);
+    }
+
+    public static PayService getPayService() {
+        return (PayService) get(ServicePathKt.PAY_SERVICE);
+    }
+
+    public static ApService getApService() {
+        return (ApService) get(ServicePathKt.AP_SERVICE);
     }
 }
