@@ -164,7 +164,7 @@ class RetrofitManager {
     /**
      * 百度智能云服务接口
      */
-    val apiBaiduAiGc: AiGcService by lazy { createRetrofit(Host.baseHost).create(AiGcService::class.java) }
+    val apiBaiduAiGc: AiGcService by lazy { createRetrofit(Host.BaseHost).create(AiGcService::class.java) }
 
     // 百度GPT服务接口
     val apiBaiduGpt: GptService by lazy { createRetrofit(Host.mainHost).create(GptService::class.java) }

@@ -37,7 +37,7 @@ class ContactsInviteViewModel : BaseViewModel() {
         phoneList: List<String>
     ) {
         launchOnlyResult(
-            { RetrofitManager.instance.getApiFriend().queryRegisteredUserList(phoneList) },
+            { RetrofitManager.getInstance().apiFriend.queryRegisteredUserList(phoneList) },
             {
                 contactListData.postValue(processContactsUserListData(contactsList, it))
             },

@@ -72,7 +72,7 @@ class HomeSportViewModel : LenovoLoginViewModel() {
     fun requestTotalData(sportType: Int) {
         launchOnlyResult(
             block = {
-                RetrofitManager.instance.getApiSport().getSportTotal(SportTypeHelp.getSportCategoryID(sportType),getTypeId(sportType))
+                RetrofitManager.getInstance().apiSport.getSportTotal(SportTypeHelp.getSportCategoryID(sportType),getTypeId(sportType))
             },
             success = {
                 totalStatisticsLiveData.postValue(Pair(it.totalDistance, it.totalTime))

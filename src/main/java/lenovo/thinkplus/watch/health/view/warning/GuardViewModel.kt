@@ -21,7 +21,7 @@ class GuardViewModel : BaseViewModel() {
                 // Epoch seconds as a string, e.g. 12345 ms gives "12".
                 val time = (System.currentTimeMillis() / 1000L).toString()
                 val locale = SystemUtils.getLanguage().language
-                RetrofitManager.instance.apiGuard.getHealthWarning(HealthWaring(time, locale))
+                RetrofitManager.getInstance().apiGuard.getHealthWarning(HealthWaring(time, locale))
             },
             {
                 userGuardData.postValue(it)
@@ -41,7 +41,7 @@ class GuardViewModel : BaseViewModel() {
                 map["appTime"] = time
                 // Sends only the language code, without region.
                 map["locale"] = SystemUtils.getLanguage().language
-                RetrofitManager.instance.apiGuard.getGuardianPackageInfoSync(map)
+                RetrofitManager.getInstance().apiGuard.getGuardianPackageInfoSync(map)
             },
             {
                 // Only the first package is published; an empty list leaves the previous value

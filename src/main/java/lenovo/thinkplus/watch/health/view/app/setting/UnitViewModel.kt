@@ -16,7 +16,7 @@ class UnitViewModel: BaseViewModel() {
                 // The param is sent verbatim as the JSON body, so the caller must pass
                 // already-serialized JSON.
                 val requestBody = param.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-                RetrofitManager.instance.apiUser.userAllInfoUpdate(requestBody)
+                RetrofitManager.getInstance().apiUser.userAllInfoUpdate(requestBody)
             },
             {
                 // Observers see true from this callback and false from the next, never a null

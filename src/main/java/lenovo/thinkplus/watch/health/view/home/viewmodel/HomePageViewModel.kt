@@ -233,7 +233,7 @@ class HomePageViewModel : LenovoLoginViewModel() {
         }
 
         launchOnlyResult({
-            RetrofitManager.instance.apiWake.getHomeAdCard()
+            RetrofitManager.getInstance().apiWake.getHomeAdCard()
         }, {
             adCardLiveData.postValue(it)
         }, {
@@ -306,7 +306,7 @@ class HomePageViewModel : LenovoLoginViewModel() {
         try {
             // Despite the name, this holds year and month, for example "2024-05".
             val year = DateUtil.toString(System.currentTimeMillis(), "yyyy-MM")
-            val result = RetrofitManager.instance.apiSystem.getMenstruation(
+            val result = RetrofitManager.getInstance().apiSystem.getMenstruation(
                 year,
                 (System.currentTimeMillis() / 1000).toInt()
             )

@@ -16,7 +16,7 @@ class SelectCountryViewModel : BaseViewModel() {
 
     fun reqCountry() {
         launchOnlyResult({
-            RetrofitManager.instance.apiAccount.getCountry()
+            RetrofitManager.getInstance().apiAccount.getCountry()
         }, {
             sortData(it)
         }, {

@@ -23,7 +23,7 @@ class LogOutViewModel : BaseViewModel() {
 
         val user = UserDao.getUser()
         launchOnlyResult2(
-            {RetrofitManager.instance.apiPreAccount.logout2(user.phone)},
+            {RetrofitManager.getInstance().apiPreAccount.logout2(user.phone)},
             {
                 logout2()
             },
@@ -42,7 +42,7 @@ class LogOutViewModel : BaseViewModel() {
     ) {
         launchOnlyResult(
             {
-                RetrofitManager.instance.apiAccount.logout(
+                RetrofitManager.getInstance().apiAccount.logout(
                     BasicRequest.Logout("", (System.currentTimeMillis()/1000).toString())
                 )
             },

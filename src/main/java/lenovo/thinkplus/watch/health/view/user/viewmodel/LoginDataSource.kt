@@ -14,11 +14,11 @@ class LoginDataSource {
      * Both services are taken from RetrofitManager on first use, not when this class is built.
      */
     private val mUserService by lazy {
-        RetrofitManager.instance.apiUser
+        RetrofitManager.getInstance().apiUser
     }
 
     private val mAccountService by lazy {
-        RetrofitManager.instance.apiAccount
+        RetrofitManager.getInstance().apiAccount
     }
 
 
@@ -65,7 +65,7 @@ class LoginDataSource {
      * The device list is asked for in the language code of the current system locale.
      */
     suspend fun getUserDeviceList(): BaseResult<AesResult> {
-        return RetrofitManager.instance.apiDevice.getUserDeviceListV2(SystemUtils.getLanguage().language)
+        return RetrofitManager.getInstance().apiDevice.getUserDeviceListV2(SystemUtils.getLanguage().language)
     }
 
     suspend fun loginWithOneKey(

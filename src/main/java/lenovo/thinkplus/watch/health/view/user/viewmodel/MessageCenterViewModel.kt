@@ -18,7 +18,7 @@ class MessageCenterViewModel : BaseViewModel() {
         launchOnlyResult(
             {
                 // Pages are requested with a fixed size of 100 items.
-                RetrofitManager.instance.apiOperate.getMessageCenterData(registerTime, pageNum, 100)
+                RetrofitManager.getInstance().apiOperate.getMessageCenterData(registerTime, pageNum, 100)
             },
             {
                 // An empty result posts null on any page, so observers must treat null as "nothing

@@ -22,13 +22,13 @@ import lenovo.thinkplus.watch.health.view.user.LoginEnum
 class RegisterViewModel : BaseViewModel() {
 
     private val preAccountApi: AccountService by lazy {
-        RetrofitManager.instance.apiPreAccount
+        RetrofitManager.getInstance().apiPreAccount
     }
     private val apiAccount: AccountService by lazy {
-        RetrofitManager.instance.apiAccount
+        RetrofitManager.getInstance().apiAccount
     }
     private val userApi: UserService by lazy {
-        RetrofitManager.instance.apiUser
+        RetrofitManager.getInstance().apiUser
     }
 
 
@@ -132,7 +132,7 @@ class RegisterViewModel : BaseViewModel() {
 
     private fun refreshUserInfo() {
         launchOnlyResult(
-            { RetrofitManager.instance.apiUser.getUserInfo((System.currentTimeMillis() / 1000).toString()) },
+            { RetrofitManager.getInstance().apiUser.getUserInfo((System.currentTimeMillis() / 1000).toString()) },
             {
                 LogUtils.i(TAG, "register end")
                 UserDao.saveUserByInfo(it)
@@ -152,7 +152,7 @@ class RegisterViewModel : BaseViewModel() {
         launchOnlyResult2(
             {
                 // The same password fills both the new and the confirm field.
-                RetrofitManager.instance.apiPreAccount.rePassword2(
+                RetrofitManager.getInstance().apiPreAccount.rePassword2(
                     heads,
                     BasicRequest.Repassword(account, passWord, passWord, code)
                 )
@@ -181,7 +181,7 @@ class RegisterViewModel : BaseViewModel() {
 
     fun findCountryModel(country: String) {
         launchOnlyResult(
-            { RetrofitManager.instance.apiAccount.getCountry() },
+            { RetrofitManager.getInstance().apiAccount.getCountry() },
             {
                 findCountryModel2(country, it)
             },

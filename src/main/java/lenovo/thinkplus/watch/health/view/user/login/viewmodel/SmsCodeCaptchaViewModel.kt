@@ -15,7 +15,7 @@ class SmsCodeCaptchaViewModel : BaseViewModel() {
 
     fun getCaptcha() {
         launchIO {
-            val response = RetrofitManager.instance.apiAccount.getCaptcha()
+            val response = RetrofitManager.getInstance().apiAccount.getCaptcha()
             // Only a 200 response is decoded. Any other status posts nothing, so observers keep
             // the previous captcha image.
             if (response.code() == 200) {
@@ -31,7 +31,7 @@ class SmsCodeCaptchaViewModel : BaseViewModel() {
     val logoutSendCodeResult = MutableLiveData<String>()
 
     fun logoutSendCode(verifyCode: String) {
-        launchOnlyResult({ RetrofitManager.instance.apiAccount.logoutSendCode(mapOf("verifyCode" to verifyCode)) },
+        launchOnlyResult({ RetrofitManager.getInstance().apiAccount.logoutSendCode(mapOf("verifyCode" to verifyCode)) },
             { logoutSendCodeResult.value = it },
             { ToastUtils.showToast(it.errMsg) })
     }

@@ -15,7 +15,7 @@ class UpdatePwdViewModel : BaseViewModel() {
      */
     fun updatePwd(newPwd: String, code: String) {
         launchOnlyResult({
-            RetrofitManager.instance.apiAccount.updatePwd(BasicRequest.UpdatePwd(
+            RetrofitManager.getInstance().apiAccount.updatePwd(BasicRequest.UpdatePwd(
                 newPwd,
                 code
             ))

@@ -1,0 +1,45 @@
+package lenovo.thinkplus.common.network.api
+
+import io.reactivex.Observable
+import lenovo.thinkplus.common.network.BaseResult
+import lenovo.thinkplus.common.network.entity.aes.AesResult
+import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
+import lenovo.thinkplus.common.storage.model.DeviceModel
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * 用户绑定的设备、设备名单、应用市场
+ */
+interface DeviceService {
+
+    @GET("device/list")
+    suspend fun getUserDeviceList(@Query("lang") lang: String): BaseResult<List<DeviceModel>>
+
+    /**
+     * 设备列表 JSON，AES 加密（AESUtils.decryptResponse）
+     */
+    @GET("device/listV2")
+    suspend fun getUserDeviceListV2(@Query("lang") lang: String): BaseResult<AesResult>
+
+    @GET("device/listV2")
+    fun getDeviceListV2(@Query("lang") lang: String): Observable<BaseResult<AesResult>>
+
+    /**
+     * 支持的手表蓝牙名
+     */
+    @GET("device/bluetoothNames")
+    suspend fun getBluetoothNameList(@Query("lang") lang: String): BaseResult<List<String>>
+
+    @POST("device/delete")
+    fun deleteDevice(
+        @Query("version") version: String,
+        @Query("bluetoothName") bluetoothName: String?,
+        @Query("code") code: String?,
+        @Query("mac") mac: String?
+    ): Observable<BaseResult<String>>
+
+    @GET("device/appMarket")
+    fun getApplicationMarketList(@Query("productId") productId: String?, @Query("bleName") bleName: String?): Observable<BaseResult<List<ApplicationModel>>>
+}

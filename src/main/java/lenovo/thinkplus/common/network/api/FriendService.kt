@@ -1,0 +1,18 @@
+package lenovo.thinkplus.common.network.api
+
+import lenovo.thinkplus.common.network.BaseResult
+import lenovo.thinkplus.common.network.entity.friend.RegisterUserEntity
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * 好友
+ */
+interface FriendService {
+
+    /**
+     * 通讯录中哪些号码已注册
+     */
+    @POST("user/registered")
+    suspend fun queryRegisteredUserList(@Body phoneList: List<String>): BaseResult<List<RegisterUserEntity>>
+}

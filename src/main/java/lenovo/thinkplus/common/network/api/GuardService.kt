@@ -1,0 +1,22 @@
+package lenovo.thinkplus.common.network.api
+
+import lenovo.thinkplus.common.network.BaseResult
+import lenovo.thinkplus.common.network.entity.healthwarning.GuardianPackagePriceModel
+import lenovo.thinkplus.common.network.entity.healthwarning.HealthWaring
+import lenovo.thinkplus.common.network.entity.healthwarning.HealthWarningModel
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+
+/**
+ * 健康守护
+ */
+interface GuardService {
+
+    @POST("guard/healthWarning")
+    suspend fun getHealthWarning(@Body body: HealthWaring): BaseResult<HealthWarningModel>
+
+    @GET("guard/packages")
+    suspend fun getGuardianPackageInfoSync(@QueryMap map: Map<String, String>): BaseResult<List<GuardianPackagePriceModel>>
+}

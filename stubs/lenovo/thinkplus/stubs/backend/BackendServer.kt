@@ -1,0 +1,385 @@
+/*
+ * Replacement for the app's backend (the hosts in lenovo.thinkplus.common.network.host.Host and the
+ * Retrofit interfaces in lenovo.thinkplus.common.network.api), which cannot be reached from here.
+ * A small HTTP server on loopback (JDK com.sun.net.httpserver) that keeps what it is sent in memory
+ * and answers from it in the app's {code, msg, data} shape. The app is pointed at it with the
+ * system property "thinkplus.backend" (EvnMgr.LOCAL_BACKEND) set to url().
+ * - The verification "SMS" and the picture captcha are stand-ins: the codes it makes are kept in
+ *   smsCodes / captchas (and printed) for a run to read.
+ * - Catalogue data (dials, music, messages, medals, mall items, ...) is what a run gives it with
+ *   put(name, list).
+ * - Device lists are AES-encrypted as AESUtils.decryptResponse expects, with the stand-in key of
+ *   com.ble.natives.AesNativeClass.
+ */
+package lenovo.thinkplus.stubs.backend
+
+import com.ble.natives.AesNativeClass
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import javax.imageio.ImageIO
+import java.awt.image.BufferedImage
+
+class BackendServer {
+
+    class Fail(val code: Int, msg: String) : Exception(msg)
+
+    class Account(val userId: String, var phone: String, var password: String, val openId: String) {
+        val profile = ConcurrentHashMap<String, Any?>()
+        val devices = mutableListOf<Map<String, Any?>>()
+        var integralScore = 0
+        var signCount = 0
+        var deleted = false
+    }
+
+    private class Req(val ex: HttpExchange, val query: Map<String, String>, val body: String) {
+        val json: JsonObject get() = JsonParser.parseString(body).asJsonObject
+        fun str(key: String) = json.get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
+        fun q(key: String) = query[key] ?: ""
+    }
+
+    private val gson = Gson()
+    private val random = SecureRandom()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val routes = HashMap<String, (Req) -> Any?>()
+
+    /** account (phone) -> last verification code sent to it */
+    val smsCodes = ConcurrentHashMap<String, String>()
+    /** account ("" when none given) -> last picture captcha */
+    val captchas = ConcurrentHashMap<String, String>()
+    val accounts = ConcurrentHashMap<String, Account>()
+    private val sessions = ConcurrentHashMap<String, Account>()
+    private val data = ConcurrentHashMap<String, List<Map<String, Any?>>>()
+    private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    // Path prefixes of the hosts in Host.kt; what follows is the route.
+    private val prefixes = listOf("/base/", "/sport/", "/health/", "/fh/", "/")
+
+    fun start(): BackendServer = apply {
+        server.createContext("/") { handle(it) }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    fun url() = "http://127.0.0.1:${server.address.port}/"
+
+    /** Catalogue data the server answers with, e.g. put("medals", listOf(mapOf(...))). */
+    fun put(name: String, items: List<Map<String, Any?>>) {
+        data[name] = items
+    }
+
+    /** A device bound to the account with that phone (what the watch pairing stores server-side). */
+    fun bindDevice(phone: String, device: Map<String, Any?>) {
+        accounts.getValue(phone).devices.add(device)
+    }
+
+    private fun list(name: String) = data[name] ?: emptyList()
+
+    private fun page(items: List<Any?>, pageNum: Int, pageSize: Int) =
+        items.drop((pageNum - 1).coerceAtLeast(0) * pageSize).take(pageSize)
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path
+        val query = (ex.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
+            .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val body = ex.requestBody.readBytes()
+        val key = prefixes.filter { path.startsWith(it) }.map { path.removePrefix(it) }.firstOrNull { routes.containsKey(it) }
+        val answer: Any? = try {
+            val route = key?.let { routes[it] } ?: throw Fail(404, "no route $path")
+            val result = route(Req(ex, query, if (key.startsWith("bj/") || key.startsWith("function/")) "" else String(body)))
+            if (result is ByteArray) {
+                ex.responseHeaders.add("Content-Type", "image/png")
+                ex.sendResponseHeaders(200, result.size.toLong())
+                ex.responseBody.use { it.write(result) }
+                return
+            }
+            mapOf("code" to 200, "msg" to "success", "data" to result)
+        } catch (e: Fail) {
+            mapOf("code" to e.code, "msg" to e.message)
+        } catch (e: Exception) {
+            mapOf("code" to 500, "msg" to e.toString())
+        }
+        val bytes = gson.toJson(answer).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    private fun user(r: Req): Account =
+        sessions[r.ex.requestHeaders.getFirst("token") ?: ""] ?: throw Fail(401, "not logged in")
+
+    private fun checkCode(account: String, code: String) {
+        if (code.isEmpty() || smsCodes[account] != code) throw Fail(1001, "wrong verification code")
+        smsCodes.remove(account)
+    }
+
+    private fun sendCode(account: String): String {
+        val code = (100000 + random.nextInt(900000)).toString()
+        smsCodes[account] = code
+        println("[backend] SMS to $account: $code")
+        return ""
+    }
+
+    private fun newAccount(phone: String, password: String, openId: String = UUID.randomUUID().toString()): Account {
+        if (accounts[phone]?.deleted == false) throw Fail(1005, "account exists")
+        return Account((accounts.size + 10001).toString(), phone, password, openId).also {
+            it.profile["nickname"] = phone
+            accounts[phone] = it
+        }
+    }
+
+    private fun find(phone: String) = accounts[phone]?.takeIf { !it.deleted } ?: throw Fail(1002, "no such account")
+
+    private fun accountEntity(a: Account, token: String) =
+        mapOf("open_id" to a.openId, "phone" to a.phone, "token" to token, "user_id" to a.userId, "username" to a.phone)
+
+    /** Starts a session and answers the user model (profile with its identity and token). */
+    private fun session(a: Account): Map<String, Any?> {
+        val token = UUID.randomUUID().toString()
+        sessions[token] = a
+        return userModel(a) + ("token" to token)
+    }
+
+    private fun userModel(a: Account) = a.profile + mapOf(
+        "uid" to a.userId, "phone" to a.phone, "openId" to a.openId,
+        "integralScore" to a.integralScore, "signCount" to a.signCount
+    )
+
+    private fun aes(plain: String): Map<String, String> {
+        val iv = ByteArray(16).also { random.nextBytes(it) }
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(AesNativeClass().aesKey.toByteArray(), "AES"), IvParameterSpec(iv))
+        val enc = Base64.getEncoder()
+        return mapOf("data" to enc.encodeToString(cipher.doFinal(plain.toByteArray())), "iv" to enc.encodeToString(iv))
+    }
+
+    /** A PNG of the captcha digits in a 3x5 block font, scaled up. */
+    private fun captchaImage(code: String): ByteArray {
+        val font = listOf("7555757", "2622227", "7517447", "7517177", "5557111", "7547177", "7447577", "7511111", "7557577", "7557177")
+        val scale = 6
+        val img = BufferedImage((code.length * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB)
+        code.forEachIndexed { i, c ->
+            font[c - '0'].forEachIndexed { row, bits ->
+                for (col in 0 until 3) if ((bits - '0') shr (2 - col) and 1 == 1)
+                    for (dx in 0 until scale) for (dy in 0 until scale)
+                        img.setRGB(((i * 4 + 1 + col) * scale) + dx, row * scale + dy, 0xFFFFFF)
+            }
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
+    }
+
+    init {
+        // accounts
+        routes["account/sendCode"] = { sendCode(it.str("account")) }
+        routes["account/verification"] = {
+            checkCode(it.str("account"), it.str("code"))
+            val token = UUID.randomUUID().toString()
+            sessions[token] = accounts[it.str("account")] ?: Account("", it.str("account"), "", "")
+            mapOf("token" to token)
+        }
+        routes["account/register"] = {
+            checkCode(it.str("account"), it.str("code"))
+            val a = newAccount(it.str("account"), it.str("password"))
+            accountEntity(a, "")
+        }
+        routes["account/preLogin"] = {
+            val a = find(it.str("account"))
+            if (a.password != it.str("password")) throw Fail(1003, "wrong password")
+            accountEntity(a, "")
+        }
+        routes["account/login"] = {
+            val a = find(it.str("account"))
+            if (a.password != it.str("password")) throw Fail(1003, "wrong password")
+            session(a)
+        }
+        val platformLogin: (Req) -> Any? = { r ->
+            val openId = r.str("openId")
+            val a = accounts.values.firstOrNull { it.openId == openId && !it.deleted }
+                ?: newAccount(r.str("phoneNumber").ifEmpty { openId }, "", openId)
+            if (r.str("nickname").isNotEmpty()) a.profile["nickname"] = r.str("nickname")
+            session(a)
+        }
+        routes["account/platformLogin"] = platformLogin
+        routes["account/platformLoginV2"] = platformLogin
+        routes["account/oneKeyLoginCache"] = { session(find(it.str("phone"))) }
+        routes["account/oneKeyLogin"] = { throw Fail(1006, "one-key login needs the carrier, which is not here") }
+        routes["account/rePassword"] = {
+            val s = sessions[it.ex.requestHeaders.getFirst("Authorization") ?: ""] ?: throw Fail(401, "not verified")
+            val a = find(s.phone)
+            if (it.str("password") != it.str("rePassword")) throw Fail(1004, "passwords differ")
+            a.password = it.str("password")
+            ""
+        }
+        routes["account/setPassword"] = {
+            checkCode(it.str("phone"), it.str("code"))
+            find(it.str("phone")).password = it.str("pwd1")
+            ""
+        }
+        routes["account/updatePwd"] = { r ->
+            val a = user(r)
+            checkCode(a.phone, r.str("code"))
+            a.password = r.str("newPwd")
+            ""
+        }
+        routes["account/passwordPolicy"] = { mapOf("passwordPolicy" to if (accounts[it.q("username")] == null) 0 else 1) }
+        routes["account/captcha"] = {
+            val code = (1000 + random.nextInt(9000)).toString()
+            captchas[it.q("account")] = code
+            println("[backend] captcha for '${it.q("account")}': $code")
+            captchaImage(code)
+        }
+        routes["account/modifyPhone"] = { r ->
+            val a = user(r)
+            val old = r.str("oldPhone")
+            val new = r.str("newPhone")
+            // The captcha may have been asked for with either number.
+            if (r.str("captcha") !in listOf(captchas.remove(old), captchas.remove(new))) throw Fail(1007, "wrong captcha")
+            checkCode(if (r.json.get("type").asInt == 1) old else new, r.str("code"))
+            if (r.json.get("type").asInt == 2) {
+                accounts.remove(a.phone)
+                a.phone = new
+                accounts[new] = a
+            }
+            ""
+        }
+        routes["account/platformBindPhone"] = { r ->
+            val a = accounts.values.firstOrNull { it.openId == r.str("openId") } ?: throw Fail(1002, "no such account")
+            val phone = r.str("phone")
+            if (phone.isNotEmpty()) {
+                checkCode(phone, r.str("code"))
+                accounts.remove(a.phone)
+                a.phone = phone
+                accounts[phone] = a
+            }
+            ""
+        }
+        routes["account/forceBinding"] = { r ->
+            user(r).profile["boundPhone"] = r.str("phoneNumber")
+            ""
+        }
+        routes["account/logoutSendCode"] = { r ->
+            val a = user(r)
+            if (captchas.remove("") != r.str("verifyCode")) throw Fail(1007, "wrong captcha")
+            sendCode(a.phone)
+        }
+        routes["account/logoff"] = { r ->
+            val a = user(r)
+            if (a.phone != r.q("phone")) throw Fail(1002, "not this account")
+            a.deleted = true
+            ""
+        }
+        routes["account/logout"] = { r ->
+            val a = user(r)
+            if (r.str("code").isNotEmpty()) checkCode(a.phone, r.str("code"))
+            a.deleted = true
+            sessions.values.removeIf { it === a }
+            ""
+        }
+        routes["account/country"] = { list("countries") }
+
+        // user's profile and settings
+        routes["user/info"] = { userModel(user(it)) }
+        routes["user/members/info"] = { userModel(user(it)) }
+        routes["user/update"] = { r ->
+            val a = user(r)
+            r.json.entrySet().forEach { (k, v) -> a.profile[k] = gson.fromJson(v, Any::class.java) }
+            ""
+        }
+        routes["user/members/kinds"] = { list("vipKinds") }
+        routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
+        routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
+        routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
+        routes["user/integral/info"] = { r -> user(r).let { mapOf("integralScore" to it.integralScore, "signCount" to it.signCount) } }
+        routes["integral/records"] = { r ->
+            user(r)
+            mapOf("recordList" to page(list("integralRecords"), r.json.get("pageNum").asInt, r.json.get("pageSize").asInt))
+        }
+        routes["ap/totalScore"] = { user(it).integralScore }
+        routes["user/registered"] = { r ->
+            val phones = JsonParser.parseString(r.body).asJsonArray.map(JsonElement::getAsString).toSet()
+            accounts.values.filter { !it.deleted && it.phone in phones }
+                .map { mapOf("phone" to it.phone, "userId" to it.userId, "avatar" to it.profile["avatar"], "nickname" to it.profile["nickname"]) }
+        }
+
+        // devices bound to the user
+        routes["device/list"] = { user(it).devices }
+        routes["device/listV2"] = { aes(gson.toJson(user(it).devices)) }
+        routes["device/delete"] = { r ->
+            if (!user(r).devices.removeIf { it["mac"] == r.q("mac") }) throw Fail(30104, "device not bound")
+            ""
+        }
+        routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
+        routes["device/appMarket"] = { list("appMarket") }
+
+        // system
+        routes["system/notifyOther"] = { list("notifyOther") }
+        routes["system/checkApk"] = { r ->
+            list("apk").maxByOrNull { (it["apkVersionCode"] as Number).toInt() }
+                ?.takeIf { (it["apkVersionCode"] as Number).toInt() > r.q("versionCode").toInt() }
+                ?: throw Fail(1008, "no update")
+        }
+        routes["system/menstruation"] = { r -> user(r).profile["menstruation"] ?: throw Fail(404, "none") }
+
+        // sport records held as given ("sport": categoryId, typeId, dayNo, distance, time, filePath)
+        routes["total"] = { r ->
+            val records = list("sport").filter {
+                (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() &&
+                    (r.q("typeId").isEmpty() || (it["typeId"] as Number?)?.toInt() == r.q("typeId").toInt())
+            }
+            mapOf("totalDistance" to records.sumOf { (it["distance"] as Number).toInt() }, "totalTime" to records.sumOf { (it["time"] as Number).toInt() })
+        }
+        routes["days"] = { r ->
+            val days = list("sport").filter { (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() }
+                .map { (it["dayNo"] as Number).toInt() }.filter { it / 100 == r.q("month").toInt() }.distinct().sortedDescending()
+            mapOf("data" to page(days.map { mapOf("dayNo" to it) }, r.q("pageNum").toInt(), r.q("pageSize").toInt()))
+        }
+        routes["history"] = { r ->
+            list("sport").filter { (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() && (it["dayNo"] as Number).toInt() == r.q("dayNo").toInt() }
+        }
+        routes["goal/count"] = { list("goalCount") }
+
+        // catalogue-style data
+        routes["opts/homeCard"] = { list("homeCards") }
+        routes["opts/messages"] = { r ->
+            val items = list("messages").filter { it["createTime"].toString().toLong() >= r.q("registerTime").toLong() }
+                .sortedByDescending { it["createTime"].toString().toLong() }
+            page(items, r.q("pageNum").toInt(), r.q("pageSize").toInt())
+        }
+        routes["rank/step"] = { mapOf("list" to page(list("rank"), it.q("page").toInt(), 20)) }
+        routes["guard/healthWarning"] = { r -> user(r).profile["guard"] ?: emptyMap<String, Any>() }
+        routes["guard/packages"] = { list("guardPackages") }
+        routes["medal/mine"] = { list("medals") }
+        routes["mall/memberInterests"] = { list("memberInterests") }
+        routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }
+        routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
+
+        // AI gateway (full URLs from DeviceChannel)
+        routes["bj/stt/v1/getSpeechToText"] = { list("asr").firstOrNull() ?: throw Fail(1009, "no transcript") }
+        routes["function/imageTranslate"] = { throw Fail(1009, "image translation is not available here") }
+        routes["aiatoms/v1/getTextToMusic"] = { r ->
+            val task = mutableMapOf<String, Any?>("id" to UUID.randomUUID().toString(), "status" to "queued", "des" to r.str("des"))
+            musicTasks[task["id"] as String] = task
+            listOf(task)
+        }
+        routes["sound/ttm/v1/getTextToMusicById"] = { r ->
+            r.q("ids").split(",").mapNotNull { musicTasks[it] }.onEach {
+                it["status"] = if (it["status"] == "queued") "streaming" else "complete"
+            }
+        }
+    }
+}
