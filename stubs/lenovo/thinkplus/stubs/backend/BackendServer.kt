@@ -327,6 +327,7 @@ class BackendServer {
         routes["device/appMarket"] = { list("appMarket") }
 
         // system
+        routes["system/forceLogout"] = { user(it); "" }
         routes["system/notifyOther"] = { list("notifyOther") }
         routes["system/checkApk"] = { r ->
             list("apk").maxByOrNull { (it["apkVersionCode"] as Number).toInt() }

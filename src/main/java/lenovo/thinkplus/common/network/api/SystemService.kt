@@ -22,4 +22,10 @@ interface SystemService {
 
     @GET("system/menstruation")
     suspend fun getMenstruation(@Query("month") month: String, @Query("appTime") appTime: Int): BaseResult<BasicResponse.Menstruation>
+
+    /**
+     * 登录态检查：会话失效时返回 401
+     */
+    @GET("system/forceLogout")
+    fun forceUserLogout(): Observable<BaseResult<String>>
 }
