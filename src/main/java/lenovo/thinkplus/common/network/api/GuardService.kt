@@ -1,6 +1,8 @@
 package lenovo.thinkplus.common.network.api
 
+import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
+import lenovo.thinkplus.common.network.entity.healthwarning.GuardTotalCountModel
 import lenovo.thinkplus.common.network.entity.healthwarning.GuardianPackagePriceModel
 import lenovo.thinkplus.common.network.entity.healthwarning.HealthWaring
 import lenovo.thinkplus.common.network.entity.healthwarning.HealthWarningModel
@@ -19,4 +21,15 @@ interface GuardService {
 
     @GET("guard/packages")
     suspend fun getGuardianPackageInfoSync(@QueryMap map: Map<String, String>): BaseResult<List<GuardianPackagePriceModel>>
+
+    // Rx forms, used by UserNet
+
+    @GET("guard/totalCount")
+    fun getTotalGuardCount(): Observable<BaseResult<GuardTotalCountModel>>
+
+    @POST("guard/open")
+    fun openHealthWarning(): Observable<BaseResult<Any>>
+
+    @POST("guard/delete")
+    fun deleteHealthWarning(): Observable<BaseResult<Any>>
 }

@@ -1,9 +1,12 @@
 package lenovo.thinkplus.common.network.api
 
+import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.BasicRequest
 import lenovo.thinkplus.common.network.entity.BasicResponse
+import lenovo.thinkplus.common.network.entity.other.IntegralListModel
 import lenovo.thinkplus.common.network.entity.user.GradeModel
+import lenovo.thinkplus.common.network.entity.user.SaveBatchIntegralRecordModel
 import lenovo.thinkplus.common.network.entity.user.UserIntegralInfo
 import lenovo.thinkplus.common.network.entity.user.VipPriceModel
 import lenovo.thinkplus.common.storage.model.UserModel
@@ -45,4 +48,21 @@ interface UserService {
 
     @GET("user/integral/info")
     suspend fun getUserIntegralInfoSync(@QueryMap map: Map<String, String>): BaseResult<UserIntegralInfo>
+
+    // Rx forms, used by UserNet
+
+    @GET("user/integral/info")
+    fun getUserIntegralInfo(@QueryMap map: Map<String, String>): Observable<BaseResult<UserIntegralInfo>>
+
+    @GET("user/integral/agreement")
+    fun getIntegralAgreement(): Observable<BaseResult<String>>
+
+    @GET("user/integral/tasks")
+    fun getIntegralList(@Query("locale") locale: String): Observable<BaseResult<IntegralListModel>>
+
+    @POST("user/integral/sign")
+    fun integralSign(@Query("day") day: Int): Observable<BaseResult<Int>>
+
+    @POST("user/integral/save")
+    fun saveBatchIntegralRecord(@Body list: List<SaveBatchIntegralRecordModel>): Observable<BaseResult<Any>>
 }
