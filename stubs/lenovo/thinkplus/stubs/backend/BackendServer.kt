@@ -43,6 +43,7 @@ class BackendServer {
         val devices = mutableListOf<Map<String, Any?>>()
         var integralScore = 0
         var signCount = 0
+        val integralRecords = mutableListOf<Map<String, Any?>>()
         var deleted = false
     }
 
@@ -306,9 +307,30 @@ class BackendServer {
         routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
         routes["user/integral/info"] = { r -> user(r).let { mapOf("integralScore" to it.integralScore, "signCount" to it.signCount) } }
         routes["integral/records"] = { r ->
-            user(r)
-            mapOf("recordList" to page(list("integralRecords"), r.json.get("pageNum").asInt, r.json.get("pageSize").asInt))
+            val records = user(r).integralRecords.sortedByDescending { it["appTime"] as Long }
+            mapOf("recordList" to page(records, r.json.get("pageNum").asInt, r.json.get("pageSize").asInt))
         }
+        routes["user/integral/save"] = { r ->
+            val a = user(r)
+            JsonParser.parseString(r.body).asJsonArray.map { it.asJsonObject }.forEach { record ->
+                val task = list("integralTasks").firstOrNull { (it["id"] as Number).toInt() == record.get("taskId").asInt }
+                a.integralScore += record.get("score").asInt
+                a.integralRecords.add(mapOf("taskName" to task?.get("taskName"), "appTime" to record.get("appTime").asLong, "taskScore" to record.get("score").asInt))
+            }
+            ""
+        }
+        // "signRewards": {day, score}
+        routes["user/integral/sign"] = { r ->
+            val a = user(r)
+            val day = r.q("day").toInt()
+            if (day != a.signCount + 1) throw Fail(1010, "sign day $day does not follow ${a.signCount}")
+            val score = list("signRewards").firstOrNull { (it["day"] as Number).toInt() == day }?.get("score") as Number? ?: 0
+            a.signCount = day
+            a.integralScore += score.toInt()
+            a.integralRecords.add(mapOf("taskName" to "sign", "appTime" to System.currentTimeMillis() / 1000, "taskScore" to score.toInt()))
+            a.integralScore
+        }
+        routes["user/integral/agreement"] = { list("integralAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["ap/totalScore"] = { user(it).integralScore }
         routes["user/registered"] = { r ->
             val phones = JsonParser.parseString(r.body).asJsonArray.map(JsonElement::getAsString).toSet()
@@ -364,6 +386,9 @@ class BackendServer {
         routes["rank/step"] = { mapOf("list" to page(list("rank"), it.q("page").toInt(), 20)) }
         routes["guard/healthWarning"] = { r -> user(r).profile["guard"] ?: emptyMap<String, Any>() }
         routes["guard/packages"] = { list("guardPackages") }
+        routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
+        routes["guard/open"] = { r -> user(r).profile["guard"] = mapOf("state" to 1, "contactNumber" to user(r).phone); "" }
+        routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
         routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }

@@ -1,15 +1,19 @@
 package lenovo.thinkplus.common.network
 
 import android.os.Looper
+import lenovo.thinkplus.common.base.BaseApplication
 import lenovo.thinkplus.common.network.host.EvnMgr
 import lenovo.thinkplus.stubs.backend.BackendServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * Starts the backend replacement and points the app's hosts at it.
+ * Starts the backend replacement and points the app's hosts at it. The application is
+ * BaseApplication, which the storage classes read their Context from.
  */
+@Config(application = BaseApplication::class)
 abstract class LocalBackendTest {
 
     protected val server = BackendServer().start()

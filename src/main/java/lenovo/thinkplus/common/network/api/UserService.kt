@@ -4,7 +4,6 @@ import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.BasicRequest
 import lenovo.thinkplus.common.network.entity.BasicResponse
-import lenovo.thinkplus.common.network.entity.other.IntegralListModel
 import lenovo.thinkplus.common.network.entity.user.GradeModel
 import lenovo.thinkplus.common.network.entity.user.SaveBatchIntegralRecordModel
 import lenovo.thinkplus.common.network.entity.user.UserIntegralInfo
@@ -56,9 +55,6 @@ interface UserService {
 
     @GET("user/integral/agreement")
     fun getIntegralAgreement(): Observable<BaseResult<String>>
-
-    @GET("user/integral/tasks")
-    fun getIntegralList(@Query("locale") locale: String): Observable<BaseResult<IntegralListModel>>
 
     @POST("user/integral/sign")
     fun integralSign(@Query("day") day: Int): Observable<BaseResult<Int>>
