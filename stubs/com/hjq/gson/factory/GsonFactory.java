@@ -1,9 +1,14 @@
-// Stand-in for GsonFactory of the GsonFactory library (com.hjq.gson), which Maven Central does not serve:
-// a shared Gson that skips a scalar/list value of the wrong JSON shape and reports it, instead of throwing.
+/*
+ * Stand-in for GsonFactory (com.hjq.gson.factory, not served here): one shared Gson that does not
+ * fail a whole response on a value of the wrong JSON type. Such a value reads as null (the field
+ * keeps its default) and the JsonCallback hears of it.
+ */
 package com.hjq.gson.factory;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
@@ -12,14 +17,8 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.util.Collection;
 
 public final class GsonFactory {
-
-    /** Told of each value skipped: the type it was read as, its field name and the JSON token found. */
-    public interface JsonCallback {
-        void onTypeException(TypeToken<?> typeToken, String fieldName, JsonToken jsonToken);
-    }
 
     private static volatile JsonCallback sJsonCallback;
     private static volatile Gson sGson;
@@ -34,27 +33,17 @@ public final class GsonFactory {
         if (sGson == null) {
             synchronized (GsonFactory.class) {
                 if (sGson == null) {
-                    sGson = new GsonBuilder().registerTypeAdapterFactory(new TolerantFactory()).create();
+                    sGson = new GsonBuilder().registerTypeAdapterFactory(new LenientFactory()).create();
                 }
             }
         }
         return sGson;
     }
 
-    /**
-     * Wraps the adapters of strings, numbers, booleans, arrays and collections: an object or array
-     * where a scalar is expected, or a non-array where a list is expected, is skipped and read as
-     * null (a primitive field keeps its default).
-     */
-    private static final class TolerantFactory implements TypeAdapterFactory {
+    private static final class LenientFactory implements TypeAdapterFactory {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-            Class<?> raw = type.getRawType();
-            boolean list = raw.isArray() || Collection.class.isAssignableFrom(raw);
-            boolean scalar = raw.isPrimitive() || raw == String.class || raw == Boolean.class
-                    || Number.class.isAssignableFrom(raw);
-            if (!list && !scalar) return null;
-            TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
             return new TypeAdapter<T>() {
                 @Override
                 public void write(JsonWriter out, T value) throws IOException {
@@ -64,17 +53,14 @@ public final class GsonFactory {
                 @Override
                 public T read(JsonReader in) throws IOException {
                     JsonToken token = in.peek();
-                    boolean fits = list
-                            ? token == JsonToken.BEGIN_ARRAY || token == JsonToken.NULL
-                            : token != JsonToken.BEGIN_OBJECT && token != JsonToken.BEGIN_ARRAY;
-                    if (fits) return delegate.read(in);
-                    String path = in.getPath();
-                    in.skipValue();
-                    JsonCallback callback = sJsonCallback;
-                    if (callback != null) {
-                        callback.onTypeException(type, path.substring(path.lastIndexOf('.') + 1), token);
+                    JsonElement element = JsonParser.parseReader(in);
+                    try {
+                        return delegate.fromJsonTree(element);
+                    } catch (RuntimeException e) {
+                        JsonCallback callback = sJsonCallback;
+                        if (callback != null) callback.onTypeException(type, null, token);
+                        return null;
                     }
-                    return null;
                 }
             };
         }
