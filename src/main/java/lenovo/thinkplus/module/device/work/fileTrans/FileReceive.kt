@@ -73,6 +73,8 @@ class FileReceive(fileName: String, fileType: String, private val fileLength: Lo
         val crc = BleUtil.crcTable(currBlockBytes)
         if (crc != blockCrc) {
             LogUtils.w(TAG, "receiveFile 块数据CRC校验失败")
+            currTotalLength -= currBlockBytes.size
+            currBlockBytes = byteArrayOf()
             ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendFileReceiveDataResp(blockNo, 1))
             return
         }

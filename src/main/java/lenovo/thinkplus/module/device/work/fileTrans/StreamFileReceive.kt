@@ -14,6 +14,7 @@ import java.nio.channels.FileChannel
 import lenovo.thinkplus.common.log.LogUtils
 import lenovo.thinkplus.common.temp.BleUtil
 import lenovo.thinkplus.common.utils.AppPath
+import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.commponent.module.ble.BleOrderManager
 import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.module.device.work.DeviceEventMgr
@@ -119,13 +120,13 @@ class StreamFileReceive(private val streamId: Int, private val fileType: Int, pr
                     DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM, fileType, bytes)
                     DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM_END, fileType, filePath)
                     // Sends 0x02 on success and 0x05 on a size mismatch or timeout.
-                    BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x02)
+                    ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x02))
                     // Flushes to storage before closing so the saved image is complete.
                     fc.force(true)
                     CloseUtils.closeIO(fc)
                 } else {
                     LogUtils.i(TAG, "stream receive file  receiveSize:$receiveSize  receiveSize != fileSize")
-                    BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x05)
+                    ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x05))
                     CloseUtils.closeIO(fc)
                     DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM_FAIL, fileType, filePath)
                 }
@@ -135,7 +136,7 @@ class StreamFileReceive(private val streamId: Int, private val fileType: Int, pr
                 // event.
                 handler.removeCallbacksAndMessages(null)
                 LogUtils.i(TAG, "stream receive file fail")
-                BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x02)
+                ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x02))
                 CloseUtils.closeIO(fc)
             }
         }
@@ -146,7 +147,7 @@ class StreamFileReceive(private val streamId: Int, private val fileType: Int, pr
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             LogUtils.i(TAG, "stream receive file timeout")
-            BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x05)
+            ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x05))
             CloseUtils.closeIO(fc)
             DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM_FAIL, fileType, filePath)
         }, 15000)

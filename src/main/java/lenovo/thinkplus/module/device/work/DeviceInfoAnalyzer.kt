@@ -1,0 +1,32 @@
+package lenovo.thinkplus.module.device.work
+
+import com.blankj.utilcode.util.SPUtils
+
+import lenovo.thinkplus.commponent.module.device.BleOrderAnalyzer
+import lenovo.thinkplus.commponent.module.device.EventType
+import lenovo.thinkplus.commponent.ServiceManager
+
+/**
+ * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、可用空间、网络共享状态、同步结束、录音操作、支付宝数据
+ */
+class DeviceInfoAnalyzer : BleOrderAnalyzer {
+
+    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: List<Int>) {
+        if (datas.size < 6 || datas[0] != 0xEA || datas[3] != 0x00) return
+        when (datas[4] shl 8 or datas[5]) {
+            0x0301 -> if (datas.size >= 7) DeviceEventMgr.send(EventType.TYPE_DEVICE_BATTERY, datas[6], mac)
+            0x0302 -> SPUtils.getInstance().put("device_version_$mac", String(bytes, 6, bytes.size - 6))
+            0x010D -> if (datas.size >= 8) DeviceEventMgr.send(EventType.TYPE_NETWORK_SHARE_SWITCH, datas[7], datas[6])
+            0x010E -> if (datas.size >= 11) {
+                val kb = (datas[7] shl 24) or (datas[8] shl 16) or (datas[9] shl 8) or datas[10]
+                DeviceEventMgr.send(EventType.TYPE_AVAILABLE_MEMORY, datas[6], kb)
+            }
+            0x0403 -> DeviceEventMgr.send(EventType.TYPE_SYNC_OVER, 0, mac)
+            0x0605 -> if (datas.size >= 9) {
+                val map = mutableMapOf("type" to datas[6], "state" to datas[7], "maxNum" to datas[8])
+                DeviceEventMgr.send(EventType.TYPE_RECORDING_OPERATE, datas[7], map)
+            }
+            0x2201 -> ServiceManager.getAliIotService().aliCodeUpData(bytes.copyOfRange(6, bytes.size))
+        }
+    }
+}
