@@ -21,9 +21,9 @@ class NucleicAcidHandler private constructor() : BleOrderAnalyzer {
 
     companion object {
         private const val TAG = "NucleicAcidHandler"
-        private val instance by lazy { NucleicAcidHandler().also { ServiceManager.getDeviceService().addAnalyzer(it) } }
+        private val handler by lazy { NucleicAcidHandler().also { ServiceManager.getDeviceService().addAnalyzer(it) } }
 
-        fun getInstance() = instance
+        fun getInstance() = handler
     }
 
     private var pending: File? = null
