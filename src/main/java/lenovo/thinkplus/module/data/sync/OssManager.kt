@@ -47,8 +47,8 @@ object OssManager {
      * the client keeps that URL for its lifetime.
      */
     init {
-        val authCredentialProvider = OSSAuthCredentialsProvider("${STS_INFO_URL}?token=${UserDao.getUser().token}")
-        mOss = OSSClient(BaseApplication.getContext(), OSS_ENDPOINT, authCredentialProvider)
+        val authCredentialProvider = OSSAuthCredentialsProvider("${OssHost.sts(STS_INFO_URL)}?token=${UserDao.getUser().token}")
+        mOss = OSSClient(BaseApplication.getContext(), OssHost.endpoint(OSS_ENDPOINT), authCredentialProvider)
     }
 
     /**
