@@ -306,9 +306,13 @@ public class DeviceManager {
     /**
      * 清除系统的 GATT 缓存（BluetoothGatt.refresh 为隐藏接口，经反射调用）
      */
-    public void refreshBle(BluetoothDevice device) throws Exception {
+    public void refreshBle(BluetoothDevice device) {
         if (mGatt == null || !mGatt.getDevice().equals(device)) return;
-        mGatt.getClass().getMethod("refresh").invoke(mGatt);
+        try {
+            mGatt.getClass().getMethod("refresh").invoke(mGatt);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("gatt refresh failed", e);
+        }
     }
 
     private void closeGatt() {
