@@ -72,7 +72,8 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
                 val length = u16(bytes, 1) + 3
                 if (bytes.size < length) { frame = bytes; return }
                 onCommand(bytes[4].toInt() and 0xFF, bytes[5].toInt() and 0xFF, bytes.copyOfRange(6, length))
-                if (bytes.size > length) onWrite(bytes.copyOfRange(length, bytes.size))
+                // a frame finished by BleUtil.handleMessageBytes carries a CRC past its length
+                if (bytes.size > length + 2 && bytes[length] == 0xEA.toByte()) onWrite(bytes.copyOfRange(length, bytes.size))
             }
             0xA0 -> {
                 if (bytes.size < 9 || bytes.size < 9 + u16(bytes, 5)) { frame = bytes; return }

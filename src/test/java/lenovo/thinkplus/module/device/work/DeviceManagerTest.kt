@@ -3,6 +3,7 @@ package lenovo.thinkplus.module.device.work
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import lenovo.thinkplus.common.base.BaseApplication
 import lenovo.thinkplus.common.base.BaseCallback
 import lenovo.thinkplus.commponent.module.device.DeviceState
 import lenovo.thinkplus.commponent.module.device.EventType
@@ -22,10 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
 class DeviceManagerTest {
 
     private lateinit var watch: StandInWatch
