@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
+import lenovo.thinkplus.stubs.watch.WatchLink
 
 /**
  * The README's start command: the app starts in Robolectric as Android starts it (the manifest's
@@ -34,6 +35,8 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        val watch = WatchLink.install()
+        println("Stand-in watch in reach: ${watch.name} ${watch.mac}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()
         if (info == null) {
