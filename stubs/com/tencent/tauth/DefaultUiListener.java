@@ -1,21 +1,17 @@
-// Stand-in for the Tencent QQ open SDK (com.tencent.tauth, not served): the members ShareDialog calls.
+// Stand-in for the QQ SDK's DefaultUiListener (com.tencent.tauth, not served): a listener that
+// ignores every answer unless a subclass overrides it.
 package com.tencent.tauth;
 
-/** All callbacks empty; a listener overrides the ones it handles. */
 public class DefaultUiListener implements IUiListener {
     @Override
-    public void onComplete(Object response) {
-    }
+    public void onComplete(Object response) {}
 
     @Override
-    public void onError(UiError error) {
-    }
+    public void onError(UiError error) {}
 
     @Override
-    public void onCancel() {
-    }
+    public void onCancel() {}
 
     @Override
-    public void onWarning(int code) {
-    }
+    public void onWarning(int code) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent QQ open SDK (com.tencent.tauth, not served): the members ShareDialog calls.
+// Stand-in for the QQ SDK's IUiListener (com.tencent.tauth, not served by Maven Central).
 package com.tencent.tauth;
 
 public interface IUiListener {

@@ -1,15 +1,15 @@
-// Stand-in for the Tencent QQ open SDK (com.tencent.tauth, not served): the members ShareDialog calls.
-// Sharing goes through the QQ app; this stand-in looks for that app and, where it is missing (as on
-// this host), reports the share as failed instead of sending anything.
+// Stand-in for the QQ SDK's Tencent entry point (com.tencent.tauth, not served): this build has no
+// QQ SDK, so QQ sharing is reported unsupported and a share attempt fails through the listener.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 public class Tencent {
-    private static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    /** The stand-in's own error code for "the QQ SDK is not in this build". */
+    public static final int ERROR_NO_SDK = -6;
+
     private static boolean permissionGranted;
 
     private final String appId;
@@ -18,30 +18,20 @@ public class Tencent {
         this.appId = appId;
     }
 
-    /** The user's consent to the SDK's privacy terms; nothing is created before it. */
     public static void setIsPermissionGranted(boolean granted) {
         permissionGranted = granted;
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
-        if (!permissionGranted || appId == null || appId.isEmpty()) return null;
         return new Tencent(appId);
     }
 
     public static boolean isSupportShareToQQ(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return false;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        if (!isSupportShareToQQ(activity)) {
-            listener.onError(new UiError(-6, "QQ is not installed", "appId " + appId));
-            return;
-        }
-        listener.onError(new UiError(-1, "QQ sharing is not available in this build", "appId " + appId));
+        listener.onError(new UiError(ERROR_NO_SDK, "QQ SDK not available", "appId " + appId
+                + ", permission granted " + permissionGranted));
     }
 }
