@@ -20,7 +20,8 @@ class SyncDataAnalyzerTest {
     fun syncedRecordIsQueryableByDay() {
         DatabaseManager.instance.healthDao.deleteAllData()
         HiDataManager.setUid("7")
-        // EA, length, 00, 04 02, type 10000 (0x2710), time 1700000000 (0x6553F100), values
+        // The frame the watch sends for a record (04 02): type 10000 (0x2710), time 1700000000
+        // (0x6553F100), then the values.
         val json = "{\"value_step_total\":4321,\"value_step_kcal\":120}".toByteArray()
         val frame = byteArrayOf(0xEA.toByte(), 0, (json.size + 9).toByte(), 0, 0x04, 0x02, 0x27, 0x10,
             0x65, 0x53, 0xF1.toByte(), 0x00) + json
