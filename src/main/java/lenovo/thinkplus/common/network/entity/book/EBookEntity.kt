@@ -1,0 +1,6 @@
+package lenovo.thinkplus.common.network.entity.book
+
+/**
+ * 电子书；fileSize 为 KB
+ */
+class EBookEntity(val id: Long, val cover: String?, val name: String?, val author: String?, val fileSize: Long, val summary: String?)

@@ -1,0 +1,3 @@
+package lenovo.thinkplus.common.network.entity.device
+
+class ThemeMarketEntity(val icon: String?, val name: String?)

@@ -1,0 +1,3 @@
+package lenovo.thinkplus.common.network.entity.device.dial
+
+class DialRecommendedModel(val imgUrl: String?, val name: String?, val isStep: Long, val type: Long, val bonusPrice: Double)

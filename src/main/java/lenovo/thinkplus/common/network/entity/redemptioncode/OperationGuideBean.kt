@@ -1,0 +1,3 @@
+package lenovo.thinkplus.common.network.entity.redemptioncode
+
+class OperationGuideBean(val name: String?, val type: Int)
