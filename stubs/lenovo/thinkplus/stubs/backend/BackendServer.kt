@@ -237,7 +237,11 @@ class BackendServer {
             a.password = r.str("newPwd")
             ""
         }
-        routes["account/passwordPolicy"] = { mapOf("passwordPolicy" to if (accounts[it.q("username")] == null) 0 else 1) }
+        // 1 when the stored password meets the app's rule (8-16 letters and digits, both kinds).
+        routes["account/passwordPolicy"] = {
+            val ok = Regex("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$").matches(find(it.q("username")).password)
+            mapOf("passwordPolicy" to if (ok) 1 else 0)
+        }
         routes["account/captcha"] = {
             val code = (1000 + random.nextInt(9000)).toString()
             captchas[it.q("account")] = code
