@@ -339,7 +339,7 @@ class BackendServer {
         routes["user/registered"] = { r ->
             val phones = JsonParser.parseString(r.body).asJsonArray.map(JsonElement::getAsString).toSet()
             accounts.values.filter { !it.deleted && it.phone in phones }
-                .map { mapOf("phone" to it.phone, "userId" to it.userId, "avatar" to it.profile["avatar"], "nickname" to it.profile["nickname"]) }
+                .map { mapOf("phone" to it.phone, "userId" to it.userId.toLong(), "avatar" to it.profile["avatar"], "nickname" to it.profile["nickname"]) }
         }
 
         // devices bound to the user
