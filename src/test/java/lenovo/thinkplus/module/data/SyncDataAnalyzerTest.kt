@@ -10,6 +10,7 @@ import lenovo.thinkplus.commponent.module.data.HealthConfig
 import lenovo.thinkplus.commponent.module.data.HealthData
 import lenovo.thinkplus.commponent.module.data.HiDataManager
 import lenovo.thinkplus.stubs.watch.WatchLink
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class SyncDataAnalyzerTest {
+
+    @After
+    fun tearDown() = ServiceManager.getDeviceService().disconnectDevice()
 
     @Test
     fun watchRecordsAreQueryableByDayAfterASync() {
