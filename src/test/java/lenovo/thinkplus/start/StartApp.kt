@@ -19,12 +19,17 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
+import lenovo.thinkplus.common.network.host.EvnMgr
+import lenovo.thinkplus.module.data.sync.OssHost
+import lenovo.thinkplus.stubs.backend.BackendServer
+import lenovo.thinkplus.stubs.oss.OssServer
 import lenovo.thinkplus.stubs.watch.WatchLink
 
 /**
  * The README's start command: the app starts in Robolectric as Android starts it (the manifest's
  * application class first, then its launcher activity), follows the activities it starts, saves a
- * screenshot of the screen it reaches as target/screen.png and prints the texts on it.
+ * screenshot of the screen it reaches as target/screen.png and prints the texts on it. The stand-ins
+ * (backend and object-storage replacements, the stand-in watch) start with it.
  * Not a test: surefire does not pick it up; `mvn exec:java@start` runs [main].
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +40,10 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        val backend = BackendServer().start()
+        System.setProperty(EvnMgr.LOCAL_BACKEND, backend.url())
+        System.setProperty(OssHost.LOCAL_OSS, OssServer().start().url())
+        println("Backend replacement: ${backend.url()}")
         val watch = WatchLink.install()
         println("Stand-in watch in reach: ${watch.name} ${watch.mac}")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
