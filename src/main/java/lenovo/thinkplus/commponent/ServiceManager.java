@@ -31,6 +31,7 @@ public class ServiceManager {
     public static void analyzerInit() {
         getSoundService();
         getAliIotService();
+        get(ServicePathKt.HEALTH_DATA_SERVICE);
     }
 
     public static DeviceManagerService getDeviceService() {

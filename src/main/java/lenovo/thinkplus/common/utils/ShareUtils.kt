@@ -21,7 +21,9 @@ object ShareUtils {
         context.startActivity(chooser)
     }
 
-    private fun shareFile(context: Context, path: String, type: String) {
+    /** No path, nothing to share */
+    private fun shareFile(context: Context, path: String?, type: String) {
+        if (path == null) return
         val intent = Intent(Intent.ACTION_SEND)
             .setType(type)
             .putExtra(Intent.EXTRA_STREAM, uri(context, path))
@@ -33,13 +35,13 @@ object ShareUtils {
     fun shareImage(context: Context, path: String) = shareFile(context, path, "image/*")
 
     @JvmStatic
-    fun shareSystemImage(context: Context, path: String) = shareFile(context, path, "image/*")
+    fun shareSystemImage(context: Context, path: String?) = shareFile(context, path, "image/*")
 
     @JvmStatic
-    fun shareSystemFile(context: Context, path: String) = shareFile(context, path, "*/*")
+    fun shareSystemFile(context: Context, path: String?) = shareFile(context, path, "*/*")
 
     @JvmStatic
-    fun shareSystemTextUrl(context: Context, title: String, text: String) {
+    fun shareSystemTextUrl(context: Context, title: String, text: String?) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, title)
             .putExtra(Intent.EXTRA_TEXT, text)

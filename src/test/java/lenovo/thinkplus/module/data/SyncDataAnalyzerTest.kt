@@ -29,7 +29,7 @@ class SyncDataAnalyzerTest {
         ARouter.init(app)
         DatabaseManager.instance.healthDao.deleteAllData()
         HiDataManager.setUid("7")
-        HealthDataServiceImpl().init(app)
+        ServiceManager.analyzerInit()
         val watch = WatchLink.install()
         // type 10000 (0x2710), time 1700000000 (0x6553F100), then the values
         watch.records += byteArrayOf(0x27, 0x10, 0x65, 0x53, 0xF1.toByte(), 0x00) +

@@ -1,0 +1,17 @@
+package lenovo.thinkplus.commponent.module.device.work
+
+import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.commponent.ServiceManager
+import lenovo.thinkplus.commponent.module.ble.BleOrderManager
+
+/**
+ * 向设备下发设置的业务
+ */
+object GetDeviceDataBiz {
+
+    /** 同步至设备温度单位（当前用户的 ℃/℉ 设置） */
+    @JvmStatic
+    fun sendTemperatureUnit() {
+        ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendTemperatureUnit(UserDao.getTemperatureUnit()))
+    }
+}
