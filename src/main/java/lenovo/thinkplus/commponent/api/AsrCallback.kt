@@ -1,10 +1,4 @@
 package lenovo.thinkplus.commponent.api
 
-/**
- * Passed to TtsService.startRecognition to receive recognition text or a failure code.
- */
-interface AsrCallback {
-    fun onProcess(text: String)
-    fun onComplete(content: String)
-    fun onFail(code: Int, msg: String)
-}
+/** The recognition callback that callers import from here is module.tts.AsrCallback. */
+typealias AsrCallback = lenovo.thinkplus.commponent.module.tts.AsrCallback
