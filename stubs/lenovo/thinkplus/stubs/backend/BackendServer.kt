@@ -334,6 +334,11 @@ class BackendServer {
             a.integralRecords.add(mapOf("taskName" to "sign", "appTime" to System.currentTimeMillis() / 1000, "taskScore" to score.toInt()))
             a.integralScore
         }
+        routes["user/integral/tasks"] = {
+            val tasks = list("integralTasks")
+            fun kind(k: String) = tasks.filter { it["kind"] == k }
+            mapOf("noviceTaskList" to kind("novice"), "everyDayTaskList" to kind("everyDay"), "otherTaskList" to kind("other"))
+        }
         routes["user/integral/agreement"] = { list("integralAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["ap/totalScore"] = { user(it).integralScore }
         routes["user/registered"] = { r ->

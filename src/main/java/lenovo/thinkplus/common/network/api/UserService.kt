@@ -5,6 +5,7 @@ import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.BasicRequest
 import lenovo.thinkplus.common.network.entity.BasicResponse
 import lenovo.thinkplus.common.network.entity.user.GradeModel
+import lenovo.thinkplus.common.network.entity.other.IntegralListModel
 import lenovo.thinkplus.common.network.entity.user.SaveBatchIntegralRecordModel
 import lenovo.thinkplus.common.network.entity.user.UserIntegralInfo
 import lenovo.thinkplus.common.network.entity.user.VipPriceModel
@@ -52,6 +53,9 @@ interface UserService {
 
     @GET("user/integral/info")
     fun getUserIntegralInfo(@QueryMap map: Map<String, String>): Observable<BaseResult<UserIntegralInfo>>
+
+    @GET("user/integral/tasks")
+    fun getIntegralList(@Query("language") language: String): Observable<BaseResult<IntegralListModel>>
 
     @GET("user/integral/agreement")
     fun getIntegralAgreement(): Observable<BaseResult<String>>

@@ -6,8 +6,10 @@ import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.NetworkScheduler
 import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.network.entity.healthwarning.GuardTotalCountModel
+import lenovo.thinkplus.common.network.entity.other.IntegralListModel
 import lenovo.thinkplus.common.network.entity.user.SaveBatchIntegralRecordModel
 import lenovo.thinkplus.common.network.entity.user.UserIntegralInfo
+import lenovo.thinkplus.common.storage.model.IntegralTask
 import lenovo.thinkplus.common.utils.SystemUtils
 
 /**
@@ -20,6 +22,9 @@ class UserNet {
 
     fun getUserIntegralInfo(observer: BaseObserver<UserIntegralInfo>) =
         apiUser.getUserIntegralInfo(timeAndLocale()).send(observer)
+
+    fun getIntegralList(observer: BaseObserver<IntegralListModel>) =
+        apiUser.getIntegralList(SystemUtils.getLanguage().language).send(observer)
 
     /**
      * 签到；day 为连续签到的第几天，返回签到后的总积分
@@ -43,6 +48,15 @@ class UserNet {
         @JvmStatic
         fun getIntegralAgreement(observer: BaseObserver<String>) =
             RetrofitManager.getInstance().apiUser.getIntegralAgreement().send(observer)
+
+        /**
+         * The watch-an-ad task (id 11, the one id IntegrationActivity has no action for) needs the
+         * ad SDK, so it is dropped from the daily list.
+         */
+        @JvmStatic
+        fun removeLookAdTask(list: MutableList<IntegralTask>?) {
+            list?.removeAll { it.id == 11 }
+        }
 
         private fun timeAndLocale() = mapOf(
             "appTime" to (System.currentTimeMillis() / 1000).toString(),
