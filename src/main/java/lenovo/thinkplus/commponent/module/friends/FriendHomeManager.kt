@@ -1,0 +1,44 @@
+package lenovo.thinkplus.commponent.module.friends
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import lenovo.thinkplus.common.base.BaseApplication
+
+/**
+ * 亲友：本机位置
+ */
+class FriendHomeManager private constructor() {
+
+    /** The phone's latest position for the friends page; null until a fix arrives. */
+    @Volatile
+    var location: Location? = null
+        private set
+
+    /**
+     * Takes the last known position at once and asks for one fresh fix. Nothing happens without a
+     * location permission or with every location provider switched off.
+     */
+    @SuppressLint("MissingPermission")
+    fun startLocation() {
+        val context = BaseApplication.getContext()
+        val granted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            .any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+        if (!granted) return
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return
+        val provider = listOf(LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER)
+            .firstOrNull { manager.isProviderEnabled(it) } ?: return
+        manager.getLastKnownLocation(provider)?.let { location = it }
+        @Suppress("DEPRECATION")
+        manager.requestSingleUpdate(provider, { location = it }, Looper.getMainLooper())
+    }
+
+    companion object {
+        val instance: FriendHomeManager by lazy { FriendHomeManager() }
+    }
+}
