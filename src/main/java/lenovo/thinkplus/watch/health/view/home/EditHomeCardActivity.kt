@@ -29,10 +29,10 @@ class EditHomeCardActivity : BaseActivity<EditHomeCardViewModel,ActivityEditHome
 
     override fun addObserve() {
         mViewModel.showData.observe(this){
-            adapter1.setNewInstance(it)
+            adapter1.setNewInstance(it.toMutableList())
         }
         mViewModel.noShowData.observe(this){
-            adapter2.setNewInstance(it)
+            adapter2.setNewInstance(it.toMutableList())
         }
     }
 
