@@ -20,7 +20,7 @@ class HealthMultiItemEntity(
      * Used as the adapter's view type, so type must be one of the constants registered in
      * HealthDataAdapter.
      */
-    override fun getItemType(): Int = type
+    override val itemType get() = type
 
     override fun toString(): String {
         return "HealthMultiItemEntity(entity=${entity.size}, dataType=$dataType, type=$type, itemType=$itemType)"
