@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBinding;
 public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> extends Fragment {
     protected final String TAG = getClass().getSimpleName();
     protected VB mBinding;
-    protected VM mViewModel;
-    protected Context mContext;
+    public VM mViewModel;
+    public Context mContext;
     private boolean mLazyLoaded;
 
     @Override

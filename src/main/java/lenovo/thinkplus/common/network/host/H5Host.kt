@@ -33,4 +33,12 @@ object H5Host {
 
     @JvmStatic
     fun getNetworkShareUrl() = "${h5Host}device/networkShare.html"
+
+    /** Guide to keeping the app running in the background; rom names the phone's system. */
+    @JvmStatic
+    fun getKeepAliveUrl(rom: String) = "${h5Host}help/keepAlive.html?rom=$rom"
+
+    /** The same guide for workouts recorded with the screen off. */
+    @JvmStatic
+    fun getSportKeepAliveUrl(rom: String) = "${h5Host}help/sportKeepAlive.html?rom=$rom"
 }
