@@ -260,7 +260,7 @@ object AppLauncher {
                 return
             }
 
-            if (SportServiceManger.isSportRunning()) {
+            if (SportServiceManger.isSportRunning) {
                 LogUtils.i(TAG, "openLauncher isSportRunning")
                 return
             }

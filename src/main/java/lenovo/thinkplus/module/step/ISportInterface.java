@@ -1,0 +1,43 @@
+package lenovo.thinkplus.module.step;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+
+import lenovo.thinkplus.commponent.module.sport.SportCacheData;
+
+/**
+ * SportService 的接口（原为 AIDL；服务与调用方在同一进程，Binder 直接转成接口）。
+ */
+public interface ISportInterface extends IInterface {
+
+    /** 把服务切到前台，运动中不被系统回收 */
+    void forceForeground();
+
+    void registerSport(ISportListener listener);
+
+    void registerSportStatus(ISportStatusListener listener);
+
+    /** 是否有运动正在进行 */
+    boolean isRunning();
+
+    /** 正在进行的运动数据，没有运动时为 null */
+    SportCacheData getSportCacheData();
+
+    abstract class Stub extends Binder implements ISportInterface {
+        private static final String DESCRIPTOR = "lenovo.thinkplus.module.step.ISportInterface";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static ISportInterface asInterface(IBinder obj) {
+            return obj == null ? null : (ISportInterface) obj.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
