@@ -20,6 +20,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
 import lenovo.thinkplus.common.network.host.EvnMgr
+import lenovo.thinkplus.common.storage.AppConfigManager
 import lenovo.thinkplus.module.data.sync.OssHost
 import lenovo.thinkplus.stubs.backend.BackendServer
 import lenovo.thinkplus.stubs.oss.OssServer
@@ -30,6 +31,8 @@ import lenovo.thinkplus.stubs.watch.WatchLink
  * application class first, then its launcher activity), follows the activities it starts, saves a
  * screenshot of the screen it reaches as target/screen.png and prints the texts on it. The stand-ins
  * (backend and object-storage replacements, the stand-in watch) start with it.
+ * With -Dthinkplus.consent=stored the privacy consent is stored (as the privacy screen stores it)
+ * before the launcher starts, so the run goes the way a returning user's start goes.
  * Not a test: surefire does not pick it up; `mvn exec:java@start` runs [main].
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,10 @@ class StartApp {
         if (info == null) {
             println("Nothing startable is in the build yet: the manifest names no launcher activity.")
             return
+        }
+        if (System.getProperty(CONSENT) == "stored") {
+            AppConfigManager.edit(AppConfigManager.getConfig().apply { isAgreePrivacy = true })
+            println("Privacy consent stored before start")
         }
         var intent: Intent? = launcher.setClassName(app, info.activityInfo.name)
         var screen: Activity? = null
@@ -91,6 +98,7 @@ class StartApp {
 
     companion object {
         private const val MAX_SCREENS = 8
+        private const val CONSENT = "thinkplus.consent"
         private val WAIT: Duration = Duration.ofSeconds(5)
 
         @JvmStatic
