@@ -124,9 +124,10 @@ class BackendServer {
     private fun user(r: Req): Account =
         sessions[r.ex.requestHeaders.getFirst("token") ?: ""] ?: throw Fail(401, "not logged in")
 
-    private fun checkCode(account: String, code: String) {
+    /** A code is spent by the step it completes; verification only checks it (the next step sends it again). */
+    private fun checkCode(account: String, code: String, spend: Boolean = true) {
         if (code.isEmpty() || smsCodes[account] != code) throw Fail(1001, "wrong verification code")
-        smsCodes.remove(account)
+        if (spend) smsCodes.remove(account)
     }
 
     private fun sendCode(account: String): String {
@@ -188,7 +189,7 @@ class BackendServer {
         // accounts
         routes["account/sendCode"] = { sendCode(it.str("account")) }
         routes["account/verification"] = {
-            checkCode(it.str("account"), it.str("code"))
+            checkCode(it.str("account"), it.str("code"), spend = false)
             val token = UUID.randomUUID().toString()
             sessions[token] = accounts[it.str("account")] ?: Account("", it.str("account"), "", "")
             mapOf("token" to token)
@@ -237,9 +238,11 @@ class BackendServer {
             a.password = r.str("newPwd")
             ""
         }
-        // 1 when the stored password meets the app's rule (8-16 letters and digits, both kinds).
+        // 1 when the stored password meets the app's rule (8-16 letters and digits, both kinds);
+        // the app only sends a SHA-256 hex digest of a password that passed the rule, so one counts.
         routes["account/passwordPolicy"] = {
-            val ok = Regex("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$").matches(find(it.q("username")).password)
+            val stored = find(it.q("username")).password
+            val ok = Regex("^[0-9A-Fa-f]{64}$").matches(stored) || Regex("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$").matches(stored)
             mapOf("passwordPolicy" to if (ok) 1 else 0)
         }
         routes["account/captcha"] = {

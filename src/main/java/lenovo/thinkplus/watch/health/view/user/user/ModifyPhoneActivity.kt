@@ -105,7 +105,7 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
 
     private fun modify() {
         // The stored phone is sent as the old number, not anything typed on this screen.
-        val oldPhone = UserDao.getUser().phone
+        val oldPhone = UserDao.getUser().phone!!
         val phone = mBinding.etPhone.text.toString()
         val imgCode = mBinding.etImageCode.text.toString()
         val msgCode = mBinding.etCode.text.toString()
@@ -178,7 +178,7 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
     }
 
     private fun getImgCode() {
-        val phone = UserDao.getUser().phone
+        val phone = UserDao.getUser().phone!!
         mViewModel.getCaptcha(phone)
     }
 

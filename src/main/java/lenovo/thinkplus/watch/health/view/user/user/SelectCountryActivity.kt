@@ -77,7 +77,7 @@ class SelectCountryActivity : BaseActivity<SelectCountryViewModel, ActivitySelec
     override fun addObserve() {
         val activity = this
         mViewModel.countryListData.observe(this) {
-            activity.mAdapter.setNewInstance(it)
+            activity.mAdapter.setNewInstance(it.toMutableList())
             // Runs after setNewInstance so the indices found refer to the rows the adapter now
             // holds.
             activity.mViewModel.findCountryModel(activity.locationCountryModel, activity.selectCountryModel)

@@ -61,7 +61,7 @@ class SmsCodeCaptchaActivity : BaseActivity<SmsCodeCaptchaViewModel, ActivitySms
             if (!TextUtils.isEmpty(
                     UserDao.getUser().email
                 )
-            ) UserDao.getUser().email else ""
+            ) UserDao.getUser().email!! else ""
         var phone: String? = ""
         if (!TextUtils.isEmpty(
                 UserDao.getUser().phone

@@ -6,6 +6,7 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.ToastUtils
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.commonui.TextWatcherAdapter
@@ -105,7 +106,7 @@ class UpdatePwdActivity : BaseActivity<UpdatePwdViewModel, ActivityUpdatePwdBind
             return
         }
         // Throws if the activity was started without a "code" extra.
-        mViewModel.updatePwd(mBinding.etPassword.text.toString(), code!!)
+        mViewModel.updatePwd(EncryptUtils.encryptSHA256ToString(mBinding.etPassword.text.toString()), code!!)
     }
 
     override fun addObserve() {

@@ -55,7 +55,7 @@ class LoginRepository: BaseModel() {
                 val accounts = dataSource.preLogin(account, pwd)
                 // A non-zero preLogin code is a failure, and the numeric code is passed on as a
                 // string.
-                if(accounts.code != 0) loginListener.onLoginFail(accounts.code.toString(), accounts.msg, currentLoginEnum)
+                if(accounts.code != 200) loginListener.onLoginFail(accounts.code.toString(), accounts.msg, currentLoginEnum)
                 else {
                     val data = accounts.data
                     val login = dataSource.apiAccount.platformloginV2(
@@ -127,7 +127,7 @@ class LoginRepository: BaseModel() {
      * Each callback re-posts to Dispatchers.Main, so registered listeners always run on the main
      * thread even though login work runs on IO.
      */
-    val loginListener = object : LoginListener {
+    val loginListener = object : LoginListener() {
         override fun onOpenId(openId: String?, platform: String, enum: LoginEnum) {
             GlobalScope.launch(Dispatchers.Main) {
                 mLoginListeners.forEach {
