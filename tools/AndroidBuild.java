@@ -355,6 +355,10 @@ public class AndroidBuild {
             for (String pkg : pkgs) work.add(new String[] {pkg, cls});
         }
         Set<String> done = new HashSet<>();
+        Set<Path> stale = new HashSet<>(); // bindings of layouts that are gone
+        try (Stream<Path> s = Files.walk(GEN)) {
+            s.filter(f -> f.getParent().endsWith("databinding") && f.toString().endsWith("Binding.java")).forEach(stale::add);
+        }
         while (!work.isEmpty()) {
             String[] w = work.poll();
             String pkg = w[0], cls = w[1];
@@ -367,9 +371,11 @@ public class AndroidBuild {
             if (committed.contains(pkg + ".databinding." + cls)) continue;
             for (Field f : fields) if (f.include != null) work.add(new String[] {pkg, f.type});
             String rPkg = modulePackages.contains(pkg) ? pkg : APP_PACKAGE;
+            stale.remove(GEN.resolve((pkg + ".databinding").replace('.', '/')).resolve(cls + ".java"));
             write(GEN, pkg + ".databinding", cls, bindingSource(pkg, cls, rPkg,
                     layout.getFileName().toString().replace(".xml", ""), root, fields));
         }
+        for (Path f : stale) Files.delete(f);
     }
 
     static void collectFields(Element e, List<Field> fields, Set<String> seen) {

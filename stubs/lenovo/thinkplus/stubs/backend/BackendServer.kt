@@ -126,7 +126,7 @@ class BackendServer {
 
     /** A code is spent by the step it completes; verification only checks it (the next step sends it again). */
     private fun checkCode(account: String, code: String, spend: Boolean = true) {
-        if (code.isEmpty() || smsCodes[account] != code) throw Fail(1001, "wrong verification code")
+        if (code.isEmpty() || smsCodes[account] != code) throw Fail(10004, "wrong verification code")
         if (spend) smsCodes.remove(account)
     }
 
@@ -256,9 +256,10 @@ class BackendServer {
             val old = r.str("oldPhone")
             val new = r.str("newPhone")
             // The captcha may have been asked for with either number.
-            if (r.str("captcha") !in listOf(captchas.remove(old), captchas.remove(new))) throw Fail(1007, "wrong captcha")
+            if (r.str("captcha") !in listOf(captchas.remove(old), captchas.remove(new))) throw Fail(10003, "wrong captcha")
             checkCode(if (r.json.get("type").asInt == 1) old else new, r.str("code"))
             if (r.json.get("type").asInt == 2) {
+                if (accounts[new]?.deleted == false) throw Fail(10005, "phone already bound")
                 accounts.remove(a.phone)
                 a.phone = new
                 accounts[new] = a
@@ -282,7 +283,7 @@ class BackendServer {
         }
         routes["account/logoutSendCode"] = { r ->
             val a = user(r)
-            if (captchas.remove("") != r.str("verifyCode")) throw Fail(1007, "wrong captcha")
+            if (captchas.remove("") != r.str("verifyCode")) throw Fail(10003, "wrong captcha")
             sendCode(a.phone)
         }
         routes["account/logoff"] = { r ->
