@@ -33,7 +33,7 @@ public class BaseActivity<VM extends BaseViewModel, VB extends ViewBinding> exte
         context = this;
         mContext = this;
         mFragmentManager = getSupportFragmentManager();
-        mBinding = inflateBinding(BindingReflex.typeArgument(getClass(), ViewBinding.class), getLayoutInflater());
+        mBinding = BindingReflex.inflate(getClass(), getLayoutInflater(), null);
         setContentView(mBinding.getRoot());
         mViewModel = new ViewModelProvider(this).get(BindingReflex.<VM>typeArgument(getClass(), BaseViewModel.class));
         mViewModel.getDefUI().getShowDialog().observe(this, v -> showLoading());
@@ -44,14 +44,6 @@ public class BaseActivity<VM extends BaseViewModel, VB extends ViewBinding> exte
         loadData();
     }
 
-    @SuppressWarnings("unchecked")
-    static <B extends ViewBinding> B inflateBinding(Class<?> bindingClass, LayoutInflater inflater) {
-        try {
-            return (B) bindingClass.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot inflate " + bindingClass.getName(), e);
-        }
-    }
 
     protected void initData() {
     }

@@ -34,13 +34,7 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        Class<?> bindingClass = BindingReflex.typeArgument(getClass(), ViewBinding.class);
-        try {
-            mBinding = (VB) bindingClass.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                    .invoke(null, inflater, container, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot inflate " + bindingClass.getName(), e);
-        }
+        mBinding = BindingReflex.inflate(getClass(), inflater, container);
         return mBinding.getRoot();
     }
 
