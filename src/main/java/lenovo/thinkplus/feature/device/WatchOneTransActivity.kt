@@ -72,8 +72,8 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
             true
         }
         mBinding.ivSoundSwap.setOnClickListener {
-            val lang1 = AiOneTransHelper.sourceLang
-            val lang2 = AiOneTransHelper.transLang
+            val lang1 = AiOneTransHelper.getSourceLang()
+            val lang2 = AiOneTransHelper.getTransLang()
             AiOneTransHelper.setAiLanguage(lang2, lang1)
             refreshLangUI()
         }
@@ -136,8 +136,8 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
     }
 
     private fun refreshLangUI() {
-        mBinding.tvFirstLan.text = ServiceManager.getAiService().getLanguageStr(context, AiOneTransHelper.sourceLang)
-        mBinding.tvSecondLan.text = ServiceManager.getAiService().getLanguageStr(context, AiOneTransHelper.transLang)
+        mBinding.tvFirstLan.text = ServiceManager.getAiService().getLanguageStr(context, AiOneTransHelper.getSourceLang())
+        mBinding.tvSecondLan.text = ServiceManager.getAiService().getLanguageStr(context, AiOneTransHelper.getTransLang())
     }
 
     private val mTranCallback = object : AiOneTransCallback {
@@ -242,7 +242,7 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
                 Toast.makeText(context, getString(R.string.sound_record_telephone_tip), Toast.LENGTH_SHORT).show()
             return
         }
-        if (AiOneTransHelper.isWorking) {
+        if (AiOneTransHelper.isWorking()) {
             if (isAction) {
                 ToastUtils.showToast(getString(R.string.ai_trans_is_work))
             }
@@ -250,7 +250,7 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
         }
         // && binds tighter than ||. The test is (not recording and other work active) or
         // (recording and started from the device).
-        if ((!AiOneTransHelper.isRecording) && AiOneTransHelper.isOtherWorking || AiOneTransHelper.isRecording && AiOneTransHelper.isFromDevice) {
+        if ((!AiOneTransHelper.isRecording()) && AiOneTransHelper.isOtherWorking() || AiOneTransHelper.isRecording() && AiOneTransHelper.isFromDevice()) {
             if (isAction) {
                 ToastUtils.showToast(getString(R.string.record_is_users))
             }
@@ -264,7 +264,7 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
     }
 
     private fun refreshVoice() {
-        mBinding.ivVoice.setImageResource(if (AiOneTransHelper.isBroadcastSwitch) R.drawable.ic_voice else R.drawable.ic_voice_mute)
+        mBinding.ivVoice.setImageResource(if (AiOneTransHelper.isBroadcastSwitch()) R.drawable.ic_voice else R.drawable.ic_voice_mute)
     }
 
     private val mCallback = OnEventListener { type, code, _ ->
@@ -278,8 +278,8 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
     }
 
     private fun showLangDialog(langList: List<AiLanguage>) {
-        var first = AiOneTransHelper.sourceLang
-        var second = AiOneTransHelper.transLang
+        var first = AiOneTransHelper.getSourceLang()
+        var second = AiOneTransHelper.getTransLang()
         // The language already on the opposite side. When picking the first language this is the
         // second one, and the reverse when picking the second.
         val checkId = (if (mSelectLan == 0) second else first).languageId
@@ -287,12 +287,12 @@ class WatchOneTransActivity : BaseActivity<WatchOneTransViewModel, ActivityWatch
         langList.forEach {
             // Only the language already on the side being changed is checked. The opposite side's
             // language is disabled, so both sides can never hold the same language.
-            it.check = it.languageId == (if (mSelectLan == 0) first else second).languageId
-            it.enable = it.languageId != (if (mSelectLan == 0) second else first).languageId
+            it.isCheck = it.languageId == (if (mSelectLan == 0) first else second).languageId
+            it.isEnable = it.languageId != (if (mSelectLan == 0) second else first).languageId
             // This is true only when the opposite language is in the list, its
             // unMutualTranslationList is non-null, the entry is not in that list, and the entry is
             // not that language itself. If the opposite language is absent, every entry is false.
-            it.mutualTran =
+            it.isMutualTran =
                 checkLan?.unMutualTranslationList != null && !checkLan.unMutualTranslationList!!.contains(
                     it.languageId
                 ) && it.languageId != checkId

@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient
 import okhttp3.brotli.BrotliInterceptor
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSources
+import lenovo.thinkplus.module.tts.TTSPort
 
 object AiPortFactory {
 

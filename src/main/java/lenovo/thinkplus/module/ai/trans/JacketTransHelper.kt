@@ -194,19 +194,18 @@ object JacketTransHelper {
         // Record type 6 is also the value key code 4 checks before stopping.
         RecordManger.startRecord(6,
             BaseApplication.getContext(),
-            savePath) { state, data, _ ->
+            savePath) { state, _, data ->
             LogUtils.d(TAG, "record state = $state")
             when (state) {
                 // recording started: open the recognition stream
-                0 -> transStreamPort.start(getProjectId(),
+                0 -> data ?: transStreamPort.start(getProjectId(),
                     sourceLan.languageId.toString(),
                     transLan.languageId.toString(),
+                    mTransSwitch, false, mMutualTransSwitch,
                     savePath,
                     transStreamCallback)
-                // recorded audio chunk
-                1 -> data?.let { transStreamPort.onData(it) }
                 // recording ended
-                else -> transStreamPort.onData(null)
+                1, -1 -> transStreamPort.stop(state == -1)
             }
         }
 

@@ -92,7 +92,7 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
             if (model.productId == 7 || model.productId == 18 || model.productId == 11 || model.productId == 2) View.GONE else View.VISIBLE
 
         mBinding.ivMenu.setOnClickListener {
-            if (!JacketTransHelper.isTransSwitch) {
+            if (!JacketTransHelper.isTransSwitch()) {
                 ToastUtils.showToast(getString(R.string.string_open_trans_switch))
                 return@setOnClickListener
             }
@@ -119,9 +119,9 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
         }
 
         mBinding.ivSwap.setOnClickListener {
-            val before = JacketTransHelper.sourceLang
+            val before = JacketTransHelper.getSourceLang()
             // Passes the old target as the new source and the old source as the new target.
-            JacketTransHelper.setAiLanguage(JacketTransHelper.transLang, before)
+            JacketTransHelper.setAiLanguage(JacketTransHelper.getTransLang(), before)
         }
 
 
@@ -154,11 +154,11 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
             if (!checkConnect()) {
                 return@setOnClickListener
             }
-            if (JacketTransHelper.isWorking) {
+            if (JacketTransHelper.isWorking()) {
                 ToastUtils.showToast(getString(R.string.ai_trans_is_work))
                 return@setOnClickListener
             }
-            if (JacketTransHelper.isRecording || JacketTransHelper.isOtherWorking) {
+            if (JacketTransHelper.isRecording() || JacketTransHelper.isOtherWorking()) {
                 return@setOnClickListener
             }
             mBinding.tvOneTransContent.scrollTo(0, 0)
@@ -212,7 +212,7 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
             JacketTransHelper.refreshWindowSwitch()
         }
         mBinding.tvOneTransContent.clearFocus()
-        mBinding.tvOneTransContent.setText(if (JacketTransHelper.isRecording) getString(R.string.sound_record_tip) else "")
+        mBinding.tvOneTransContent.setText(if (JacketTransHelper.isRecording()) getString(R.string.sound_record_tip) else "")
         mBinding.tvOneTransContent.movementMethod = ScrollingMovementMethod.getInstance()
         // Down and move stop the parent from intercepting, so the text scrolls inside it.
         // Returning false leaves the event to the edit text.
@@ -269,8 +269,8 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
     }
 
     private fun showLangDialog(langList: List<AiLanguage>) {
-        val before = JacketTransHelper.sourceLang
-        val after = JacketTransHelper.transLang
+        val before = JacketTransHelper.getSourceLang()
+        val after = JacketTransHelper.getTransLang()
 
         var sourceLan = before
         var transLan = after
@@ -286,9 +286,9 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
         // the list, it is null and mutualTran ends up false for every entry.
         val currentCheckedLang = langList.find { it.languageId == unCheckedId }
         langList.forEach {
-            it.check = it.languageId == currentCheckedId
-            it.enable = it.languageId != unCheckedId
-            it.mutualTran = currentCheckedLang?.unMutualTranslationList?.contains(it.languageId) == false && it.languageId != unCheckedId
+            it.isCheck = it.languageId == currentCheckedId
+            it.isEnable = it.languageId != unCheckedId
+            it.isMutualTran = currentCheckedLang?.unMutualTranslationList?.contains(it.languageId) == false && it.languageId != unCheckedId
         }
         // The side not being edited keeps the value captured above, so both languages are always
         // passed together.
@@ -303,22 +303,22 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
     }
 
     private fun refreshVoice() {
-        mBinding.ivMenu.setImageResource(if (JacketTransHelper.isBroadcastSwitch && JacketTransHelper.isTransSwitch) R.drawable.ic_ja_voice else R.drawable.ic_ja_voice_mute)
+        mBinding.ivMenu.setImageResource(if (JacketTransHelper.isBroadcastSwitch() && JacketTransHelper.isTransSwitch()) R.drawable.ic_ja_voice else R.drawable.ic_ja_voice_mute)
     }
 
     private fun refreshTranSwitch() {
-        mBinding.transSwitch.isChecked = JacketTransHelper.isTransSwitch
-        mBinding.tvTrans.isEnabled = JacketTransHelper.isTransSwitch
+        mBinding.transSwitch.isChecked = JacketTransHelper.isTransSwitch()
+        mBinding.tvTrans.isEnabled = JacketTransHelper.isTransSwitch()
     }
 
     private fun refreshMutualTranSwitch() {
         mBinding.mutualTransSwitch.isChecked =
-            if (JacketTransHelper.isTransSwitch) JacketTransHelper.isMutualTransSwitch else false
+            if (JacketTransHelper.isTransSwitch()) JacketTransHelper.isMutualTransSwitch() else false
     }
 
     private fun refreshDisplayTransSwitch() {
         mBinding.displayTransSwitch.isChecked =
-            if (JacketTransHelper.isTransSwitch) JacketTransHelper.isDisplayTransSwitch else false
+            if (JacketTransHelper.isTransSwitch()) JacketTransHelper.isDisplayTransSwitch() else false
     }
 
     private fun refreshWindowSwitch() {
@@ -332,8 +332,8 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
     }
 
     private fun refreshLangUI() {
-        mBinding.tvBeforeLan.text = ServiceManager.getAiService().getLanguageStr(this, JacketTransHelper.sourceLang)
-        mBinding.tvAfterLan.text = ServiceManager.getAiService().getLanguageStr(this, JacketTransHelper.transLang)
+        mBinding.tvBeforeLan.text = ServiceManager.getAiService().getLanguageStr(this, JacketTransHelper.getSourceLang())
+        mBinding.tvAfterLan.text = ServiceManager.getAiService().getLanguageStr(this, JacketTransHelper.getTransLang())
     }
 
 
@@ -413,7 +413,7 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
         if (!checkConnect(motionEvent.action)) {
             return
         }
-        if (JacketTransHelper.isWorking) {
+        if (JacketTransHelper.isWorking()) {
             if (isDown) {
                 ToastUtils.showToast(getString(R.string.ai_trans_is_work))
             }
@@ -421,13 +421,13 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
         }
         // A recording started on the device blocks this button. A recording started here falls
         // through, so the release can stop it.
-        if (JacketTransHelper.isRecording && JacketTransHelper.isFromDevice) {
+        if (JacketTransHelper.isRecording() && JacketTransHelper.isFromDevice) {
             if (isDown) {
                 ToastUtils.showToast(getString(R.string.record_is_users))
             }
             return
         }
-        if (!JacketTransHelper.isRecording && JacketTransHelper.isOtherWorking) {
+        if (!JacketTransHelper.isRecording() && JacketTransHelper.isOtherWorking()) {
             if (isDown) {
                 ToastUtils.showToast(getString(R.string.record_is_users))
             }
@@ -595,7 +595,7 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
             return
         }
         SpanUtils.with(mBinding.tvOneTransContent).apply {
-            if ((!JacketTransHelper.isDisplayTransSwitch || !JacketTransHelper.isTransSwitch) && !TextUtils.isEmpty(
+            if ((!JacketTransHelper.isDisplayTransSwitch() || !JacketTransHelper.isTransSwitch()) && !TextUtils.isEmpty(
                     sourceContent
                 )
             ) {
@@ -608,7 +608,7 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
                 // The blank line separates the source from the translation that may follow.
                 append("\n\n")
             }
-            if (JacketTransHelper.isTransSwitch && !TextUtils.isEmpty(transContent)) {
+            if (JacketTransHelper.isTransSwitch() && !TextUtils.isEmpty(transContent)) {
                 append(transContent).setForegroundColor(
                     ContextCompat.getColor(
                         this@OneTransActivity,

@@ -1,0 +1,6 @@
+package lenovo.thinkplus.module.ai.port
+
+/**
+ * 会议转写；由 AiPortFactory 建立
+ */
+class MeetPort
