@@ -26,13 +26,13 @@ class HomeLanguageAdapter(val isHome: Boolean = true) :
         holder.binding_2.tvLanguage.text = LanguageDataMgr.getLanguageStr(item.id)
         //对比左侧
         val left: LanguageEntity = if (isHome)
-            LanguageDataMgr.homeLeft
+            LanguageDataMgr.getHomeLeft()
         else
-            LanguageDataMgr.textLeft
+            LanguageDataMgr.getTextLeft()
         val right: LanguageEntity = if (isHome)
-            LanguageDataMgr.homeRight
+            LanguageDataMgr.getHomeRight()
         else
-            LanguageDataMgr.textRight
+            LanguageDataMgr.getTextRight()
         var currentResult: LanguageEntity = if (isLeft)
             left
         else
