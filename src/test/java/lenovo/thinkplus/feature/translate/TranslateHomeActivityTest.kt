@@ -17,7 +17,7 @@ class TranslateHomeActivityTest {
     /** A recognized sentence joins the kept conversation after the two welcome lines; with no gateway its translation is marked failed */
     @Test
     fun recognizedSentenceIsKeptAndMarkedFailedWithoutTheGateway() {
-        ARouter.getInstance().build("/translate/home").navigation()
+        ARouter.getInstance().build("/translate/home").navigation(RuntimeEnvironment.getApplication())
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(TranslateHomeActivity::class.java, intent).setup().get()
 

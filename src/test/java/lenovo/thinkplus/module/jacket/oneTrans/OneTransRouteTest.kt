@@ -23,7 +23,7 @@ class OneTransRouteTest {
     @Test
     fun jacketPathOpensTheOneTranslationScreen() {
         val jacket = DeviceModel().apply { mac = "C0:FF:EE:00:00:04"; productId = 4 }
-        ARouter.getInstance().build("/jacket/oneTrans").withSerializable("model", jacket).navigation()
+        ARouter.getInstance().build("/jacket/oneTrans").withSerializable("model", jacket).navigation(RuntimeEnvironment.getApplication())
 
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OneTransActivity::class.java.name, intent.component!!.className)
