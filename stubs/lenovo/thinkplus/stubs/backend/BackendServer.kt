@@ -91,6 +91,8 @@ class BackendServer {
 
     private fun list(name: String) = data[name] ?: emptyList()
 
+    private fun num(value: Any?) = (value as? Number)?.toInt()
+
     private fun page(items: List<Any?>, pageNum: Int, pageSize: Int) =
         items.drop((pageNum - 1).coerceAtLeast(0) * pageSize).take(pageSize)
 
@@ -360,6 +362,15 @@ class BackendServer {
         }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
+        // app market categories {kind, labelId, labelName, apps}; banners {kind, img, jumpVo}
+        routes["device/appMarket/list"] = { r -> list("appMarketCategories").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["device/appMarket/label"] = { r ->
+            list("appMarketCategories").filter { num(it["labelId"]) == r.q("labelId").toInt() }
+                .map { it + ("apps" to page(it["apps"] as List<*>, r.q("page").toInt(), 30)) }
+        }
+        routes["device/appMarket/banner"] = { r -> list("appMarketBanners").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["ebook/list"] = { page(list("eBooks"), it.q("page").toInt(), 20) }
+        routes["ebook/detail"] = { r -> list("eBooks").firstOrNull { num(it["id"]) == r.q("id").toInt() } ?: throw Fail(404, "no such book") }
 
         // system
         routes["system/forceLogout"] = { user(it); "" }

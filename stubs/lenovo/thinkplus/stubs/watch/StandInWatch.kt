@@ -3,7 +3,8 @@
  * app's GATT link (lenovo.thinkplus.module.device.work.DeviceManager): it gets every byte the app
  * writes (onWrite) and answers through notify, in the frame formats of DeviceOrder, FileTransferOrder
  * and FileTransferMgr, from state it holds:
- * - battery, firmware version, free space, network-share state, installed dial ids;
+ * - battery, firmware version, free space, network-share state, installed dial ids, installed apps,
+ *   the songs and album photos pushed to it (listed on request);
  * - every setting it is sent (time, time zone, language, units, user info, weather, alarms,
  *   contacts... keyed by group and command in `settings`), acknowledged with EA 00 04 00 g c 00;
  * - files the app pushes (0xA0/0xA1), kept in `files` once block and file CRCs check out
@@ -28,6 +29,9 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
     var freeKb = 51200
     var networkShare = 0
     val dialIds = mutableListOf(1, 7)
+    /** installed watch apps, "package|version" */
+    val apps = mutableListOf<String>()
+    var gallerySlots = 20
     val settings = LinkedHashMap<Int, ByteArray>()
     val records = mutableListOf<ByteArray>()
     val files = LinkedHashMap<String, ByteArray>()
@@ -104,6 +108,12 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
                 ack(group, cmd)
             }
             0x0602 -> { recording = -1; ack(group, cmd) }
+            // music list: "name|size KB" of each pushed song; gallery: free slots, next position;
+            // installed apps
+            0x1801 -> answer(0x18, 0x01, *texts(files.filterKeys { it.startsWith("music/") }
+                .map { (k, v) -> k.removePrefix("music/") + "|" + v.size / 1024 }))
+            0x1A01 -> answer(0x1A, 0x01, (gallerySlots - album()).toByte(), album().toByte())
+            0x1B01 -> answer(0x1B, 0x01, *texts(apps))
             0x0701 -> { ack(group, cmd); pushFile("watch.log", "log", log) }
             0x0105 -> { settings.clear(); records.clear(); files.clear(); ack(group, cmd) }
             0x0106 -> { findCount++; ack(group, cmd) }
@@ -116,6 +126,11 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
     }
 
     private fun ack(group: Int, cmd: Int) = answer(group, cmd, 0)
+
+    private fun album() = files.keys.count { it.startsWith("album/") }
+
+    private fun texts(list: List<String>) =
+        list.fold(ByteArray(0)) { all, it -> all + byteArrayOf(it.toByteArray().size.toByte()) + it.toByteArray() }
 
     private fun answer(group: Int, cmd: Int, vararg data: Byte) {
         val length = data.size + 3

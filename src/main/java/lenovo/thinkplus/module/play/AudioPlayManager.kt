@@ -77,11 +77,11 @@ object AudioPlayManager {
      * Read straight from AudioPlayService, not sent as an intent.
      */
     fun getCurrentPlay(): AudioEntity? {
-        return AudioPlayService.getPlayModel()
+        return AudioPlayService.playModel
     }
 
     fun isPlaying(): Boolean {
-        return AudioPlayService.isPlaying()
+        return AudioPlayService.isPlaying
     }
 
     fun finishPlay() {

@@ -3,7 +3,9 @@ package lenovo.thinkplus.common.network.api
 import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.aes.AesResult
+import lenovo.thinkplus.common.network.entity.device.AppMarketCategory
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
+import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
 import lenovo.thinkplus.common.storage.model.DeviceModel
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -42,4 +44,22 @@ interface DeviceService {
 
     @GET("device/appMarket")
     fun getApplicationMarketList(@Query("productId") productId: String?, @Query("bleName") bleName: String?): Observable<BaseResult<List<ApplicationModel>>>
+
+    /**
+     * 应用市场分类列表，kind 1 应用，2 游戏
+     */
+    @GET("device/appMarket/list")
+    suspend fun getAppMarketList(@Query("kind") kind: Int): BaseResult<List<AppMarketCategory>>
+
+    /**
+     * 某一分类下的更多应用
+     */
+    @GET("device/appMarket/label")
+    suspend fun getAppMarketLabel(@Query("page") page: Int, @Query("labelId") labelId: Int): BaseResult<List<AppMarketCategory>>
+
+    /**
+     * 应用市场顶部广告
+     */
+    @GET("device/appMarket/banner")
+    suspend fun getAppMarketBanner(@Query("kind") kind: Int): BaseResult<List<BannerAdModel>>
 }

@@ -15,6 +15,8 @@ public interface DeviceTransferService extends IProvider {
 
     void startPushGallery(Bitmap bitmap, Bitmap thumb, String name, String thumbName, BaseCallback<Integer> callback);
 
+    void startPushEBook(String path, BaseCallback<Integer> callback);
+
     /**
      * 是否正在推送
      */

@@ -99,6 +99,7 @@ class LocalMusicActivity : BaseActivity<LocalMusicViewModel, ActivityLocalMusicB
                         LogUtils.e(TAG, "local_music_list err")
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -235,7 +236,7 @@ class LocalMusicActivity : BaseActivity<LocalMusicViewModel, ActivityLocalMusicB
                         //安装中的，不给点击
                         return@setOnItemChildClickListener
                     }
-                    if (DownloadMgr.isDownloading()) {
+                    if (DownloadMgr.isDownloading) {
                         //下载中的，不给点击
                         return@setOnItemChildClickListener
                     }
@@ -426,7 +427,7 @@ class LocalMusicActivity : BaseActivity<LocalMusicViewModel, ActivityLocalMusicB
             if (CollectionUtils.isEmpty(it)) {
                 showEmptyView()
             } else {
-                showDataView(it)
+                showDataView(it!!.toMutableList())
             }
         }
     }

@@ -1,5 +1,7 @@
 package lenovo.thinkplus.module.device.work
 
+import android.os.Bundle
+
 import com.blankj.utilcode.util.SPUtils
 
 import lenovo.thinkplus.commponent.module.device.BleOrderAnalyzer
@@ -7,7 +9,7 @@ import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.ServiceManager
 
 /**
- * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、可用空间、网络共享状态、同步结束、录音操作、支付宝数据
+ * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用
  */
 class DeviceInfoAnalyzer : BleOrderAnalyzer {
 
@@ -27,6 +29,29 @@ class DeviceInfoAnalyzer : BleOrderAnalyzer {
                 DeviceEventMgr.send(EventType.TYPE_RECORDING_OPERATE, datas[7], map)
             }
             0x2201 -> ServiceManager.getAliIotService().aliCodeUpData(bytes.copyOfRange(6, bytes.size))
+            0x1801 -> DeviceEventMgr.send(EventType.TYPE_LOCAL_MUSIC_LIST, 0, strings(bytes))
+            0x1A01 -> if (datas.size >= 8) {
+                val bundle = Bundle()
+                bundle.putInt("residueNum", datas[6])
+                bundle.putInt("imgPosition", datas[7])
+                DeviceEventMgr.send(EventType.TYPE_DEVICE_GALLERY, 0, bundle)
+            }
+            0x1B01 -> DeviceEventMgr.send(EventType.TYPE_APP_PACKAGE_NAME, 0, strings(bytes))
         }
+    }
+
+    /**
+     * 列表回复：数据区为若干 [长度][UTF-8 文本]
+     */
+    private fun strings(bytes: ByteArray): MutableList<String> {
+        val list = mutableListOf<String>()
+        var i = 6
+        while (i < bytes.size) {
+            val length = bytes[i].toInt() and 0xFF
+            if (i + 1 + length > bytes.size) break
+            list.add(String(bytes, i + 1, length))
+            i += 1 + length
+        }
+        return list
     }
 }

@@ -12,7 +12,7 @@ import lenovo.thinkplus.feature.device.R
 import lenovo.thinkplus.feature.device.databinding.ItemMarketDialListBinding
 
 class MarketDialListAdapter(list: List<DialModel>, val areaId: Int = -1) : BaseAdapter<DialModel, ItemMarketDialListBinding>(
-    ItemMarketDialListBinding::inflate, list) {
+    ItemMarketDialListBinding::inflate, list.toMutableList()) {
 
     interface OnDialDetailViewListener {
         fun onDialDetailClick(dialId: String, areaId: Int)

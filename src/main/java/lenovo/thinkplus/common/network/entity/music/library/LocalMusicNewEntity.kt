@@ -8,7 +8,7 @@ class LocalMusicNewEntity(
     val name: String?,
     val singer: String?,
     val fileSize: Int,
-    val fileUrl: String?,
+    val fileUrl: String,
     val playNumStr: String?,
     val icon: String?
 ) {
