@@ -41,6 +41,24 @@ class HomeCardManager private constructor() {
         listener?.onChange()
     }
 
+    /**
+     * On connecting a watch: its cards keep their order, cards of types it does not support are
+     * dropped and supported types it has no card for are added hidden.
+     */
+    @Synchronized
+    fun connectSave(mac: String?, supportTypes: List<Int>) {
+        val cards = getCards(mac).filter { it.type in supportTypes }.toMutableList()
+        var hidden = cards.minOfOrNull { it.position }?.coerceAtMost(0) ?: 0
+        supportTypes.filter { type -> cards.none { it.type == type } }.forEach { cards.add(HomeCardModel(it, --hidden)) }
+        forceSave(mac, cards)
+    }
+
+    /** Forgets the watch's cards (it was removed). */
+    @Synchronized
+    fun remove(mac: String?) {
+        CacheManager.remove(key(mac))
+    }
+
     private fun getCards(mac: String?): List<HomeCardModel> {
         val json = CacheManager.getString(key(mac))
         if (json.isEmpty()) return defaultCards()
@@ -55,6 +73,17 @@ class HomeCardManager private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        /**
+         * The card types a watch with these feature ids has: the default cards, and temperature
+         * for feature 30.
+         */
+        @JvmStatic
+        fun convertSupportList(supportList: List<Int>?): List<Int> {
+            val types = defaultCards().map { it.type }.toMutableList()
+            if (supportList?.contains(30) == true) types.add(8)
+            return types
+        }
 
         /** Sport, sleep, heart rate, blood oxygen and breathing shown; weight hidden. */
         private fun defaultCards() = listOf(
