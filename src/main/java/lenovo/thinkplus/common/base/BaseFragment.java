@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -92,6 +93,11 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity<?, ?>) getActivity()).dismissLoading();
         }
+    }
+
+    /** The activity the fragment is attached to (null when detached). */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public VB getMBinding() {

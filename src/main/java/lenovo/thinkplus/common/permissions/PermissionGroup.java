@@ -36,7 +36,7 @@ public final class PermissionGroup {
     public static class MultipleBuild {
         private final List<String> permissions = new ArrayList<>();
 
-        public MultipleBuild append(String... group) {
+        public MultipleBuild append(String[] group) {
             permissions.addAll(Arrays.asList(group));
             return this;
         }

@@ -17,12 +17,13 @@ object PermissionsTipHelper {
     /**
      * Shows, on [view]'s screen, why the permissions of [types] (LOCATION, BACK_LOCATION, CAMERA,
      * FILE, HEALTH) are asked for, one line each, until the returned bar is dismissed (when the
-     * system request is answered). No known type gives no bar (null).
+     * system request is answered). No known type gives a bar that is not shown.
      */
     @JvmStatic
-    fun showDesc(view: View, vararg types: String): Snackbar? {
+    fun showDesc(view: View, vararg types: String): Snackbar {
         val text = types.mapNotNull { descriptions[it] }.joinToString("\n") { view.context.getString(it) }
-        if (text.isEmpty()) return null
-        return Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE).also { it.show() }
+        val bar = Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE)
+        if (text.isNotEmpty()) bar.show()
+        return bar
     }
 }

@@ -1,0 +1,60 @@
+package lenovo.thinkplus.feature.device.connect
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import lenovo.thinkplus.common.base.BaseApplication
+import lenovo.thinkplus.common.storage.DeviceDao
+import lenovo.thinkplus.common.storage.DeviceInfoDao
+import lenovo.thinkplus.feature.device.R
+import lenovo.thinkplus.module.device.work.DeviceManager
+import lenovo.thinkplus.stubs.watch.WatchLink
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceConnectActivityTest {
+
+    @After
+    fun tearDown() {
+        DeviceManager.getInstance().disconnectDevice()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The add-watch screen lists the watch its scan finds; connecting it binds it as the current watch */
+    @Test
+    fun scannedWatchIsListedAndConnectingBindsIt() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val watch = WatchLink.install()
+        val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_scan_device)
+        // The name list is read off the main thread before the scan starts.
+        val end = System.currentTimeMillis() + 5000
+        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.device_scan_connect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(watch.mac, DeviceDao.getLastDeviceMac())
+        assertEquals(watch.name, DeviceDao.getDevice(watch.mac)!!.name)
+        assertNotNull(DeviceInfoDao.getDeviceInfoModel(watch.mac))
+        assertTrue(activity.isFinishing)
+    }
+}
