@@ -10,5 +10,8 @@ object MenstrualManager {
     fun hasData(): Boolean = CacheManager.getData(KEY, MenstrualEntity::class.java) != null
 
     @JvmStatic
+    fun get(): MenstrualEntity? = CacheManager.getData(KEY, MenstrualEntity::class.java)
+
+    @JvmStatic
     fun save(entity: MenstrualEntity) = CacheManager.saveData(KEY, entity)
 }
