@@ -5,10 +5,12 @@ import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.healthwarning.GuardTotalCountModel
 import lenovo.thinkplus.common.network.entity.healthwarning.GuardianPackagePriceModel
 import lenovo.thinkplus.common.network.entity.healthwarning.HealthWaring
+import lenovo.thinkplus.common.network.entity.healthwarning.HealthWaringHistoryBean
 import lenovo.thinkplus.common.network.entity.healthwarning.HealthWarningModel
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
 /**
@@ -29,6 +31,9 @@ interface GuardService {
 
     @POST("guard/open")
     fun openHealthWarning(): Observable<BaseResult<Any>>
+
+    @GET("guard/warningHistory")
+    fun getWarningHistory(@Query("page") page: Int): Observable<BaseResult<List<HealthWaringHistoryBean>>>
 
     @POST("guard/delete")
     fun deleteHealthWarning(): Observable<BaseResult<Any>>
