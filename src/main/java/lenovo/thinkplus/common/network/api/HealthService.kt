@@ -1,6 +1,15 @@
 package lenovo.thinkplus.common.network.api
 
+import lenovo.thinkplus.common.network.BaseResult
+import lenovo.thinkplus.common.network.entity.health.StepShareBean
+import retrofit2.http.GET
+
 /**
- * 健康服务接口（应用中尚无调用）
+ * 健康服务接口
  */
-interface HealthService
+interface HealthService {
+
+    /** 步数分享背景图 */
+    @GET("share/stepImages")
+    suspend fun getStepShareImages(): BaseResult<List<StepShareBean.StepShareDetailBean>>
+}
