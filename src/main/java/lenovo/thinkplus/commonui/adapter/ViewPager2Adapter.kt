@@ -11,9 +11,8 @@ class ViewPager2Adapter(activity: FragmentActivity) : FragmentStateAdapter(activ
 
     val fragments = mutableListOf<Fragment>()
 
-    fun addFragment(fragment: Fragment) {
-        fragments.add(fragment)
-    }
+    /** Adds a page; returns this adapter so pages can be chained. */
+    fun addFragment(fragment: Fragment) = apply { fragments.add(fragment) }
 
     override fun getItemCount(): Int = fragments.size
 

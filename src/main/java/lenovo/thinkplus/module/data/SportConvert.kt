@@ -42,6 +42,26 @@ object SportConvert {
         otherEntity = SportOtherEntity.fromJson(e.otherModel),
     )
 
+    /** The stored form of a session kept in the given state (SportEntity.STATE_*). */
+    fun toEntity(d: SportData, state: Int) = SportEntity(
+        uId = d.uid,
+        sportId = d.mac,
+        startTime = d.startTime,
+        sportType = d.type,
+        distance = d.distance,
+        step = d.step,
+        sportTime = d.duration.toLong(),
+        cal = d.kcal,
+        heartRateModel = JSONArray(d.heartList.map { it.toJson() }),
+        paceModel = JSONArray(d.paceList.map { it.toJson() }),
+        locationModel = JSONArray(d.mLocationList.map { l -> JSONArray(l.statisticsList.map { it.toJson() }) }),
+        cadenceModel = JSONArray(d.cadenceList.map { it.toJson() }),
+        speedModel = JSONArray(d.speedList.map { it.toJson() }),
+        otherModel = d.otherEntity.toJson(),
+        lastUpdateTime = System.currentTimeMillis() / 1000,
+        isDelete = state,
+    )
+
     /** The bean written to object storage; OssDownLoadHandler.dealSportOssData reads it back. */
     fun toOssBean(e: SportEntity): SportOssUploadBean {
         val d = toSportData(e)

@@ -77,6 +77,17 @@ object HiDataManager {
             .map { SportConvert.toSportData(it) })
     }
 
+    /**
+     * Stores a session of the current user: uncompleted while it runs, completed (waiting for
+     * upload) once finished. A session stored before (its id) is replaced; data.id is the new row.
+     */
+    fun saveSportData(data: SportData, completed: Boolean) {
+        val dao = DatabaseManager.instance.sportDao
+        if (data.id != 0L) dao.delete(data.id)
+        data.uid = sportUid
+        data.id = dao.insert(SportConvert.toEntity(data, if (completed) SportEntity.STATE_WAIT_UPLOAD else SportEntity.STATE_UNCOMPLETED))
+    }
+
     fun deleteSportData(list: List<SportData>) {
         list.forEach { DatabaseManager.instance.sportDao.delete(it.id) }
     }

@@ -121,7 +121,7 @@ class SportTrailFragment : BaseFragment<BaseViewModel, FragmentSportTrailBinding
 
         //刷新数据
         val isMetric: Boolean = UnitConvertUtils.getUnit() == 1
-        val distance: Float = if (isMetric) sportData.distance else sportData.distance
+        val distance = if (isMetric) sportData.distance else sportData.distance
         // Category 1003 shows its extremes as speeds per hour. Every other category shows a
         // formatted pace.
         if (1003==SportTypeHelp.getSportCategoryID(sportData.type)) {
@@ -206,7 +206,7 @@ class SportTrailFragment : BaseFragment<BaseViewModel, FragmentSportTrailBinding
             }
 
             // 步幅
-            val averageStepStride = if (sportData.step > 0) UnitConvertUtils.CM2Inch(sportData.distance * 100 / sportData.step).toInt() else 0
+            val averageStepStride = if (sportData.step > 0) UnitConvertUtils.CM2Inch(sportData.distance * 100f / sportData.step).toInt() else 0
             // Strides of 200 or more are kept as a row but show "--".
             if (averageStepStride > 0) {
                 dataList.add(

@@ -47,13 +47,13 @@ import lenovo.thinkplus.watch.health.databinding.FragmentBaseSportBinding
 abstract class BaseSportFragment :
     BaseFragment<HomeSportViewModel, FragmentBaseSportBinding>() {
 
-    abstract val sportType: Int
-    abstract val topAdId: Int
-    abstract val bottomAdId: Int
-    abstract val textAdId: String
-    abstract val recommendId: String
-    abstract val sportIcon: Int
-    abstract val tipText: Int
+    abstract fun getSportType(): Int
+    abstract fun getTopAdId(): Int
+    abstract fun getBottomAdId(): Int
+    abstract fun getTextAdId(): String
+    abstract fun getRecommendId(): String
+    abstract fun getSportIcon(): Int
+    abstract fun getTipText(): Int
 
     override fun initViews() {
         mBinding.ivMapLogo.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ abstract class BaseSportFragment :
                 return@setOnClickListener
             }
             val bundle = Bundle()
-            bundle.putInt("type", sportType) //运动类型
+            bundle.putInt("type", getSportType()) //运动类型
             Navigator.start(mContext, SportListActivity::class.java, bundle)
         }
         // 点击运动列表
@@ -80,7 +80,7 @@ abstract class BaseSportFragment :
                 return@setOnClickListener
             }
             val bundle = Bundle()
-            bundle.putInt("type", sportType) //运动类型
+            bundle.putInt("type", getSportType()) //运动类型
             Navigator.start(mContext, SportListActivity::class.java, bundle)
         }
         // 点击总距离区域
@@ -89,10 +89,10 @@ abstract class BaseSportFragment :
                 return@setOnClickListener
             }
             val bundle = Bundle()
-            bundle.putInt("type", sportType) //运动类型
+            bundle.putInt("type", getSportType()) //运动类型
             Navigator.start(mContext, SportListActivity::class.java, bundle)
         }
-        mBinding.ivGO.setImageResource(sportIcon)
+        mBinding.ivGO.setImageResource(getSportIcon())
         showTip()
         // The value starts at 0 until requestTotalData posts real totals.
         notifyDistance(mBinding.tvSportValue, 0)
@@ -126,7 +126,7 @@ abstract class BaseSportFragment :
     }
 
     override fun loadData() {
-        mViewModel.requestTotalData(sportType)
+        mViewModel.requestTotalData(getSportType())
     }
 
     fun requestSportToGo(isFromApp: Boolean) {
@@ -159,7 +159,7 @@ abstract class BaseSportFragment :
         if (DebouncingUtils.isValid(TAG, 300)) {
             Navigator.start(requireContext(), SportAlbumListActivity::class.java)
             // Types other than 256 to 259 open the album list but log no event.
-            when (sportType) {
+            when (getSportType()) {
                 256 -> PageEventManager.get()
                     .onEventMessage(PageEventConstants.EVENT_SPORT_OUTDOOR_RUN_MUSIC)
                 257 -> PageEventManager.get()
@@ -183,7 +183,7 @@ abstract class BaseSportFragment :
                 Manifest.permission.ACTIVITY_RECOGNITION
             )
         ) {
-            if (257 == sportType) {
+            if (257 == getSportType()) {
                 goSport(isFromApp)
             } else {
                 checkGps(isFromApp)
@@ -192,7 +192,7 @@ abstract class BaseSportFragment :
             PermissionsManager.queryPermission(
                 object : PermissionsManager.Callback {
                     override fun onGranted() {
-                        if (257 == sportType) {
+                        if (257 == getSportType()) {
                             goSport(isFromApp)
                         } else {
                             checkGps(isFromApp)
@@ -321,7 +321,7 @@ abstract class BaseSportFragment :
     }
 
     private fun onEventMessage() {
-        when (sportType) {
+        when (getSportType()) {
             256 -> PageEventManager.get()
                 .onEventMessage(PageEventConstants.EVENT_SPORT_OUTDOOR_RUN_START)
             257 -> PageEventManager.get()
@@ -338,7 +338,7 @@ abstract class BaseSportFragment :
         // are denied or abandoned record nothing.
         onEventMessage()
         val bundle = Bundle()
-        bundle.putInt("type", sportType)
+        bundle.putInt("type", getSportType())
         bundle.putBoolean("param_1", isFromApp)
         // isFromApp picks SportGoActivity. Otherwise SportActivity opens directly. Both receive
         // the type and the same flag as "param_1".
@@ -383,7 +383,7 @@ abstract class BaseSportFragment :
     }
 
     private fun showTip() {
-        if (sportType == 257) {
+        if (getSportType() == 257) {
             mBinding.clContentBg.setBackgroundResource(R.drawable.ic_indoor_run)
         } else {
             mBinding.clContentBg.setBackgroundResource(R.drawable.ic_sport_bg)
@@ -399,7 +399,7 @@ abstract class BaseSportFragment :
             when (eventMsgCode) {
                 // Only code 0 reloads the totals; other codes are ignored.
                 0 -> {
-                    mViewModel.requestTotalData(sportType)
+                    mViewModel.requestTotalData(getSportType())
                 }
                 else -> {}
             }
@@ -414,10 +414,10 @@ abstract class BaseSportFragment :
         // 监听运动记录事件，刷新对应类型的数据
         EventMgr.getSportRecordEvent().subscribe(this) { sportType ->
             LogUtils.i(TAG, "sportRecordEvent 接收到了")
-            LogUtils.i(TAG, "---> ${this.sportType}  ${sportType}")
+            LogUtils.i(TAG, "---> ${this.getSportType()}  ${sportType}")
             // The lambda parameter shadows the property, so this.sportType is the fragment's type.
             // Without the qualifier the check would always be true and every page would reload.
-            if (this.sportType == sportType) {
+            if (this.getSportType() == sportType) {
                 mViewModel.requestTotalData(sportType)
             }
         }
@@ -517,7 +517,7 @@ abstract class BaseSportFragment :
 
         // Only sports whose category ID is 1001 request last sport data for the reminder. Every
         // other type hides it.
-        if (SportTypeHelp.getSportCategoryID(sportType) == 1001) {
+        if (SportTypeHelp.getSportCategoryID(getSportType()) == 1001) {
             mViewModel.requestLastSportData()
         } else {
             mBinding.sportNotifyView.visibility = View.GONE
