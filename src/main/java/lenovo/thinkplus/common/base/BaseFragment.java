@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -100,6 +101,11 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
 
     public VM getMViewModel() {
         return mViewModel;
+    }
+
+    /** The activity this fragment is attached to. */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public String getTAG() {

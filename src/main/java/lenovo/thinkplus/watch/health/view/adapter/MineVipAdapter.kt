@@ -9,7 +9,7 @@ import lenovo.thinkplus.watch.health.databinding.ItemMineVipBinding
 
 class MineVipAdapter constructor(
     mList: List<MineMemberEntity>? = null
-) : BaseAdapter<MineMemberEntity, ItemMineVipBinding>(ItemMineVipBinding::inflate, mList) {
+) : BaseAdapter<MineMemberEntity, ItemMineVipBinding>(ItemMineVipBinding::inflate, mList?.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder<ItemMineVipBinding>, item: MineMemberEntity) {
         // INVISIBLE rather than GONE keeps the badge's space reserved, so rows line up the same

@@ -373,9 +373,9 @@ class HomePageFragment : BaseFragment<HomePageViewModel, FragmentHomePageBinding
         } else {
             LogUtils.i(
                 TAG,
-                "--> " + Gson().toJson(mViewModel.getSportMap().value)
+                "--> " + Gson().toJson(mViewModel.sportMap.value)
             )
-            mViewModel.getSportMap().value?.let { pair ->
+            mViewModel.sportMap.value?.let { pair ->
                 val sportList = pair.first
                 val rainBowList = pair.second
 
