@@ -95,6 +95,11 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         }
     }
 
+    /** The activity the fragment is attached to (null when detached). */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public VB getMBinding() {
         return mBinding;
     }
