@@ -108,11 +108,6 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         return mViewModel;
     }
 
-    /** The activity this fragment is attached to. */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public String getTAG() {
         return TAG;
     }
