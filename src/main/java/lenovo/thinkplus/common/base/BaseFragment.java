@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
@@ -94,6 +95,11 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         }
     }
 
+    /** The activity the fragment is attached to (null when detached). */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public VB getMBinding() {
         return mBinding;
     }
@@ -101,6 +107,7 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
     public VM getMViewModel() {
         return mViewModel;
     }
+
 
     public String getTAG() {
         return TAG;
