@@ -369,6 +369,7 @@ class BackendServer {
                 .map { it + ("apps" to page(it["apps"] as List<*>, r.q("page").toInt(), 30)) }
         }
         routes["device/appMarket/banner"] = { r -> list("appMarketBanners").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["dial/market"] = { page(list("dials"), it.q("page").toInt(), 30) }
         routes["ebook/list"] = { page(list("eBooks"), it.q("page").toInt(), 20) }
         routes["ebook/detail"] = { r -> list("eBooks").firstOrNull { num(it["id"]) == r.q("id").toInt() } ?: throw Fail(404, "no such book") }
 

@@ -11,7 +11,7 @@ import lenovo.thinkplus.commponent.module.device.DeviceTransferService
 import lenovo.thinkplus.module.device.work.fileTrans.FileTransferMgr
 
 /**
- * 文件推送到设备：音乐（类型 "music"）、电子书（"ebook"）、相册图片（先推缩略图 "album_thumb"，成功后推原图 "album"），经 FileTransferMgr
+ * 文件推送到设备：音乐（类型 "music"）、电子书（"ebook"）、表盘（"dial"）、相册图片（先推缩略图 "album_thumb"，成功后推原图 "album"），经 FileTransferMgr
  */
 class DeviceTransServiceImpl : DeviceTransferService {
 
@@ -41,6 +41,10 @@ class DeviceTransServiceImpl : DeviceTransferService {
 
     override fun startPushEBook(path: String, callback: BaseCallback<Int>) {
         FileTransferMgr.startPushFile(path, "ebook", callback)
+    }
+
+    override fun startPushDial(path: String, callback: BaseCallback<Int>) {
+        FileTransferMgr.startPushFile(path, "dial", callback)
     }
 
     override fun isInstalling() = FileTransferMgr.isTransIng

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.aes.AesResult
 import lenovo.thinkplus.common.network.entity.device.AppMarketCategory
+import lenovo.thinkplus.common.network.entity.device.DialModel
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
 import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
 import lenovo.thinkplus.common.storage.model.DeviceModel
@@ -62,4 +63,10 @@ interface DeviceService {
      */
     @GET("device/appMarket/banner")
     suspend fun getAppMarketBanner(@Query("kind") kind: Int): BaseResult<List<BannerAdModel>>
+
+    /**
+     * 表盘市场
+     */
+    @GET("dial/market")
+    suspend fun getDialMarket(@Query("page") page: Int): BaseResult<List<DialModel>>
 }

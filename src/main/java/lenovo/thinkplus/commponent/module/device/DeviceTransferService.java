@@ -17,6 +17,8 @@ public interface DeviceTransferService extends IProvider {
 
     void startPushEBook(String path, BaseCallback<Integer> callback);
 
+    void startPushDial(String path, BaseCallback<Integer> callback);
+
     /**
      * 是否正在推送
      */

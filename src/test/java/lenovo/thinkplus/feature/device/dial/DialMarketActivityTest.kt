@@ -1,0 +1,76 @@
+package lenovo.thinkplus.feature.device.dial
+
+import android.os.Looper
+import android.view.View
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import java.io.File
+import kotlin.random.Random
+import lenovo.thinkplus.common.network.LocalBackendTest
+import lenovo.thinkplus.feature.device.adapter.dial.MarketDialListAdapter
+import lenovo.thinkplus.module.device.work.DeviceManager
+import lenovo.thinkplus.stubs.watch.StandInWatch
+import lenovo.thinkplus.stubs.watch.WatchLink
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DialMarketActivityTest : LocalBackendTest() {
+
+    private lateinit var watch: StandInWatch
+
+    @Before
+    fun connectWatch() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        watch = WatchLink.install()
+        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
+        shadowOf(Looper.getMainLooper()).idle()
+        fun dial(id: Int, price: Double) = mapOf("id" to id, "name" to "Dial $id", "isStep" to 0, "type" to 1, "price" to price, "dollar" to 0.0)
+        server.put("dials", listOf(dial(21, 0.0), dial(22, 6.0)))
+    }
+
+    @After
+    fun disconnect() {
+        DeviceManager.getInstance().disconnectDevice()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun tap(activity: DialMarketActivity, position: Int) {
+        val list = activity.mBinding.rvDial
+        await { (list.adapter as MarketDialListAdapter).data.takeIf { it.size == 2 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun tappedFreeDialIsKeptByTheWatch() {
+        val activity = Robolectric.buildActivity(DialMarketActivity::class.java).setup().get()
+        val dial = Random(4).nextBytes(9000)
+        File(activity.cacheDir, "dial").mkdirs()
+        File(activity.cacheDir, "dial/21.bin").writeBytes(dial)
+        tap(activity, 0)
+        assertArrayEquals(dial, await { watch.files["dial/21.bin"] })
+    }
+
+    @Test
+    fun aPaidDialIsNotInstalledWithoutBuyingIt() {
+        val activity = Robolectric.buildActivity(DialMarketActivity::class.java).setup().get()
+        File(activity.cacheDir, "dial").mkdirs()
+        File(activity.cacheDir, "dial/22.bin").writeBytes(ByteArray(100))
+        tap(activity, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("This dial has to be bought first", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, watch.files["dial/22.bin"])
+    }
+}
