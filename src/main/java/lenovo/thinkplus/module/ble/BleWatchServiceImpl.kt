@@ -5,6 +5,7 @@ import android.content.Context
 import java.util.Calendar
 import java.util.TimeZone
 
+import lenovo.thinkplus.common.temp.model.ClockModel
 import lenovo.thinkplus.commponent.module.ble.BleOrderModel
 import lenovo.thinkplus.commponent.module.ble.BleWatchService
 import lenovo.thinkplus.module.device.work.DeviceOrder.int16
@@ -105,5 +106,12 @@ class BleWatchServiceImpl : BleWatchService {
             "问题识别结果", 0x24, 0x01, function.toByte(), code.toByte(), complete.toByte(), overLength.toByte(),
             *int16(bytes.size), *bytes
         )
+    }
+
+    override fun setClock(clocks: List<ClockModel>): BleOrderModel {
+        val data = clocks.flatMap {
+            listOf(it.hour.toByte(), it.min.toByte(), it.getRemindFlags().toByte(), (if (it.isOpen) 1 else 0).toByte())
+        }
+        return model("闹钟", 0x01, 0x10, clocks.size.toByte(), *data.toByteArray())
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable
 
 /**
  * The settings the app keeps for one watch (by mac) and sends to it: the display language (V1 id
- * as text) and the alarm clocks as JSON (a list of ClockModel).
+ * as text) and the alarm clocks as JSON (a list of ClockModel, none at first).
  */
 class DeviceSettingModel(var mac: String = "") : Serializable {
     var language: String? = null
-    var clockJson: String? = null
+    var clockJson: String? = "[]"
 }

@@ -1,6 +1,7 @@
 package lenovo.thinkplus.commponent.module.ble
 
 import com.alibaba.android.arouter.facade.template.IProvider
+import lenovo.thinkplus.common.temp.model.ClockModel
 
 /**
  * 手表指令生成服务（ARouter /ble/watch/api），经 BleOrderManager.getWatchService() 取得；
@@ -66,4 +67,9 @@ interface BleWatchService : IProvider {
     fun sendTransLangId(deviceType: Int, type: Int, sourceLangId: Int, transLangId: Int): BleOrderModel
 
     fun sendQuestionSteamResult(function: Int, code: Int, complete: Int, overLength: Int, text: String): BleOrderModel
+
+    /**
+     * 闹钟：个数，每个 时 分 重复位（bit7 每天，bit0-6 周一至周日） 开关
+     */
+    fun setClock(clocks: List<ClockModel>): BleOrderModel
 }

@@ -61,8 +61,8 @@ class ClockAdapter : BaseAdapter<ClockModel, ItemClockBinding>(ItemClockBinding:
      */
     interface OnClockAdapterCallBack {
         //点击单条
-        fun onClickItem(position: Int, clockModel: ClockModel)
+        fun onClickItem(position: Int, clockModel: ClockModel?)
         //改变闹钟开关状态
-        fun onChangeSwitch(clockModel: ClockModel)
+        fun onChangeSwitch(clockModel: ClockModel?)
     }
 }

@@ -1,6 +1,7 @@
 package lenovo.thinkplus.commponent.module.device.work
 
 import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.common.temp.model.ClockModel
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.commponent.module.ble.BleOrderManager
 
@@ -13,5 +14,11 @@ object GetDeviceDataBiz {
     @JvmStatic
     fun sendTemperatureUnit() {
         ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendTemperatureUnit(UserDao.getTemperatureUnit()))
+    }
+
+    /** 同步至设备闹钟列表 */
+    @JvmStatic
+    fun setClock(clocks: List<ClockModel>) {
+        ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().setClock(clocks))
     }
 }
