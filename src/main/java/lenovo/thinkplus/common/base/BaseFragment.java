@@ -108,6 +108,7 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         return mViewModel;
     }
 
+
     public String getTAG() {
         return TAG;
     }
