@@ -2,6 +2,7 @@ package lenovo.thinkplus.feature.health.bloodPressure
 
 import android.view.View
 import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
 import lenovo.thinkplus.common.base.BaseApplication
 import lenovo.thinkplus.commponent.module.data.HiDataManager
 import lenovo.thinkplus.module.data.DatabaseManager
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -18,6 +20,7 @@ class BloodPressureActivityTest {
 
     @Test
     fun aReadingAddedByHandIsListed() {
+        ARouter.init(RuntimeEnvironment.getApplication())
         DatabaseManager.instance.healthDao.deleteAllData()
         HiDataManager.setUid("7")
         val add = Robolectric.buildActivity(BloodPressureAddActivity::class.java).setup().get()
