@@ -402,6 +402,7 @@ class BackendServer {
         routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
         routes["guard/open"] = { r -> user(r).profile["guard"] = mapOf("state" to 1, "contactNumber" to user(r).phone); "" }
         routes["guard/warningHistory"] = { r -> page(list("guardWarnings").sortedByDescending { it["warnTime"].toString().toLong() }, r.q("page").toInt(), 20) }
+        routes["opts/ads"] = { r -> list("ads").filter { it["position"].toString() == r.q("position") } }
         routes["share/stepImages"] = { list("stepShareImages") }
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }

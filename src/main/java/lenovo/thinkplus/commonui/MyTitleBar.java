@@ -43,6 +43,8 @@ public class MyTitleBar extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyTitleBar);
         tvTitle.setText(a.getString(R.styleable.MyTitleBar_mtb_title));
         String menu = a.getString(R.styleable.MyTitleBar_mtb_menuText);
+        View expand = findViewById(R.id.title_bar_expand);
+        expand.setVisibility(a.getBoolean(R.styleable.MyTitleBar_mtb_showExpand, false) ? VISIBLE : GONE);
         a.recycle();
         if (menu != null) setMenuText(menu);
 
@@ -56,6 +58,9 @@ public class MyTitleBar extends LinearLayout {
         });
         tvMenu.setOnClickListener(v -> {
             if (callBack != null) callBack.onClickMenu();
+        });
+        expand.setOnClickListener(v -> {
+            if (callBack != null) callBack.onClickExpand();
         });
     }
 
@@ -107,6 +112,10 @@ public class MyTitleBar extends LinearLayout {
         void onClickBack();
 
         default void onClickMenu() {
+        }
+
+        /** The expand icon (shown with mtb_showExpand), e.g. to pick a date. */
+        default void onClickExpand() {
         }
     }
 }
