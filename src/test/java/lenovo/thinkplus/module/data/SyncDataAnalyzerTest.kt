@@ -9,6 +9,8 @@ import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.commponent.module.data.HealthConfig
 import lenovo.thinkplus.commponent.module.data.HealthData
 import lenovo.thinkplus.commponent.module.data.HiDataManager
+import lenovo.thinkplus.commponent.module.data.SportConfig
+import kotlinx.coroutines.runBlocking
 import lenovo.thinkplus.stubs.watch.WatchLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,5 +50,29 @@ class SyncDataAnalyzerTest {
         HiDataManager.queryData(HealthConfig.Builder(10000).setStartTime(1_699_999_000L).setEndTime(1_700_080_000L)
             .setMac(watch.mac).build(), BaseCallback { _, t -> found = t })
         assertEquals(4321, found.single().getValue("value_step_total"))
+    }
+
+    /** A sport record the watch hands over is saved as a finished session, found by its day. */
+    @Test
+    fun watchSportRecordIsASessionOfItsDay() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        ARouter.init(app)
+        DatabaseManager.instance.sportDao.deleteAllSport()
+        HiDataManager.setUid("7")
+        ServiceManager.analyzerInit()
+        val watch = WatchLink.install()
+        // type 256 outdoor run (0x0100), time 1700000000 (0x6553F100), then the summary
+        watch.records += byteArrayOf(0x01, 0x00, 0x65, 0x53, 0xF1.toByte(), 0x00) +
+            "{\"duration\":1800,\"distance\":5230,\"step\":6100,\"kcal\":310.5}".toByteArray()
+
+        ServiceManager.getDeviceService().scanAndConnectDevice(watch.mac)
+        shadowOf(Looper.getMainLooper()).idle()
+        ServiceManager.getDeviceService().syncData()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val day = runBlocking { HiDataManager.querySportData(SportConfig.Builder(256, 1_699_999_000L, 1_700_080_000L).build()) }
+        assertEquals(listOf(5230), day.map { it.distance })
+        assertEquals(listOf(1800), day.map { it.duration })
     }
 }

@@ -1,8 +1,11 @@
 package lenovo.thinkplus.module.data.sync
 
+import lenovo.thinkplus.common.EventMgr
 import lenovo.thinkplus.common.log.LogUtils
 import lenovo.thinkplus.commponent.module.data.HealthData
 import lenovo.thinkplus.commponent.module.data.HiDataManager
+import lenovo.thinkplus.commponent.module.data.SportData
+import lenovo.thinkplus.commponent.module.sport.SportTypeHelp
 import lenovo.thinkplus.commponent.module.device.BleOrderAnalyzer
 import lenovo.thinkplus.module.data.entity.convert.JsonObjConverter
 
@@ -10,7 +13,8 @@ import lenovo.thinkplus.module.data.entity.convert.JsonObjConverter
  * The records the watch hands over on a sync (frame group 0x04, command 0x02, see DeviceOrder),
  * saved for the current user: data = type (2 bytes) + time in seconds (4 bytes), big-endian, then
  * the values as UTF-8 JSON (keys such as "value_step_total"). A record of a malformed JSON keeps
- * its type and time with no values.
+ * its type and time with no values. A record of a sport type (SportTypeHelp) is a finished session
+ * ("duration" s, "distance" m, "step", "kcal"), saved as one and announced to the sport pages.
  */
 object SyncDataAnalyzer : BleOrderAnalyzer {
     private const val TAG = "SyncDataAnalyzer"
@@ -21,6 +25,13 @@ object SyncDataAnalyzer : BleOrderAnalyzer {
         val time = (datas[8].toLong() shl 24) or (datas[9].toLong() shl 16) or (datas[10].toLong() shl 8) or datas[11].toLong()
         val value = JsonObjConverter().getValue(String(bytes, 12, bytes.size - 12, Charsets.UTF_8))
         LogUtils.i(TAG, "record type: $type time: $time")
+        if (SportTypeHelp.isSportType(type)) {
+            HiDataManager.saveSportData(SportData(mac = mac, type = type, startTime = time,
+                duration = value.optInt("duration"), distance = value.optInt("distance"), step = value.optInt("step"),
+                kcal = value.optDouble("kcal", 0.0).toFloat()), true)
+            EventMgr.getSportRecordEvent().post(type)
+            return
+        }
         HiDataManager.saveData(HealthData(type, time, mac, value.toString()))
     }
 }
