@@ -95,6 +95,11 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         }
     }
 
+    /** The activity the fragment is attached to (null when detached). */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public VB getMBinding() {
         return mBinding;
     }
@@ -103,11 +108,6 @@ public class BaseFragment<VM extends BaseViewModel, VB extends ViewBinding> exte
         return mViewModel;
     }
 
-    /** The activity the fragment is attached to, null once detached. */
-    @Nullable
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
 
     public String getTAG() {
         return TAG;
