@@ -102,13 +102,13 @@ class SportFragment() : BaseFragment<BaseViewModel, FragmentSportBinding>() {
         }
         when (type) {
             257 -> {
-                mBinding.viewPager2.setCurrentItem(1)
-            }
-            258 -> {
                 mBinding.viewPager2.setCurrentItem(3)
             }
-            259 -> {
+            258 -> {
                 mBinding.viewPager2.setCurrentItem(2)
+            }
+            259 -> {
+                mBinding.viewPager2.setCurrentItem(1)
             }
             else -> {
                 // Any type not listed falls back to the first page.
