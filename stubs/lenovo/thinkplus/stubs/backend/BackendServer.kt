@@ -312,6 +312,12 @@ class BackendServer {
         routes["user/members/kinds"] = { list("vipKinds") }
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
+        routes["user/feedback/submit"] = { r ->
+            user(r)
+            val issueNo = "FB%06d".format(list("feedback").size + 1)
+            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString)) + list("feedback")
+            issueNo
+        }
         routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
         routes["user/integral/info"] = { r -> user(r).let { mapOf("integralScore" to it.integralScore, "signCount" to it.signCount) } }
         routes["integral/records"] = { r ->

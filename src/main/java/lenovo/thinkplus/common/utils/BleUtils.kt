@@ -40,8 +40,5 @@ object BleUtils {
 
     @SuppressLint("MissingPermission")
     @JvmStatic
-    fun getBluetoothDevice(mac: String?): BluetoothDevice? {
-        if (mac == null || !BluetoothAdapter.checkBluetoothAddress(mac)) return null
-        return adapter()?.getRemoteDevice(mac)
-    }
+    fun getBluetoothDevice(mac: String): BluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
 }

@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.SPUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class LenovoLoginViewModel: BaseViewModel() {
+open class LenovoLoginViewModel: BaseViewModel() {
 
     fun getUserInfo(){
         launchOnlyResult({

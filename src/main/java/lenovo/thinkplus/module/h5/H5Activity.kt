@@ -43,6 +43,7 @@ class H5Activity : BaseActivity<NoViewModel, ActivityH5Binding>() {
             }
         }
         mBinding.webView.settings.javaScriptEnabled = true
+        h5Config.apis.forEach { mBinding.webView.addJavascriptInterface(it, it.javaClass.simpleName) }
         mBinding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                 val code = request.url.getQueryParameter("code")

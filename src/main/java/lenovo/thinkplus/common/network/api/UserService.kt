@@ -43,6 +43,10 @@ interface UserService {
     @GET("user/grade")
     suspend fun getGrade2(@Query("type") type: Int): BaseResult<GradeModel>
 
+    /** Submits a help issue (JSON: problemType, problemTypeName, problemDesc, pictures, equipmentType, uploadLog); answers its issue number. */
+    @POST("user/feedback/submit")
+    suspend fun submitFeedback(@Body body: RequestBody): BaseResult<String>
+
     @GET("user/feedback")
     suspend fun getHistoryFeedback(@Query("pageNum") pageNum: Int, @Query("pageSize") pageSize: Int): BaseResult<List<BasicResponse.FeedBackRecord>>
 

@@ -18,7 +18,7 @@ import lenovo.thinkplus.watch.health.view.user.login.viewmodel.LoginRepository
  * Extras: token, areaId, isInit (true right after the first login, then the app goes on to the
  * main screen once the profile is saved; otherwise the screen just closes).
  */
-class SetSexActivity : BaseActivity<UnitViewModel, ActivitySetSexBinding>() {
+open class SetSexActivity : BaseActivity<UnitViewModel, ActivitySetSexBinding>() {
 
     private val isInit by lazy { intent.getBooleanExtra("isInit", false) }
 

@@ -224,7 +224,7 @@ class LenovoViewModel : LenovoLoginViewModel() {
                         } else {
                             LogUtils.i(TAG, "登录")
                             CacheManager.saveString("LENOVO_USER_ID", userId)
-                            val platform = LoginEnum.Lenovo.getPlatform()
+                            val platform = LoginEnum.Lenovo.platform
                             val loginResultSend =
                                 dataSource.platformLogin("", userName, userName, userId, platform) as BaseResult
                             // On failure nothing is saved, and observers receive null.
@@ -418,6 +418,6 @@ class LenovoViewModel : LenovoLoginViewModel() {
         }, {
             // On failure observers receive null, so they must treat null as "no update info".
             appUpdateLiveData.postValue(null)
-        }, null, true)
+        }, false, true)
     }
 }

@@ -106,9 +106,9 @@ class LogOutActivity : BaseActivity<LogOutViewModel, ActivityLogoutBinding>() {
             if (device != null) {
                 val deviceInfoModel = DeviceInfoDao.getDeviceInfoModel(device.mac)
                 // When present, the separate audio pairing is cleared as well.
-                if (!TextUtils.isEmpty(deviceInfoModel.audioMac)) {
+                if (!TextUtils.isEmpty(deviceInfoModel?.audioMac)) {
                     //进行双清
-                    clearBle(deviceInfoModel.audioMac)
+                    clearBle(deviceInfoModel!!.audioMac)
                 }
                 //清除本地缓存
                 DeviceDao.removeDevice(device.mac)
