@@ -91,6 +91,8 @@ class BackendServer {
 
     private fun list(name: String) = data[name] ?: emptyList()
 
+    private fun num(value: Any?) = (value as? Number)?.toInt()
+
     private fun page(items: List<Any?>, pageNum: Int, pageSize: Int) =
         items.drop((pageNum - 1).coerceAtLeast(0) * pageSize).take(pageSize)
 
@@ -366,6 +368,15 @@ class BackendServer {
         }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
+        // app market categories {kind, labelId, labelName, apps}; banners {kind, img, jumpVo}
+        routes["device/appMarket/list"] = { r -> list("appMarketCategories").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["device/appMarket/label"] = { r ->
+            list("appMarketCategories").filter { num(it["labelId"]) == r.q("labelId").toInt() }
+                .map { it + ("apps" to page(it["apps"] as List<*>, r.q("page").toInt(), 30)) }
+        }
+        routes["device/appMarket/banner"] = { r -> list("appMarketBanners").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["ebook/list"] = { page(list("eBooks"), it.q("page").toInt(), 20) }
+        routes["ebook/detail"] = { r -> list("eBooks").firstOrNull { num(it["id"]) == r.q("id").toInt() } ?: throw Fail(404, "no such book") }
 
         // system
         routes["system/forceLogout"] = { user(it); "" }
@@ -407,6 +418,8 @@ class BackendServer {
         routes["guard/packages"] = { list("guardPackages") }
         routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
         routes["guard/open"] = { r -> user(r).profile["guard"] = mapOf("state" to 1, "contactNumber" to user(r).phone); "" }
+        routes["guard/warningHistory"] = { r -> page(list("guardWarnings").sortedByDescending { it["warnTime"].toString().toLong() }, r.q("page").toInt(), 20) }
+        routes["share/stepImages"] = { list("stepShareImages") }
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
