@@ -32,9 +32,9 @@ class AiServiceImpl : AiService {
     private val client by lazy { OkHttpClient.Builder().addInterceptor(InterceptorUtil.headWakeInterceptor).build() }
     private var ttsCallback: BaseCallback<String>? = null
 
-    // 默认语种对：中文 -> 英文
-    private val defSource = AiLanguage(1, "中文", "Chinese", "zh")
-    private val defTrans = AiLanguage(2, "英语", "English", "en")
+    // 默认语种对：中文 -> 英文（AI 网关的语种 id，同 LanguageDataMgr.getLanguageID）
+    private val defSource = AiLanguage(175, "中文", "Chinese", "zh")
+    private val defTrans = AiLanguage(83, "英语", "English", "en")
 
     override fun init(context: Context?) {}
 
