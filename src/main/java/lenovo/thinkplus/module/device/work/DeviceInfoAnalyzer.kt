@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.blankj.utilcode.util.SPUtils
 
+import lenovo.thinkplus.common.storage.CacheManager
 import lenovo.thinkplus.commponent.module.device.BleOrderAnalyzer
 import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.ServiceManager
@@ -16,7 +17,11 @@ class DeviceInfoAnalyzer : BleOrderAnalyzer {
     override fun analyzeOrder(mac: String, bytes: ByteArray, datas: List<Int>) {
         if (datas.size < 6 || datas[0] != 0xEA || datas[3] != 0x00) return
         when (datas[4] shl 8 or datas[5]) {
-            0x0301 -> if (datas.size >= 7) DeviceEventMgr.send(EventType.TYPE_DEVICE_BATTERY, datas[6], mac)
+            0x0301 -> if (datas.size >= 7) {
+                // Kept per watch for the device list (MineDeviceAdapter reads "battery_" + mac).
+                CacheManager.saveInt("battery_$mac", datas[6])
+                DeviceEventMgr.send(EventType.TYPE_DEVICE_BATTERY, datas[6], mac)
+            }
             0x0302 -> SPUtils.getInstance().put("device_version_$mac", String(bytes, 6, bytes.size - 6))
             0x010D -> if (datas.size >= 8) DeviceEventMgr.send(EventType.TYPE_NETWORK_SHARE_SWITCH, datas[7], datas[6])
             0x010E -> if (datas.size >= 11) {
