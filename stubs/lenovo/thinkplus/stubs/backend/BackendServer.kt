@@ -314,6 +314,12 @@ class BackendServer {
         routes["user/members/kinds"] = { list("vipKinds") }
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
+        routes["user/feedback/submit"] = { r ->
+            user(r)
+            val issueNo = "FB%06d".format(list("feedback").size + 1)
+            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString)) + list("feedback")
+            issueNo
+        }
         routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
         routes["user/integral/info"] = { r -> user(r).let { mapOf("integralScore" to it.integralScore, "signCount" to it.signCount) } }
         routes["integral/records"] = { r ->
@@ -369,6 +375,7 @@ class BackendServer {
                 .map { it + ("apps" to page(it["apps"] as List<*>, r.q("page").toInt(), 30)) }
         }
         routes["device/appMarket/banner"] = { r -> list("appMarketBanners").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["dial/market"] = { page(list("dials"), it.q("page").toInt(), 30) }
         routes["ebook/list"] = { page(list("eBooks"), it.q("page").toInt(), 20) }
         routes["ebook/detail"] = { r -> list("eBooks").firstOrNull { num(it["id"]) == r.q("id").toInt() } ?: throw Fail(404, "no such book") }
 
@@ -413,6 +420,7 @@ class BackendServer {
         routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
         routes["guard/open"] = { r -> user(r).profile["guard"] = mapOf("state" to 1, "contactNumber" to user(r).phone); "" }
         routes["guard/warningHistory"] = { r -> page(list("guardWarnings").sortedByDescending { it["warnTime"].toString().toLong() }, r.q("page").toInt(), 20) }
+        routes["opts/ads"] = { r -> list("ads").filter { it["position"].toString() == r.q("position") } }
         routes["share/stepImages"] = { list("stepShareImages") }
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
