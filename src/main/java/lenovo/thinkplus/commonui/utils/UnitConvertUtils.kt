@@ -14,11 +14,12 @@ object UnitConvertUtils {
     @JvmStatic
     fun getUnit(): Int = UserDao.getUser()?.unit ?: 1
 
+    /** A distance in km shown in the user's unit: km for a metric user, miles otherwise. */
     @JvmStatic
-    fun Km2Mile(km: Float): Float = km * MILE_PER_KM
+    fun Km2Mile(km: Float): Float = if (getUnit() == 1) km else kmToMile(km)
 
     @JvmStatic
-    fun kmToMile(km: Float): Float = Km2Mile(km)
+    fun kmToMile(km: Float): Float = km * MILE_PER_KM
 
     @JvmStatic
     fun Mile2Km(mile: Float): Float = mile / MILE_PER_KM
@@ -29,8 +30,9 @@ object UnitConvertUtils {
     @JvmStatic
     fun lbToKg(lb: Float): Float = lb / LB_PER_KG
 
+    /** A length in cm shown in the user's unit: cm for a metric user, inches otherwise. */
     @JvmStatic
-    fun CM2Inch(cm: Float): Float = cm / CM_PER_INCH
+    fun CM2Inch(cm: Float): Float = if (getUnit() == 1) cm else cm / CM_PER_INCH
 
     /** Celsius to Fahrenheit, e.g. 37 gives 98.6. */
     @JvmStatic

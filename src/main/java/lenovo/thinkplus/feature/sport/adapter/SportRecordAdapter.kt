@@ -26,7 +26,7 @@ class SportRecordAdapter : BaseAdapter<SportData, ItemSportRecordBinding>(ItemSp
         holder.binding.tvValue.text = if (item.distance > 0) {
             val metric = UnitConvertUtils.getUnit() == 1
             val km = item.distance / 1000f
-            NumberUtils.formatNumberToStr((if (metric) km else UnitConvertUtils.Km2Mile(km)).toDouble(), 2) + " " +
+            NumberUtils.formatNumberToStr(UnitConvertUtils.Km2Mile(km).toDouble(), 2) + " " +
                 ctx.getString(if (metric) R.string.unit_gongli else R.string.mile)
         } else {
             SportUtils.formatDate(item.duration)

@@ -18,7 +18,7 @@ object SportUtils {
 
     /** A per-km pace as a per-mile pace when toMile, else unchanged. */
     fun paceConversion(pace: Int, toMile: Boolean): Int =
-        if (toMile) Math.round(pace / UnitConvertUtils.Km2Mile(1f)) else pace
+        if (toMile) Math.round(pace / UnitConvertUtils.kmToMile(1f)) else pace
 
     /** A per-km pace in the user's unit; cycling (category 1003) keeps its per-km pace. */
     fun paceConversion(pace: Int, isMetric: Boolean, isCat1003: Boolean): Int =
@@ -29,7 +29,7 @@ object SportUtils {
 
     /** A km/h speed in km/h when isMetric, else in mph. */
     fun kmSpeedConversion(speed: Float, isMetric: Boolean): Float =
-        if (isMetric) speed else UnitConvertUtils.Km2Mile(speed)
+        if (isMetric) speed else UnitConvertUtils.kmToMile(speed)
 
     /** A km/h speed in the user's unit. */
     fun speedConversion(speed: Float, isMetric: Boolean, isCat1003: Boolean): Float =
