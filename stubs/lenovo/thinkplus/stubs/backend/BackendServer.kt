@@ -314,6 +314,7 @@ class BackendServer {
         routes["user/members/kinds"] = { list("vipKinds") }
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
+        routes["friend/home"] = { r -> user(r); mapOf("userInfos" to list("friends")) }
         routes["user/feedback/submit"] = { r ->
             user(r)
             val issueNo = "FB%06d".format(list("feedback").size + 1)

@@ -8,10 +8,15 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import lenovo.thinkplus.common.base.BaseApplication
+import lenovo.thinkplus.common.base.BaseCallback
+import lenovo.thinkplus.common.network.RetrofitManager
+import lenovo.thinkplus.common.network.entity.friend.FriendHomeBean
 
 /**
- * 亲友：本机位置
+ * 亲友：本机位置与好友列表
  */
 class FriendHomeManager private constructor() {
 
@@ -36,6 +41,14 @@ class FriendHomeManager private constructor() {
         manager.getLastKnownLocation(provider)?.let { location = it }
         @Suppress("DEPRECATION")
         manager.requestSingleUpdate(provider, { location = it }, Looper.getMainLooper())
+    }
+
+    /** Loads the friend list from the server; a failed request answers its code with an empty list. */
+    fun getFriendHomeBean(callback: BaseCallback<FriendHomeBean>) {
+        MainScope().launch {
+            val result = runCatching { RetrofitManager.getInstance().apiFriend.getFriendHome() }.getOrNull()
+            callback.callback(result?.code ?: -1, result?.data ?: FriendHomeBean(emptyList()))
+        }
     }
 
     companion object {
