@@ -410,6 +410,8 @@ class BackendServer {
 
         // catalogue-style data
         routes["opts/homeCard"] = { list("homeCards") }
+        // AI dial pictures "drawn" for a style: those a run gives it as "aiDials" (icon, name, style)
+        routes["aigc/dial"] = { r -> list("aiDials").filter { it["style"] == r.q("style") } }
         routes["opts/messages"] = { r ->
             val items = list("messages").filter { it["createTime"].toString().toLong() >= r.q("registerTime").toLong() }
                 .sortedByDescending { it["createTime"].toString().toLong() }

@@ -4,7 +4,8 @@
  * writes (onWrite) and answers through notify, in the frame formats of DeviceOrder, FileTransferOrder
  * and FileTransferMgr, from state it holds:
  * - battery, firmware version, free space, network-share state, installed dial ids, installed apps,
- *   the songs and album photos pushed to it (listed on request);
+ *   the songs and album photos pushed to it (listed on request), AI-album capacity, voice memos
+ *   (pushed to the app one per request);
  * - every setting it is sent (time, time zone, language, units, user info, weather, alarms,
  *   contacts... keyed by group and command in `settings`), acknowledged with EA 00 04 00 g c 00;
  * - files the app pushes (0xA0/0xA1), kept in `files` once block and file CRCs check out
@@ -32,6 +33,10 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
     /** installed watch apps, "package|version" */
     val apps = mutableListOf<String>()
     var gallerySlots = 20
+    /** how many AI-album photos it holds (answered to 11 07) */
+    var aiAlbumMax = 6
+    /** voice memos taken on it, "name.mp3" to audio, pushed one per 1F 01 request (desc "memorandum") */
+    val memos = LinkedHashMap<String, ByteArray>()
     val settings = LinkedHashMap<Int, ByteArray>()
     val records = mutableListOf<ByteArray>()
     val files = LinkedHashMap<String, ByteArray>()
@@ -114,6 +119,8 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
                 .map { (k, v) -> k.removePrefix("music/") + "|" + v.size / 1024 }))
             0x1A01 -> answer(0x1A, 0x01, (gallerySlots - album()).toByte(), album().toByte())
             0x1B01 -> answer(0x1B, 0x01, *texts(apps))
+            0x1107 -> answer(0x11, 0x07, aiAlbumMax.toByte())
+            0x1F01 -> memos.keys.firstOrNull()?.let { pushFile(it, "memorandum", memos.remove(it)!!) } ?: ack(group, cmd)
             0x0701 -> { ack(group, cmd); pushFile("watch.log", "log", log) }
             0x0105 -> { settings.clear(); records.clear(); files.clear(); ack(group, cmd) }
             0x0106 -> { findCount++; ack(group, cmd) }

@@ -18,6 +18,10 @@ import lenovo.thinkplus.commponent.module.ble.BleOrderModel
  * 0x07 日志  01 请求（设备以 0xA0 文件推送，描述 "log"）
  * 0x08 天气  01 天气数据
  * 0x09 核酸码 01 码图头（宽2 高2 长度4），设备回 09 01 00 后以 0xA0 文件推送码图
+ * 0x11 相册  07 AI 相册最大数量（回 11 07 数量）
+ * 0x1D 音效  01 预设序号
+ * 0x1E 弹幕  01 颜色 R G B + UTF-8 文本
+ * 0x1F 备忘录 01 请求下一条（设备以 0xA0 文件推送，描述 "memorandum"；没有则回 1F 01 00）
  * 0x22 支付宝 01 透传数据（双向）
  * 文件/流帧见 FileTransferOrder：App 应答设备文件头 B0 00 00 结果，文件块 B1 块号(2) 结果，流控制 A3 流id(4) 控制字
  */
