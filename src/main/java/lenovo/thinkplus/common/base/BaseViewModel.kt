@@ -24,7 +24,11 @@ open class BaseViewModel : ViewModel() {
     @JvmField
     val TAG: String = javaClass.simpleName
 
+    @get:JvmName("defUIChange")
     val defUI: UIChange by lazy { UIChange() }
+
+    /** The same events as defUI, for the callers that read them as getDefUI(). */
+    fun getDefUI(): UIChange = defUI
 
     /** Events the owning screen observes. */
     inner class UIChange {
