@@ -314,6 +314,13 @@ class BackendServer {
         routes["user/members/kinds"] = { list("vipKinds") }
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
+        routes["friend/home"] = { r -> user(r); mapOf("userInfos" to list("friends")) }
+        routes["user/feedback/submit"] = { r ->
+            user(r)
+            val issueNo = "FB%06d".format(list("feedback").size + 1)
+            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString)) + list("feedback")
+            issueNo
+        }
         routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
         routes["user/integral/info"] = { r -> user(r).let { mapOf("integralScore" to it.integralScore, "signCount" to it.signCount) } }
         routes["integral/records"] = { r ->
@@ -414,6 +421,7 @@ class BackendServer {
         routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
         routes["guard/open"] = { r -> user(r).profile["guard"] = mapOf("state" to 1, "contactNumber" to user(r).phone); "" }
         routes["guard/warningHistory"] = { r -> page(list("guardWarnings").sortedByDescending { it["warnTime"].toString().toLong() }, r.q("page").toInt(), 20) }
+        routes["opts/ads"] = { r -> list("ads").filter { it["position"].toString() == r.q("position") } }
         routes["share/stepImages"] = { list("stepShareImages") }
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
