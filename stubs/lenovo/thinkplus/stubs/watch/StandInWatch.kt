@@ -120,7 +120,8 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
             else -> {
                 settings[group shl 8 or cmd] = data
                 if (group == 0x01 && cmd == 0x09) unbound = data[0].toInt() == 2
-                ack(group, cmd)
+                // group 0x23 carries the app's answers to the watch's own socket requests
+                if (group != 0x23) ack(group, cmd)
             }
         }
     }
