@@ -376,6 +376,7 @@ class BackendServer {
                 .map { it + ("apps" to page(it["apps"] as List<*>, r.q("page").toInt(), 30)) }
         }
         routes["device/appMarket/banner"] = { r -> list("appMarketBanners").filter { num(it["kind"]) == r.q("kind").toInt() } }
+        routes["dial/market"] = { page(list("dials"), it.q("page").toInt(), 30) }
         routes["ebook/list"] = { page(list("eBooks"), it.q("page").toInt(), 20) }
         routes["ebook/detail"] = { r -> list("eBooks").firstOrNull { num(it["id"]) == r.q("id").toInt() } ?: throw Fail(404, "no such book") }
 
@@ -420,6 +421,7 @@ class BackendServer {
         routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
         routes["guard/open"] = { r -> user(r).profile["guard"] = mapOf("state" to 1, "contactNumber" to user(r).phone); "" }
         routes["guard/warningHistory"] = { r -> page(list("guardWarnings").sortedByDescending { it["warnTime"].toString().toLong() }, r.q("page").toInt(), 20) }
+        routes["opts/ads"] = { r -> list("ads").filter { it["position"].toString() == r.q("position") } }
         routes["share/stepImages"] = { list("stepShareImages") }
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
