@@ -34,6 +34,7 @@ object CacheManager {
         sp.edit().putInt(key, value).commit()
     }
 
+    @JvmOverloads
     fun getLong(key: String, def: Long = 0L): Long = sp.getLong(key, def)
 
     fun saveLong(key: String, value: Long) {
