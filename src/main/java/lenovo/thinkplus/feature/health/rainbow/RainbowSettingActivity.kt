@@ -1,35 +1,61 @@
 package lenovo.thinkplus.feature.health.rainbow
 
+import com.blankj.utilcode.util.SPUtils
+import lenovo.thinkplus.common.EventMgr
+import lenovo.thinkplus.common.base.BaseActivity
+import lenovo.thinkplus.common.storage.RainbowTargetManager
 import lenovo.thinkplus.common.storage.UserDao
-import lenovo.thinkplus.commponent.module.LenovoLoginViewModel
-import lenovo.thinkplus.feature.health.HealthFormActivity
-import lenovo.thinkplus.feature.health.R
+import lenovo.thinkplus.common.storage.model.UserModel
+import lenovo.thinkplus.commponent.ServiceManager
+import lenovo.thinkplus.commponent.module.ble.BleOrderManager
+import lenovo.thinkplus.feature.health.databinding.ActivityRainbowSettingBinding
+import lenovo.thinkplus.watch.health.view.app.setting.UnitViewModel
 
 /**
- * The daily goals of the activity rings: steps, active kcal, exercise minutes and exercise
- * sessions. Saving updates the profile on the server (type 8, goals), which then stores the user
- * and sends the step goal to the watch.
+ * 每日目标设置：步数、活动千卡、锻炼分钟、锻炼次数。服务器保存后写入本地用户与彩虹环目标，
+ * 发给手表，并发出通用事件 1 让首页和“我的”页刷新目标
  */
-class RainbowSettingActivity : HealthFormActivity<LenovoLoginViewModel>() {
-    override val titleRes = R.string.health_rainbow_setting
-    override val hintRes = listOf(
-        R.string.health_goal_step_hint, R.string.health_goal_kcal_hint,
-        R.string.health_goal_time_hint, R.string.health_goal_count_hint
-    )
+class RainbowSettingActivity : BaseActivity<UnitViewModel, ActivityRainbowSettingBinding>() {
 
-    override fun initialValues(): List<String> {
-        val user = UserDao.getUser() ?: return emptyList()
-        return listOf(user.goalNum, user.goalActiveKcal, user.goalExerciseTime, user.goalExerciseCount).map { it.toString() }
+    /** The user with the typed targets, stored locally once the server took them. */
+    private var edited: UserModel? = null
+
+    override fun initViews() {
+        mBinding.topBar.setCallBack { finish() }
+        val user = UserDao.getUser() ?: return
+        mBinding.etStep.setText(user.goalNum.toString())
+        mBinding.etKcal.setText(user.goalActiveKcal.toString())
+        mBinding.etMin.setText(user.goalExerciseTime.toString())
+        mBinding.etTimes.setText(user.goalExerciseCount.toString())
+        mBinding.btnOk.setOnClickListener { save() }
     }
 
-    override fun save(values: List<String>) {
+    private fun save() {
         val user = UserDao.getUser() ?: return
-        val goals = values.map { it.toIntOrNull() ?: return }
-        user.goalNum = goals[0]
-        user.goalActiveKcal = goals[1]
-        user.goalExerciseTime = goals[2]
-        user.goalExerciseCount = goals[3]
-        mViewModel.userAllInfoUpdate(user, 8)
-        finish()
+        user.goalNum = mBinding.etStep.text.toString().toIntOrNull() ?: user.goalNum
+        user.goalActiveKcal = mBinding.etKcal.text.toString().toIntOrNull() ?: user.goalActiveKcal
+        user.goalExerciseTime = mBinding.etMin.text.toString().toIntOrNull() ?: user.goalExerciseTime
+        user.goalExerciseCount = mBinding.etTimes.text.toString().toIntOrNull() ?: user.goalExerciseCount
+        edited = user
+        mViewModel.userAllInfoUpdate(user.toChangeString(1))
+    }
+
+    override fun addObserve() {
+        mViewModel.userAllInfoUpdateResult.observe(this) { ok ->
+            val user = edited
+            if (!ok || user == null) return@observe
+            UserDao.editUser(user)
+            val target = RainbowTargetManager.getTarget()
+            target.step = user.goalNum
+            target.kcal = user.goalActiveKcal
+            target.strength = user.goalExerciseTime
+            RainbowTargetManager.save(target)
+            ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendUserInfo(
+                user.unit, user.temperatureUnit, user.birthday * 1000L, user.height, user.weight,
+                user.goalNum, user.gender, SPUtils.getInstance().getInt("select_energy_unit", 1)
+            ))
+            EventMgr.getCommonEvent().post(1)
+            finish()
+        }
     }
 }
