@@ -7,6 +7,8 @@
  *   the songs and album photos pushed to it (listed on request);
  * - every setting it is sent (time, time zone, language, units, user info, weather, alarms,
  *   contacts... keyed by group and command in `settings`), acknowledged with EA 00 04 00 g c 00;
+ * - the shutter button of its remote camera (pressShutter), which works while the app has it in
+ *   camera mode (0A 01 01) and reports 0A 02;
  * - files the app pushes (0xA0/0xA1), kept in `files` once block and file CRCs check out
  *   (corruptNextBlock damages the next block as a bad radio link would);
  * - health/sport records it is given (`records`), handed over on sync (04 02 ...) then 04 03;
@@ -123,6 +125,10 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
                 ack(group, cmd)
             }
         }
+    }
+
+    fun pressShutter() {
+        if (settings[0x0A01]?.get(0)?.toInt() == 1) answer(0x0A, 0x02)
     }
 
     private fun ack(group: Int, cmd: Int) = answer(group, cmd, 0)

@@ -6,6 +6,7 @@ import java.util.Calendar
 import java.util.TimeZone
 
 import lenovo.thinkplus.common.temp.model.ClockModel
+import lenovo.thinkplus.common.temp.model.ContactModel
 import lenovo.thinkplus.commponent.module.ble.BleOrderModel
 import lenovo.thinkplus.commponent.module.ble.BleWatchService
 import lenovo.thinkplus.module.device.work.DeviceOrder.int16
@@ -114,4 +115,27 @@ class BleWatchServiceImpl : BleWatchService {
         }
         return model("闹钟", 0x01, 0x10, clocks.size.toByte(), *data.toByteArray())
     }
+
+    override fun setContacts(contacts: List<ContactModel>): BleOrderModel {
+        val data = contacts.fold(byteArrayOf(contacts.size.toByte())) { all, it ->
+            val name = it.name.toByteArray()
+            val phone = it.phone.toByteArray()
+            all + byteArrayOf(name.size.toByte()) + name + byteArrayOf(phone.size.toByte()) + phone +
+                    byteArrayOf(if (it.sos) 1 else 0)
+        }
+        return model("常用联系人", 0x01, 0x11, *data)
+    }
+
+    override fun setHealthReminder(sedentary: Boolean, drink: Boolean, heartRate: Boolean) = model(
+        "健康提醒", 0x01, 0x12, if (sedentary) 1 else 0, if (drink) 1 else 0, if (heartRate) 1 else 0
+    )
+
+    override fun setWeatherSwitch(open: Boolean) = model("天气开关", 0x08, 0x02, if (open) 1 else 0)
+
+    override fun setQrCode(type: Int, index: Int, content: String): BleOrderModel {
+        val bytes = content.toByteArray()
+        return model("二维码", 0x0B, 0x01, type.toByte(), index.toByte(), *int16(bytes.size), *bytes)
+    }
+
+    override fun setCameraMode(open: Boolean) = model("遥控拍照", 0x0A, 0x01, if (open) 1 else 0)
 }

@@ -4,9 +4,17 @@ import java.io.Serializable
 
 /**
  * The settings the app keeps for one watch (by mac) and sends to it: the display language (V1 id
- * as text) and the alarm clocks as JSON (a list of ClockModel, none at first).
+ * as text), the alarm clocks as JSON (a list of ClockModel, none at first), the frequent contacts as
+ * JSON (a list of ContactModel), the weather switch, the health reminder switches and the QR codes
+ * ("type_index" to the code's text).
  */
 class DeviceSettingModel(var mac: String = "") : Serializable {
     var language: String? = null
     var clockJson: String? = "[]"
+    var contactJson: String? = "[]"
+    var weatherSwitch = false
+    var sedentaryRemind = false
+    var drinkRemind = false
+    var heartRateRemind = false
+    var qrCodes: MutableMap<String, String> = HashMap()
 }

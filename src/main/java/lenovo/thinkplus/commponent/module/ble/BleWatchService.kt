@@ -2,6 +2,7 @@ package lenovo.thinkplus.commponent.module.ble
 
 import com.alibaba.android.arouter.facade.template.IProvider
 import lenovo.thinkplus.common.temp.model.ClockModel
+import lenovo.thinkplus.common.temp.model.ContactModel
 
 /**
  * 手表指令生成服务（ARouter /ble/watch/api），经 BleOrderManager.getWatchService() 取得；
@@ -72,4 +73,29 @@ interface BleWatchService : IProvider {
      * 闹钟：个数，每个 时 分 重复位（bit7 每天，bit0-6 周一至周日） 开关
      */
     fun setClock(clocks: List<ClockModel>): BleOrderModel
+
+    /**
+     * 常用联系人：个数，每个 姓名长度 姓名 号码长度 号码 SOS(1/0)
+     */
+    fun setContacts(contacts: List<ContactModel>): BleOrderModel
+
+    /**
+     * 健康提醒开关（1 开 0 关）：久坐 喝水 心率过高
+     */
+    fun setHealthReminder(sedentary: Boolean, drink: Boolean, heartRate: Boolean): BleOrderModel
+
+    /**
+     * 天气推送开关
+     */
+    fun setWeatherSwitch(open: Boolean): BleOrderModel
+
+    /**
+     * 二维码：类型（0 收款码 1 名片码）、序号、内容长度(2)、内容（空为删除）
+     */
+    fun setQrCode(type: Int, index: Int, content: String): BleOrderModel
+
+    /**
+     * 遥控拍照：1 进入 0 退出；进入后手表按快门回 0A 02
+     */
+    fun setCameraMode(open: Boolean): BleOrderModel
 }
