@@ -68,7 +68,7 @@ class BackendServer {
     private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     // Path prefixes of the hosts in Host.kt; what follows is the route.
-    private val prefixes = listOf("/base/", "/sport/", "/health/", "/fh/", "/")
+    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/")
 
     fun start(): BackendServer = apply {
         server.createContext("/") { handle(it) }
