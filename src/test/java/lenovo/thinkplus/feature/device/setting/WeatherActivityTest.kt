@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import android.content.Intent
 import lenovo.thinkplus.common.storage.DeviceSettingDao
 import lenovo.thinkplus.feature.device.R
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -41,16 +41,16 @@ class WeatherActivityTest {
         return watch
     }
 
-    /** Switching weather on is kept and told to the watch */
+    /** Switching weather off (it is on at first) is kept and told to the watch */
     @Test
-    fun weatherSwitchIsKeptAndReachesWatch() {
+    fun weatherSwitchedOffIsKeptAndReachesWatch() {
         val watch = connect()
         val intent = Intent(RuntimeEnvironment.getApplication(), WeatherActivity::class.java).putExtra("mac", watch.mac)
         val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
         activity.findViewById<android.view.View>(R.id.sw_weather).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertArrayEquals(byteArrayOf(1), watch.settings[0x0802])
-        assertTrue(DeviceSettingDao.getDeviceSettingModel(watch.mac)!!.weatherSwitch)
+        assertArrayEquals(byteArrayOf(0), watch.settings[0x0802])
+        assertFalse(DeviceSettingDao.getDeviceSettingModel(watch.mac)!!.weatherSwitch)
     }
 }
