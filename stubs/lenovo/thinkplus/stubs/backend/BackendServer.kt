@@ -427,6 +427,12 @@ class BackendServer {
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
         routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }
+        // Breath server: put("breathMusic", ...) items carry typeId and musicCategoryId; -1 matches any.
+        routes["music/list"] = { r ->
+            page(list("breathMusic").filter { m ->
+                listOf("typeId", "musicCategoryId").all { r.q(it).toInt() == -1 || num(m[it]) == r.q(it).toInt() }
+            }, r.q("page").toInt(), 20)
+        }
         routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
 
         // AI gateway (full URLs from DeviceChannel)
