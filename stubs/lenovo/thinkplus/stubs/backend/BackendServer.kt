@@ -84,6 +84,11 @@ class BackendServer {
         data[name] = items
     }
 
+    /** A file the server hands out at url() + path (firmware packages, ...). */
+    fun putFile(path: String, bytes: ByteArray) {
+        routes[path] = { bytes }
+    }
+
     /** A device bound to the account with that phone (what the watch pairing stores server-side). */
     fun bindDevice(phone: String, device: Map<String, Any?>) {
         accounts.getValue(phone).devices.add(device)
@@ -369,6 +374,7 @@ class BackendServer {
         }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
+        routes["device/firmware"] = { list("firmware").firstOrNull() ?: throw Fail(404, "none") }
         // app market categories {kind, labelId, labelName, apps}; banners {kind, img, jumpVo}
         routes["device/appMarket/list"] = { r -> list("appMarketCategories").filter { num(it["kind"]) == r.q("kind").toInt() } }
         routes["device/appMarket/label"] = { r ->

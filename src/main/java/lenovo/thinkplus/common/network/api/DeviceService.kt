@@ -5,6 +5,7 @@ import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.aes.AesResult
 import lenovo.thinkplus.common.network.entity.device.AppMarketCategory
 import lenovo.thinkplus.common.network.entity.device.DialModel
+import lenovo.thinkplus.common.network.entity.device.FirmwareModel
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
 import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
 import lenovo.thinkplus.common.storage.model.DeviceModel
@@ -69,4 +70,10 @@ interface DeviceService {
      */
     @GET("dial/market")
     suspend fun getDialMarket(@Query("page") page: Int): BaseResult<List<DialModel>>
+
+    /**
+     * 手表型号的最新固件
+     */
+    @GET("device/firmware")
+    suspend fun getFirmware(@Query("productId") productId: Int, @Query("version") version: String): BaseResult<FirmwareModel>
 }
