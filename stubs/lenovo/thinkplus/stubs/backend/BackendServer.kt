@@ -432,6 +432,16 @@ class BackendServer {
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
+        routes["mall/integral"] = { list("integralMall") }
+        // exchange codes are given with put("exchangeCodes", [{code, type}]); each works once, a membership code (type 2) makes the account VIP
+        routes["mall/exchange"] = { r ->
+            val account = user(r)
+            val entry = list("exchangeCodes").firstOrNull { it["code"] == r.q("code") && num(it["type"]) == r.q("type").toInt() }
+                ?: throw Fail(1010, "invalid exchange code")
+            data["exchangeCodes"] = list("exchangeCodes") - entry
+            if (r.q("type") == "2") account.profile["isVip"] = 1
+            "ok"
+        }
         routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }
         routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
 

@@ -13,7 +13,7 @@ import lenovo.thinkplus.commponent.module.h5.H5Config
 import lenovo.thinkplus.feature.user.databinding.ItemPointsMallBinding
 
 class PointsMallAdapter(mList: List<BasicResponse.IntegralMallVO>? = null) :
-    BaseAdapter<BasicResponse.IntegralMallVO, ItemPointsMallBinding>(ItemPointsMallBinding::inflate, mList) {
+    BaseAdapter<BasicResponse.IntegralMallVO, ItemPointsMallBinding>(ItemPointsMallBinding::inflate, mList?.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder<ItemPointsMallBinding>, item: BasicResponse.IntegralMallVO) {
         ImageUtil.load(holder.binding.ivLogo, item.img)
@@ -35,7 +35,7 @@ class PointsMallAdapter(mList: List<BasicResponse.IntegralMallVO>? = null) :
             // The event fires only when pointId is neither null nor empty. The page opens either
             // way.
             if (!TextUtils.isEmpty(item.pointId)) {
-                PageEventManager.get().onEventMessage(item.pointId)
+                PageEventManager.get().onEventMessage(item.pointId!!)
             }
         }
     }
