@@ -315,6 +315,13 @@ class BackendServer {
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
         routes["friend/home"] = { r -> user(r); mapOf("userInfos" to list("friends")) }
+        // phones from the user's contacts -> the accounts registered under them
+        routes["user/registered"] = { r ->
+            user(r)
+            JsonParser.parseString(r.body).asJsonArray.mapNotNull { accounts[it.asString]?.takeIf { a -> !a.deleted } }.map {
+                mapOf("phone" to it.phone, "userId" to it.userId.toLong(), "avatar" to it.profile["avatar"], "nickname" to it.profile["nickname"])
+            }
+        }
         routes["user/feedback/submit"] = { r ->
             user(r)
             val issueNo = "FB%06d".format(list("feedback").size + 1)

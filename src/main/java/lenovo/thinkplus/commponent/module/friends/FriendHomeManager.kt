@@ -14,6 +14,7 @@ import lenovo.thinkplus.common.base.BaseApplication
 import lenovo.thinkplus.common.base.BaseCallback
 import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.network.entity.friend.FriendHomeBean
+import lenovo.thinkplus.common.work.FriendTypeCastTool
 
 /**
  * 亲友：本机位置与好友列表
@@ -47,6 +48,7 @@ class FriendHomeManager private constructor() {
     fun getFriendHomeBean(callback: BaseCallback<FriendHomeBean>) {
         MainScope().launch {
             val result = runCatching { RetrofitManager.getInstance().apiFriend.getFriendHome() }.getOrNull()
+            result?.data?.let { FriendTypeCastTool.saveFriendHomeBean(it) }
             callback.callback(result?.code ?: -1, result?.data ?: FriendHomeBean(emptyList()))
         }
     }
