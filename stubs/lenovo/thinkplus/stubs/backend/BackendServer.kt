@@ -367,6 +367,10 @@ class BackendServer {
             if (!user(r).devices.removeIf { it["mac"] == r.q("mac") }) throw Fail(30104, "device not bound")
             ""
         }
+        // firmware {bleName, version, url, content}: the newest for the model, when the watch runs another
+        routes["device/firmware"] = { r -> list("firmware").firstOrNull { it["bleName"] == r.q("bleName") && it["version"] != r.q("version") } ?: throw Fail(404, "no update") }
+        // WeChat calls of a watch {mac, wxAvatar (empty until WeChat is bound), shareUrl, deepLink}
+        routes["wechat/calls/activate"] = { r -> list("wechatCalls").firstOrNull { it["mac"] == r.q("mac") } ?: throw Fail(404, "device not activated") }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
         // app market categories {kind, labelId, labelName, apps}; banners {kind, img, jumpVo}

@@ -22,12 +22,14 @@ object CacheManager {
         sp.edit().putString(key, value).commit()
     }
 
+    @JvmOverloads
     fun getBoolean(key: String, def: Boolean = false): Boolean = sp.getBoolean(key, def)
 
     fun saveBoolean(key: String, value: Boolean) {
         sp.edit().putBoolean(key, value).commit()
     }
 
+    @JvmOverloads
     fun getInt(key: String, def: Int = 0): Int = sp.getInt(key, def)
 
     fun saveInt(key: String, value: Int) {

@@ -4,6 +4,7 @@ import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.aes.AesResult
 import lenovo.thinkplus.common.network.entity.device.AppMarketCategory
+import lenovo.thinkplus.common.network.entity.device.DeviceUpdateModel
 import lenovo.thinkplus.common.network.entity.device.DialModel
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
 import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
@@ -67,6 +68,10 @@ interface DeviceService {
     /**
      * 表盘市场
      */
+    /** The newest firmware for the watch model when it differs from the installed version. */
+    @GET("device/firmware")
+    suspend fun checkFirmware(@Query("bleName") bleName: String?, @Query("version") version: String): BaseResult<DeviceUpdateModel>
+
     @GET("dial/market")
     suspend fun getDialMarket(@Query("page") page: Int): BaseResult<List<DialModel>>
 }

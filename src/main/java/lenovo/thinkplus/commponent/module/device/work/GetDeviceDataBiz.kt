@@ -1,6 +1,10 @@
 package lenovo.thinkplus.commponent.module.device.work
 
+import com.blankj.utilcode.util.SPUtils
 import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.common.storage.model.DeviceModel
+import lenovo.thinkplus.common.storage.model.DeviceSettingModel
+import lenovo.thinkplus.module.device.work.DeviceOrder
 import lenovo.thinkplus.common.temp.model.ClockModel
 import lenovo.thinkplus.common.storage.model.DeviceInfoModel
 import lenovo.thinkplus.commponent.ServiceManager
@@ -29,4 +33,40 @@ object GetDeviceDataBiz {
     fun setClock(clocks: List<ClockModel>) {
         ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().setClock(clocks))
     }
+
+    /** 绑定后同步设备信息：时间、时区、用户信息、天气 */
+    @JvmStatic
+    fun deviceInfoBiz(deviceInfoModel: DeviceInfoModel) {
+        val service = BleOrderManager.getWatchService()
+        ServiceManager.getDeviceService().sendData(service.setTimeSync())
+        ServiceManager.getDeviceService().sendData(service.setTimeZoneSync())
+        val user = UserDao.getUser()
+        if (user != null) {
+            ServiceManager.getDeviceService().sendData(service.sendUserInfo(user.unit, user.temperatureUnit,
+                user.birthday * 1000L, user.height, user.weight, user.goalNum, user.gender,
+                SPUtils.getInstance().getInt("select_energy_unit", 1)))
+        }
+        weatherOrder(deviceInfoModel)
+    }
+
+    /** 开启设备的消息、来电提醒功能 */
+    @JvmStatic
+    fun openAllMessage(device: DeviceModel) {
+        ServiceManager.getDeviceService().sendData(DeviceOrder.model("开启消息提醒", 0x01, 0x12, 1))
+    }
+
+    /** 同步至设备来电、消息提醒开关（1 开 0 关） */
+    @JvmStatic
+    fun synchronizedMesNotification(model: DeviceSettingModel) {
+        ServiceManager.getDeviceService().sendData(DeviceOrder.model("消息提醒开关", 0x01, 0x13,
+            bit(model.callNotify), bit(model.messageNotify)))
+    }
+
+    /** 同步至设备睡眠监测开关 */
+    @JvmStatic
+    fun sleepSettings(model: DeviceSettingModel) {
+        ServiceManager.getDeviceService().sendData(DeviceOrder.model("睡眠监测", 0x01, 0x14, bit(model.sleepMonitor)))
+    }
+
+    private fun bit(on: Boolean): Byte = if (on) 1 else 0
 }
