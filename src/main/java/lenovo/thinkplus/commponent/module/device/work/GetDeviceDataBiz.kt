@@ -52,20 +52,20 @@ object GetDeviceDataBiz {
     /** 开启设备的消息、来电提醒功能 */
     @JvmStatic
     fun openAllMessage(device: DeviceModel) {
-        ServiceManager.getDeviceService().sendData(DeviceOrder.model("开启消息提醒", 0x01, 0x12, 1))
+        ServiceManager.getDeviceService().sendData(DeviceOrder.model("开启消息提醒", 0x0C, 0x02, 1))
     }
 
     /** 同步至设备来电、消息提醒开关（1 开 0 关） */
     @JvmStatic
     fun synchronizedMesNotification(model: DeviceSettingModel) {
-        ServiceManager.getDeviceService().sendData(DeviceOrder.model("消息提醒开关", 0x01, 0x13,
+        ServiceManager.getDeviceService().sendData(DeviceOrder.model("消息提醒开关", 0x0C, 0x03,
             bit(model.callNotify), bit(model.messageNotify)))
     }
 
     /** 同步至设备睡眠监测开关 */
     @JvmStatic
     fun sleepSettings(model: DeviceSettingModel) {
-        ServiceManager.getDeviceService().sendData(DeviceOrder.model("睡眠监测", 0x01, 0x14, bit(model.sleepMonitor)))
+        ServiceManager.getDeviceService().sendData(DeviceOrder.model("睡眠监测", 0x0C, 0x04, bit(model.sleepMonitor)))
     }
 
     private fun bit(on: Boolean): Byte = if (on) 1 else 0

@@ -53,6 +53,6 @@ public class DeviceBindHelper {
      */
     public static void sendServiceSwitch() {
         boolean open = NotificationsUtils.INSTANCE.isNotificationListenersEnabled(BaseApplication.getContext());
-        ServiceManager.getDeviceService().sendData(DeviceOrder.INSTANCE.model("服务开关", 0x01, 0x11, (byte) (open ? 1 : 0)));
+        ServiceManager.getDeviceService().sendData(DeviceOrder.INSTANCE.model("服务开关", 0x0C, 0x01, (byte) (open ? 1 : 0)));
     }
 }
