@@ -4,7 +4,9 @@ import io.reactivex.Observable
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.aes.AesResult
 import lenovo.thinkplus.common.network.entity.device.AppMarketCategory
+import lenovo.thinkplus.common.network.entity.device.DeviceUpdateModel
 import lenovo.thinkplus.common.network.entity.device.DialModel
+import lenovo.thinkplus.common.network.entity.device.FirmwareModel
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
 import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
 import lenovo.thinkplus.common.storage.model.DeviceModel
@@ -67,6 +69,16 @@ interface DeviceService {
     /**
      * 表盘市场
      */
+    /** The newest firmware for the watch model when it differs from the installed version. */
+    @GET("device/firmware")
+    suspend fun checkFirmware(@Query("bleName") bleName: String?, @Query("version") version: String): BaseResult<DeviceUpdateModel>
+
     @GET("dial/market")
     suspend fun getDialMarket(@Query("page") page: Int): BaseResult<List<DialModel>>
+
+    /**
+     * 手表型号的最新固件
+     */
+    @GET("device/firmware")
+    suspend fun getFirmware(@Query("productId") productId: Int, @Query("version") version: String): BaseResult<FirmwareModel>
 }
