@@ -427,12 +427,22 @@ class BackendServer {
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
         routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }
-        // Breath server: put("breathMusic", ...) items carry typeId and musicCategoryId; -1 matches any.
-        routes["music/list"] = { r ->
-            page(list("breathMusic").filter { m ->
-                listOf("typeId", "musicCategoryId").all { r.q(it).toInt() == -1 || num(m[it]) == r.q(it).toInt() }
-            }, r.q("page").toInt(), 20)
+        // Breath server: put("breathMusic", ...) items carry id, typeId, musicCategoryId, pageId; -1 or no value matches any.
+        fun matches(m: Map<String, Any?>, r: Req, keys: List<String>) =
+            keys.all { r.q(it).isEmpty() || r.q(it) == "-1" || num(m[it]) == r.q(it).toInt() }
+        fun music(id: String) = list("breathMusic").firstOrNull { num(it["id"]).toString() == id } ?: throw Fail(404, "no such music")
+        routes["music/list"] = { r -> page(list("breathMusic").filter { matches(it, r, listOf("typeId", "musicCategoryId")) }, r.q("page").toInt(), 20) }
+        routes["music/detail"] = { r -> music(r.q("id")) + ("collect" to if (list("breathCollect").any { it["id"] == music(r.q("id"))["id"] }) 1 else 0) }
+        routes["music/collect"] = { r ->
+            val item = music(r.q("id"))
+            data["breathCollect"] = list("breathCollect").filter { it["id"] != item["id"] } + if (r.q("collect") == "1") listOf(item) else emptyList()
+            ""
         }
+        routes["music/collect/list"] = { r -> page(list("breathCollect").reversed().filter { matches(it, r, listOf("pageId", "musicCategoryId")) }, r.q("page").toInt(), 20) }
+        routes["music/collect/tab"] = { r -> list("collectTabs").filter { it["type"].toString() == r.q("type") } }
+        routes["breath/train/list"] = { r -> page(list("breathTrains"), r.q("page").toInt(), 20) }
+        routes["breath/train/detail"] = { r -> list("breathTrains").firstOrNull { num(it["id"]).toString() == r.q("id") } ?: throw Fail(404, "no such course") }
+        routes["breath/sound/list"] = { r -> page(list("breathSounds"), r.q("page").toInt(), 20) }
         routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
 
         // AI gateway (full URLs from DeviceChannel)

@@ -53,12 +53,17 @@ class BasicResponse {
 
     class MusicItemBean(
         val id: Long, val name: String?, val cover: String?, val memberEnable: Int, val pageLabel: String?,
-        val listLabel: String?, val cornerMark: String?, val playTimes: Int, val duration: Int
+        val listLabel: String?, val cornerMark: String?, val playTimes: Int, val duration: Int,
+        val url: String? = null, val collect: Int = 0
     )
 
-    class MusicCollectTabType(val name: String?, val categoryId: Int? = null)
+    class MusicCollectTabType(val name: String, val categoryId: Int? = null)
 
-    class BreathingTrainBean(val id: Long)
+    /** A breathing course: audio url, length in minutes, how many took it. */
+    class BreathingTrainBean(
+        val id: Long, val name: String? = null, val cover: String? = null, val url: String? = null,
+        val duration: Int = 0, val playTimes: Int = 0, val description: String? = null
+    )
 
     class IntegralMallVO(
         val img: String?, val name: String?, val currentPrice: String?, val originalPrice: String?,

@@ -1,34 +1,36 @@
 package lenovo.thinkplus.feature.health.sleep
 
-import android.view.View
+import android.content.Intent
+import android.os.Bundle
 import lenovo.thinkplus.common.base.BaseActivity
+import lenovo.thinkplus.common.base.NoViewModel
 import lenovo.thinkplus.feature.health.R
-import lenovo.thinkplus.feature.health.databinding.ActivityHealthRecordBinding
-import lenovo.thinkplus.feature.health.sleep.adapter.SleepMusicAdapter
-import lenovo.thinkplus.feature.health.sleep.viewModel.SleepMusicListViewModel
+import lenovo.thinkplus.feature.health.databinding.ActivitySleepMusicBinding
+import lenovo.thinkplus.feature.health.fatigue.activity.MyCollectTabActivity
 
 /**
- * Route /health/sleepMusic: the server's music of one kind, "param_1" 0 white noise, 1 soothing
- * music ("from" names the calling page).
+ * Route /health/sleepMusic: "param_1" 0 white noise, 1 soothing music (a SleepMusicListFragment of
+ * that type), 2 the collected tracks (MyCollectTabActivity, given "from", the calling page).
  */
-class SleepMusicActivity : BaseActivity<SleepMusicListViewModel, ActivityHealthRecordBinding>() {
-    private val type by lazy { intent.getIntExtra("param_1", 1) }
-    private val adapter = SleepMusicAdapter()
+class SleepMusicActivity : BaseActivity<NoViewModel, ActivitySleepMusicBinding>() {
 
-    override fun initViews() {
+    override fun initViews(savedInstanceState: Bundle?) {
+        val type = intent.getIntExtra("param_1", 1)
+        if (type == 2) {
+            startActivity(Intent(this, MyCollectTabActivity::class.java).putExtra("from", intent.getIntExtra("from", 0)))
+            finish()
+            return
+        }
         mBinding.titleBar.setTitle(getString(if (type == 0) R.string.health_white_noise else R.string.health_sleep_music))
         mBinding.titleBar.setCallBack { finish() }
-        mBinding.recyclerView.adapter = adapter
-    }
-
-    override fun addObserve() {
-        mViewModel.musicLiveData.observe(this) {
-            adapter.setList(it?.filterNotNull())
-            mBinding.tvEmpty.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
+        if (savedInstanceState == null) {
+            val fragment = SleepMusicListFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("musicCategoryId", -1)
+                    putInt("typeId", type)
+                }
+            }
+            supportFragmentManager.beginTransaction().add(R.id.container, fragment).commit()
         }
-    }
-
-    override fun loadData() {
-        mViewModel.getMusicData(1, -1, type)
     }
 }

@@ -125,7 +125,7 @@ class SleepMusicEntranceFragment : BaseFragment<SleepMusicEntranceViewModel, Fra
         // The adapter is attached in initViews, so this non-null cast requires initViews to run
         // before any data arrives.
         val adapter01 = mBinding.recyclerView01.adapter as FatigueBreathCollectAdapter?
-        adapter01!!.setList(data)
+        adapter01!!.setList(data.filterNotNull())
     }
 
     /**
@@ -140,7 +140,7 @@ class SleepMusicEntranceFragment : BaseFragment<SleepMusicEntranceViewModel, Fra
         mBinding.tvMore02.visibility = View.VISIBLE
         mBinding.recyclerView02.visibility = View.VISIBLE
         val adapter02 = mBinding.recyclerView02.adapter as FatigueBreathTrainAdapter?
-        adapter02!!.setList(list)
+        adapter02!!.setList(list.filterNotNull())
     }
 
     /**
@@ -155,7 +155,7 @@ class SleepMusicEntranceFragment : BaseFragment<SleepMusicEntranceViewModel, Fra
         mBinding.tvMore03.visibility = View.VISIBLE
         mBinding.recyclerView03.visibility = View.VISIBLE
         val adapter03 = mBinding.recyclerView03.adapter as FatigueBreathTrainAdapter?
-        adapter03!!.setList(list)
+        adapter03!!.setList(list.filterNotNull())
     }
 
     /**

@@ -55,7 +55,7 @@ class SleepMusicListFragment : BaseFragment<SleepMusicListViewModel, FragmentSle
                 adapter.setEmptyView(emptyView)
                 // Clearing the list lets the empty view show instead of the stale items.
                 adapter.setList(null)
-            } else adapter.setList(data)
+            } else adapter.setList(data.filterNotNull())
         })
     }
 
