@@ -22,18 +22,21 @@ object CacheManager {
         sp.edit().putString(key, value).commit()
     }
 
+    @JvmOverloads
     fun getBoolean(key: String, def: Boolean = false): Boolean = sp.getBoolean(key, def)
 
     fun saveBoolean(key: String, value: Boolean) {
         sp.edit().putBoolean(key, value).commit()
     }
 
+    @JvmOverloads
     fun getInt(key: String, def: Int = 0): Int = sp.getInt(key, def)
 
     fun saveInt(key: String, value: Int) {
         sp.edit().putInt(key, value).commit()
     }
 
+    @JvmOverloads
     fun getLong(key: String, def: Long = 0L): Long = sp.getLong(key, def)
 
     fun saveLong(key: String, value: Long) {
