@@ -44,6 +44,7 @@ class BackendServer {
         var integralScore = 0
         var signCount = 0
         val integralRecords = mutableListOf<Map<String, Any?>>()
+        val apTasks = mutableSetOf<Int>()
         var deleted = false
     }
 
@@ -359,6 +360,7 @@ class BackendServer {
         }
         routes["user/integral/agreement"] = { list("integralAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["ap/totalScore"] = { user(it).integralScore }
+        routes["ap/task/complete"] = { r -> user(r).apTasks.add(r.q("taskId").toInt()); "" }
         routes["user/registered"] = { r ->
             val phones = JsonParser.parseString(r.body).asJsonArray.map(JsonElement::getAsString).toSet()
             accounts.values.filter { !it.deleted && it.phone in phones }

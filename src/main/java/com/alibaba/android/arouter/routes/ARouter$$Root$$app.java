@@ -11,7 +11,7 @@ import java.util.Map;
  * in the build yet is left out of the index instead of breaking it.
  */
 public class ARouter$$Root$$app implements IRouteRoot {
-  private static final String[] GROUPS = {"ai", "aliiot", "appPage", "ble", "data", "device", "devicePage",
+  private static final String[] GROUPS = {"ai", "aliiot", "ap", "appPage", "ble", "data", "device", "devicePage",
       "friend", "h5", "health", "jacket", "music", "sound", "sportPage", "translate", "tts", "user", "userPage"};
 
   @Override
