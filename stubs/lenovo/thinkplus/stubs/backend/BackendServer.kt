@@ -68,7 +68,7 @@ class BackendServer {
     private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     // Path prefixes of the hosts in Host.kt; what follows is the route.
-    private val prefixes = listOf("/base/", "/sport/", "/health/", "/fh/", "/")
+    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/")
 
     fun start(): BackendServer = apply {
         server.createContext("/") { handle(it) }
@@ -416,6 +416,8 @@ class BackendServer {
 
         // catalogue-style data
         routes["opts/homeCard"] = { list("homeCards") }
+        // AI dial pictures "drawn" for a style: those a run gives it as "aiDials" (icon, name, style)
+        routes["aigc/dial"] = { r -> list("aiDials").filter { it["style"] == r.q("style") } }
         routes["opts/messages"] = { r ->
             val items = list("messages").filter { it["createTime"].toString().toLong() >= r.q("registerTime").toLong() }
                 .sortedByDescending { it["createTime"].toString().toLong() }
