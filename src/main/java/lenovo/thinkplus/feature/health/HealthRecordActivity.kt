@@ -2,6 +2,7 @@ package lenovo.thinkplus.feature.health
 
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.common.base.BaseCallback
 import lenovo.thinkplus.common.base.NoViewModel
@@ -20,12 +21,14 @@ import java.util.Locale
 /**
  * A measurement's history: the user's records of dataType from the local store, newest first, one
  * row each (value as formatValue words it, time "yyyy-MM-dd HH:mm"). An "add" menu opens addPage
- * when a subclass gives one; the list reloads on every resume.
+ * when a subclass gives one; the list reloads on every resume. A subclass's footer page shows
+ * below the list.
  */
 abstract class HealthRecordActivity : BaseActivity<NoViewModel, ActivityHealthRecordBinding>() {
     abstract val dataType: Int
     abstract val titleRes: Int
     open val addPage: Class<*>? = null
+    open fun footer(): Fragment? = null
 
     private val adapter = object : BaseAdapter<HealthData, ItemHealthRecordBinding>({ inflater, parent, attach ->
         ItemHealthRecordBinding.inflate(inflater, parent, attach)
@@ -52,6 +55,10 @@ abstract class HealthRecordActivity : BaseActivity<NoViewModel, ActivityHealthRe
             mBinding.titleBar.isShowMenu(true)
         }
         mBinding.recyclerView.adapter = adapter
+        footer()?.let {
+            mBinding.footer.visibility = View.VISIBLE
+            supportFragmentManager.beginTransaction().replace(R.id.footer, it).commit()
+        }
     }
 
     override fun onResume() {

@@ -2,6 +2,7 @@ package lenovo.thinkplus.feature.health.fatigue
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlinx.coroutines.runBlocking
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.common.network.entity.BasicResponse
@@ -55,6 +56,21 @@ class BreathMusicTest : LocalBackendTest() {
             adapter?.data?.takeIf { it.isNotEmpty() }?.map { (it as BasicResponse.MusicItemBean).name }
         }
         assertEquals(listOf("Rain", "Fan"), names)
+    }
+
+    /** The fatigue screen's relaxation entrance shows the tracks collected from breathing pages and the soothing music */
+    @Test
+    fun fatigueEntranceShowsCollectedAndSoothingMusic() {
+        server.put("breathMusic", listOf(track(1, "Rain", 0) + ("pageId" to 8), track(2, "Waves", 1) + ("pageId" to 2)))
+        runBlocking { api.apiBreath.collect(1, 1); api.apiBreath.collect(2, 1) }
+
+        val activity = Robolectric.buildActivity(FatigueActivity::class.java).setup().get()
+        fun names(id: Int) = await {
+            (activity.findViewById<RecyclerView>(id)?.adapter as? BaseQuickAdapter<*, *>)?.data
+                ?.takeIf { it.isNotEmpty() }?.map { (it as BasicResponse.MusicItemBean).name }
+        }
+        assertEquals(listOf("Rain"), names(R.id.recyclerView01))
+        assertEquals(listOf("Waves"), names(R.id.recyclerView03))
     }
 
     /** The training sound picker lists the server's sounds */
