@@ -69,7 +69,7 @@ class BackendServer {
     private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     // Path prefixes of the hosts in Host.kt; what follows is the route.
-    private val prefixes = listOf("/base/", "/sport/", "/health/", "/fh/", "/")
+    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/")
 
     fun start(): BackendServer = apply {
         server.createContext("/") { handle(it) }
@@ -321,6 +321,13 @@ class BackendServer {
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
         routes["friend/home"] = { r -> user(r); mapOf("userInfos" to list("friends")) }
+        // phones from the user's contacts -> the accounts registered under them
+        routes["user/registered"] = { r ->
+            user(r)
+            JsonParser.parseString(r.body).asJsonArray.mapNotNull { accounts[it.asString]?.takeIf { a -> !a.deleted } }.map {
+                mapOf("phone" to it.phone, "userId" to it.userId.toLong(), "avatar" to it.profile["avatar"], "nickname" to it.profile["nickname"])
+            }
+        }
         routes["user/feedback/submit"] = { r ->
             user(r)
             val issueNo = "FB%06d".format(list("feedback").size + 1)
@@ -374,6 +381,10 @@ class BackendServer {
             if (!user(r).devices.removeIf { it["mac"] == r.q("mac") }) throw Fail(30104, "device not bound")
             ""
         }
+        // firmware {bleName, version, url, content}: the newest for the model, when the watch runs another
+        routes["device/firmware"] = { r -> list("firmware").firstOrNull { it["bleName"] == r.q("bleName") && it["version"] != r.q("version") } ?: throw Fail(404, "no update") }
+        // WeChat calls of a watch {mac, wxAvatar (empty until WeChat is bound), shareUrl, deepLink}
+        routes["wechat/calls/activate"] = { r -> list("wechatCalls").firstOrNull { it["mac"] == r.q("mac") } ?: throw Fail(404, "device not activated") }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
         routes["device/firmware"] = { list("firmware").firstOrNull() ?: throw Fail(404, "none") }
@@ -436,7 +447,23 @@ class BackendServer {
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
+        routes["mall/integral"] = { list("integralMall") }
+        // exchange codes are given with put("exchangeCodes", [{code, type}]); each works once, a membership code (type 2) makes the account VIP
+        routes["mall/exchange"] = { r ->
+            val account = user(r)
+            val entry = list("exchangeCodes").firstOrNull { it["code"] == r.q("code") && num(it["type"]) == r.q("type").toInt() }
+                ?: throw Fail(1010, "invalid exchange code")
+            data["exchangeCodes"] = list("exchangeCodes") - entry
+            if (r.q("type") == "2") account.profile["isVip"] = 1
+            "ok"
+        }
         routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }
+        // Breath server: put("breathMusic", ...) items carry typeId and musicCategoryId; -1 matches any.
+        routes["music/list"] = { r ->
+            page(list("breathMusic").filter { m ->
+                listOf("typeId", "musicCategoryId").all { r.q(it).toInt() == -1 || num(m[it]) == r.q(it).toInt() }
+            }, r.q("page").toInt(), 20)
+        }
         routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
 
         // AI gateway (full URLs from DeviceChannel)
