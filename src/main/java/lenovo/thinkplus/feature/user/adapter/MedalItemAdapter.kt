@@ -11,7 +11,7 @@ import lenovo.thinkplus.feature.user.databinding.ItemMedalitemBinding
  * 勋章item
  */
 class MedalItemAdapter(list: List<MedalItemModel>) :
-    BaseAdapter<MedalItemModel, ItemMedalitemBinding>(ItemMedalitemBinding::inflate, list) {
+    BaseAdapter<MedalItemModel, ItemMedalitemBinding>(ItemMedalitemBinding::inflate, list.toMutableList()) {
 
     override fun convert(holder: BaseViewHolder<ItemMedalitemBinding>, item: MedalItemModel) {
         holder.binding.tvName.text = item.medalName

@@ -10,7 +10,7 @@ import lenovo.thinkplus.feature.user.databinding.ItemMembershipInterestsListBind
  * The list is optional. Null is passed straight to BaseAdapter when no data is given.
  */
 class MembershipInterestsAdapter(mList: List<BasicResponse.MemberInterest>? = null) :
-    BaseAdapter<BasicResponse.MemberInterest, ItemMembershipInterestsListBinding>(ItemMembershipInterestsListBinding::inflate, mList) {
+    BaseAdapter<BasicResponse.MemberInterest, ItemMembershipInterestsListBinding>(ItemMembershipInterestsListBinding::inflate, mList?.toMutableList()) {
     override fun convert(holder: BaseViewHolder<ItemMembershipInterestsListBinding>, item: BasicResponse.MemberInterest) {
         // Logo, title and headline come straight from the MemberInterest item.
         ImageUtil.load(holder.binding.ivLogo, item.img)

@@ -41,7 +41,7 @@ class IntegrationRecordActivity :
         // layout's state decides whether the page replaces or extends the list.
         mViewModel.listData.observe(this, {
             if (mBinding.smartRefreshLayout.isRefreshing) {
-                mAdapter.setNewInstance(it)
+                mAdapter.setNewInstance(it.toMutableList())
                 mBinding.smartRefreshLayout.finishRefresh()
                 return@observe
             }
@@ -56,7 +56,7 @@ class IntegrationRecordActivity :
                 return@observe
             }
             // No gesture is active, so this is the initial load and the list is replaced.
-            mAdapter.setNewInstance(it)
+            mAdapter.setNewInstance(it.toMutableList())
         })
     }
 }
