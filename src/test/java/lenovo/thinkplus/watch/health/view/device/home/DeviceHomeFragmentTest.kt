@@ -1,0 +1,58 @@
+package lenovo.thinkplus.watch.health.view.device.home
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import lenovo.thinkplus.common.network.LocalBackendTest
+import lenovo.thinkplus.common.storage.DeviceDao
+import lenovo.thinkplus.common.storage.model.DeviceModel
+import lenovo.thinkplus.module.device.work.DeviceManager
+import lenovo.thinkplus.stubs.watch.WatchLink
+import lenovo.thinkplus.watch.health.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceHomeFragmentTest : LocalBackendTest() {
+
+    @After
+    fun tearDown() {
+        DeviceManager.getInstance().disconnectDevice()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The device tab lists the bound watch, connected */
+    @Test
+    fun boundWatchIsListedConnected() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        ARouter.init(app)
+        val watch = WatchLink.install()
+        DeviceDao.addDevice(listOf(DeviceModel().apply { mac = watch.mac; name = watch.name; bluetoothName = watch.name }))
+        DeviceDao.saveLastDeviceMac(watch.mac)
+        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = DeviceHomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_device)
+        val adapter = list.adapter!!
+        val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0))
+        @Suppress("UNCHECKED_CAST")
+        (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
+        assertEquals(watch.name, holder.itemView.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals(app.getString(R.string.device_yilianjie), holder.itemView.findViewById<TextView>(R.id.tv_ble).text.toString())
+    }
+}
