@@ -44,6 +44,7 @@ class BackendServer {
         var integralScore = 0
         var signCount = 0
         val integralRecords = mutableListOf<Map<String, Any?>>()
+        val apTasks = mutableSetOf<Int>()
         var deleted = false
     }
 
@@ -68,7 +69,7 @@ class BackendServer {
     private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     // Path prefixes of the hosts in Host.kt; what follows is the route.
-    private val prefixes = listOf("/base/", "/sport/", "/health/", "/fh/", "/")
+    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/")
 
     fun start(): BackendServer = apply {
         server.createContext("/") { handle(it) }
@@ -82,6 +83,11 @@ class BackendServer {
     /** Catalogue data the server answers with, e.g. put("medals", listOf(mapOf(...))). */
     fun put(name: String, items: List<Map<String, Any?>>) {
         data[name] = items
+    }
+
+    /** A file the server hands out at url() + path (firmware packages, ...). */
+    fun putFile(path: String, bytes: ByteArray) {
+        routes[path] = { bytes }
     }
 
     /** A device bound to the account with that phone (what the watch pairing stores server-side). */
@@ -315,6 +321,13 @@ class BackendServer {
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
         routes["friend/home"] = { r -> user(r); mapOf("userInfos" to list("friends")) }
+        // phones from the user's contacts -> the accounts registered under them
+        routes["user/registered"] = { r ->
+            user(r)
+            JsonParser.parseString(r.body).asJsonArray.mapNotNull { accounts[it.asString]?.takeIf { a -> !a.deleted } }.map {
+                mapOf("phone" to it.phone, "userId" to it.userId.toLong(), "avatar" to it.profile["avatar"], "nickname" to it.profile["nickname"])
+            }
+        }
         routes["user/feedback/submit"] = { r ->
             user(r)
             val issueNo = "FB%06d".format(list("feedback").size + 1)
@@ -354,6 +367,7 @@ class BackendServer {
         }
         routes["user/integral/agreement"] = { list("integralAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["ap/totalScore"] = { user(it).integralScore }
+        routes["ap/task/complete"] = { r -> user(r).apTasks.add(r.q("taskId").toInt()); "" }
         routes["user/registered"] = { r ->
             val phones = JsonParser.parseString(r.body).asJsonArray.map(JsonElement::getAsString).toSet()
             accounts.values.filter { !it.deleted && it.phone in phones }
@@ -373,6 +387,7 @@ class BackendServer {
         routes["wechat/calls/activate"] = { r -> list("wechatCalls").firstOrNull { it["mac"] == r.q("mac") } ?: throw Fail(404, "device not activated") }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
+        routes["device/firmware"] = { list("firmware").firstOrNull() ?: throw Fail(404, "none") }
         // app market categories {kind, labelId, labelName, apps}; banners {kind, img, jumpVo}
         routes["device/appMarket/list"] = { r -> list("appMarketCategories").filter { num(it["kind"]) == r.q("kind").toInt() } }
         routes["device/appMarket/label"] = { r ->
@@ -432,7 +447,33 @@ class BackendServer {
         routes["guard/delete"] = { r -> user(r).profile.remove("guard"); "" }
         routes["medal/mine"] = { list("medals") }
         routes["mall/memberInterests"] = { list("memberInterests") }
+        routes["mall/integral"] = { list("integralMall") }
+        // exchange codes are given with put("exchangeCodes", [{code, type}]); each works once, a membership code (type 2) makes the account VIP
+        routes["mall/exchange"] = { r ->
+            val account = user(r)
+            val entry = list("exchangeCodes").firstOrNull { it["code"] == r.q("code") && num(it["type"]) == r.q("type").toInt() }
+                ?: throw Fail(1010, "invalid exchange code")
+            data["exchangeCodes"] = list("exchangeCodes") - entry
+            if (r.q("type") == "2") account.profile["isVip"] = 1
+            "ok"
+        }
         routes["music/local"] = { page(list("localMusic"), it.q("page").toInt(), 20) }
+        // Breath server: put("breathMusic", ...) items carry id, typeId, musicCategoryId, pageId; -1 or no value matches any.
+        fun matches(m: Map<String, Any?>, r: Req, keys: List<String>) =
+            keys.all { r.q(it).isEmpty() || r.q(it) == "-1" || num(m[it]) == r.q(it).toInt() }
+        fun music(id: String) = list("breathMusic").firstOrNull { num(it["id"]).toString() == id } ?: throw Fail(404, "no such music")
+        routes["music/list"] = { r -> page(list("breathMusic").filter { matches(it, r, listOf("typeId", "musicCategoryId")) }, r.q("page").toInt(), 20) }
+        routes["music/detail"] = { r -> music(r.q("id")) + ("collect" to if (list("breathCollect").any { it["id"] == music(r.q("id"))["id"] }) 1 else 0) }
+        routes["music/collect"] = { r ->
+            val item = music(r.q("id"))
+            data["breathCollect"] = list("breathCollect").filter { it["id"] != item["id"] } + if (r.q("collect") == "1") listOf(item) else emptyList()
+            ""
+        }
+        routes["music/collect/list"] = { r -> page(list("breathCollect").reversed().filter { matches(it, r, listOf("pageId", "musicCategoryId")) }, r.q("page").toInt(), 20) }
+        routes["music/collect/tab"] = { r -> list("collectTabs").filter { it["type"].toString() == r.q("type") } }
+        routes["breath/train/list"] = { r -> page(list("breathTrains"), r.q("page").toInt(), 20) }
+        routes["breath/train/detail"] = { r -> list("breathTrains").firstOrNull { num(it["id"]).toString() == r.q("id") } ?: throw Fail(404, "no such course") }
+        routes["breath/sound/list"] = { r -> page(list("breathSounds"), r.q("page").toInt(), 20) }
         routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
 
         // AI gateway (full URLs from DeviceChannel)
