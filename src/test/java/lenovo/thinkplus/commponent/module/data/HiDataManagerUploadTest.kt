@@ -7,8 +7,7 @@ import lenovo.thinkplus.common.storage.UserDao
 import lenovo.thinkplus.common.storage.model.UserModel
 import lenovo.thinkplus.module.data.DatabaseManager
 import lenovo.thinkplus.module.data.entity.SportEntity
-import lenovo.thinkplus.module.data.sync.OssHost
-import lenovo.thinkplus.stubs.oss.OssServer
+import lenovo.thinkplus.stubs.oss.LocalOss
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config
 class HiDataManagerUploadTest {
     @Before
     fun signIn() {
-        System.setProperty(OssHost.LOCAL_OSS, oss.url())
+        LocalOss.url()
         CacheManager.saveString("json_iv", "0123456789abcdef")
         UserDao.saveUser(UserModel().apply { uid = "7"; token = "t" })
         HiDataManager.setUid("7")
@@ -57,10 +56,5 @@ class HiDataManagerUploadTest {
 
         val back = HiDataManager.downloadHealthData(10011, HiDataManager.day(1_700_000_000L), "AA:BB")
         assertEquals(listOf(65), back.map { it.getValue("value") })
-    }
-
-    private companion object {
-        // One server for the run: OssManager builds its client once, on first use.
-        val oss = OssServer().start()
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.material.tabs.TabLayout
 import lenovo.thinkplus.common.storage.AppConfigManager
 import lenovo.thinkplus.common.storage.UserDao
 import lenovo.thinkplus.common.storage.model.AppConfig
+import lenovo.thinkplus.stubs.oss.LocalOss
 import lenovo.thinkplus.watch.health.R
 import lenovo.thinkplus.watch.health.view.app.SplashActivity
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
@@ -26,6 +27,7 @@ class MainActivityTest : AccountTest() {
     @Test
     fun storedUserStartsOnFourTabs() {
         ARouter.init(RuntimeEnvironment.getApplication())
+        LocalOss.url()
         AppConfigManager.edit(AppConfig(isAgreePrivacy = true))
         registered("13900000021", "abc12345")
         logIn("13900000021", "abc12345")

@@ -11,8 +11,7 @@ import lenovo.thinkplus.common.storage.UserDao
 import lenovo.thinkplus.common.storage.model.UserModel
 import lenovo.thinkplus.commponent.module.data.HealthData
 import lenovo.thinkplus.commponent.module.data.HiDataManager
-import lenovo.thinkplus.module.data.sync.OssHost
-import lenovo.thinkplus.stubs.oss.OssServer
+import lenovo.thinkplus.stubs.oss.LocalOss
 import lenovo.thinkplus.watch.health.R
 import lenovo.thinkplus.watch.health.view.home.card.HealthDataAdapter
 import lenovo.thinkplus.watch.health.view.home.card.HealthMultiItemEntity
@@ -32,7 +31,7 @@ class HomeCardsTest {
     /** A heart-rate record the watch synced is shown on the home page's heart card */
     @Test
     fun storedHeartRecordFillsTheHeartCard() {
-        System.setProperty(OssHost.LOCAL_OSS, OssServer().start().url())
+        LocalOss.url()
         CacheManager.saveString("json_iv", "0123456789abcdef")
         UserDao.saveUser(UserModel().apply { uid = "1001"; token = "t" })
         HiDataManager.setUid("1001")
