@@ -3,10 +3,12 @@ package lenovo.thinkplus.watch.health.view.app
 import android.app.Activity
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.common.storage.AppConfigManager
+import lenovo.thinkplus.common.storage.UserDao
 import lenovo.thinkplus.common.storage.model.AppConfig
 import lenovo.thinkplus.watch.health.view.user.login.ui.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +17,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest : LocalBackendTest() {
+
+    /** Nobody is signed in (the user is kept in a static field across tests) */
+    @Before
+    fun signedOut() = UserDao.saveUser(null)
 
     private fun privacyAnswer(resultCode: Int): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
