@@ -6,6 +6,8 @@ import lenovo.thinkplus.feature.user.info.SetSexActivity
 import lenovo.thinkplus.watch.health.R
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,5 +29,18 @@ class LoginActivityTest : AccountTest() {
 
         val next = await { shadowOf(login).nextStartedActivity }
         assertEquals(SetSexActivity::class.java.name, next.component!!.className)
+    }
+
+    /** Login stays disabled until the phone is well formed and the password has at least 6 characters */
+    @Test
+    fun loginNeedsPhoneAndPassword() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val button = login.findViewById<android.view.View>(R.id.btnLogin)
+        login.findViewById<EditText>(R.id.etPhone).setText("13900000024")
+        assertFalse(button.isEnabled)
+        login.findViewById<EditText>(R.id.etPassword).setText("abc12")
+        assertFalse(button.isEnabled)
+        login.findViewById<EditText>(R.id.etPassword).setText("abc123")
+        assertTrue(button.isEnabled)
     }
 }
