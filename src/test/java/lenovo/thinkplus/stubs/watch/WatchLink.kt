@@ -9,7 +9,11 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.content.Context
+import android.os.Looper
 import android.os.SystemClock
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import lenovo.thinkplus.module.device.work.DeviceManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -31,6 +35,16 @@ object WatchLink {
     private val SERVICE = java.util.UUID.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e")
     private val WRITE = java.util.UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e")
     private val NOTIFY = java.util.UUID.fromString("6e400003-b5a3-f393-e0a9-e50e24dcca9e")
+
+    /** The app (blankj utils and ARouter set up, as MyApp does) scans for and connects a stand-in watch */
+    fun connect(): StandInWatch {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val watch = install()
+        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
+        shadowOf(Looper.getMainLooper()).idle()
+        return watch
+    }
 
     fun install(watch: StandInWatch = StandInWatch()): StandInWatch {
         val app = RuntimeEnvironment.getApplication()

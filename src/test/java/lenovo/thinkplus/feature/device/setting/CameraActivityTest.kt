@@ -30,19 +30,10 @@ class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun connect(): StandInWatch {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val watch = WatchLink.install()
-        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
-        shadowOf(Looper.getMainLooper()).idle()
-        return watch
-    }
-
     /** While the screen is open the watch is in camera mode, and each shutter press on it takes a photo */
     @Test
     fun watchShutterTakesPhoto() {
-        val watch = connect()
+        val watch = WatchLink.connect()
         val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertArrayEquals(byteArrayOf(1), watch.settings[0x0A01])

@@ -35,19 +35,10 @@ class ContactActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun connect(): StandInWatch {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val watch = WatchLink.install()
-        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
-        shadowOf(Looper.getMainLooper()).idle()
-        return watch
-    }
-
     /** Contacts picked from the phone are kept for the watch and the whole list is sent to it */
     @Test
     fun pickedContactsAreKeptAndReachWatch() {
-        val watch = connect()
+        val watch = WatchLink.connect()
         val activity = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(R.id.title_bar_menu).performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult.intent

@@ -32,19 +32,10 @@ class DeviceOtherSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun connect(): StandInWatch {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val watch = WatchLink.install()
-        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
-        shadowOf(Looper.getMainLooper()).idle()
-        return watch
-    }
-
     /** A confirmed factory reset reaches the watch, which then forgets its settings */
     @Test
     fun confirmedResetReachesWatch() {
-        val watch = connect()
+        val watch = WatchLink.connect()
         watch.settings[0x0103] = byteArrayOf(83)
         val activity = Robolectric.buildActivity(DeviceOtherSettingActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(R.id.tv_reset).performClick()

@@ -33,19 +33,10 @@ class HealthReminderActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun connect(): StandInWatch {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val watch = WatchLink.install()
-        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
-        shadowOf(Looper.getMainLooper()).idle()
-        return watch
-    }
-
     /** A reminder switched on is kept and all three reminder switches are sent to the watch */
     @Test
     fun switchedReminderIsKeptAndReachesWatch() {
-        val watch = connect()
+        val watch = WatchLink.connect()
         val intent = Intent(RuntimeEnvironment.getApplication(), HealthReminderActivity::class.java)
             .putExtra("deviceSettingModel", DeviceSettingModel(watch.mac))
         val activity = Robolectric.buildActivity(HealthReminderActivity::class.java, intent).setup().get()

@@ -33,19 +33,10 @@ class QrListActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun connect(): StandInWatch {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val watch = WatchLink.install()
-        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
-        shadowOf(Looper.getMainLooper()).idle()
-        return watch
-    }
-
     /** A scanned business card code is shown in its slot and sent to the watch */
     @Test
     fun scannedCodeReachesWatch() {
-        val watch = connect()
+        val watch = WatchLink.connect()
         val intent = Intent(RuntimeEnvironment.getApplication(), QrListActivity::class.java).putExtra("type", 1)
         val activity = Robolectric.buildActivity(QrListActivity::class.java, intent).setup().get()
         val row = activity.findViewById<LinearLayout>(R.id.ll_codes).getChildAt(0)

@@ -32,19 +32,10 @@ class WeatherActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun connect(): StandInWatch {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ARouter.init(RuntimeEnvironment.getApplication())
-        val watch = WatchLink.install()
-        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
-        shadowOf(Looper.getMainLooper()).idle()
-        return watch
-    }
-
     /** Switching weather off (it is on at first) is kept and told to the watch */
     @Test
     fun weatherSwitchedOffIsKeptAndReachesWatch() {
-        val watch = connect()
+        val watch = WatchLink.connect()
         val intent = Intent(RuntimeEnvironment.getApplication(), WeatherActivity::class.java).putExtra("mac", watch.mac)
         val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
         activity.findViewById<android.view.View>(R.id.sw_weather).performClick()
