@@ -8,6 +8,8 @@
  *   (pushed to the app one per request);
  * - every setting it is sent (time, time zone, language, units, user info, weather, alarms,
  *   contacts... keyed by group and command in `settings`), acknowledged with EA 00 04 00 g c 00;
+ * - a sport started on it (startSport: asks the app to follow, 05 01 1 type(2)); the app's answer
+ *   is kept in `sportAnswer` (2 followed, 0 not);
  * - the shutter button of its remote camera (pressShutter), which works while the app has it in
  *   camera mode (0A 01 01) and reports 0A 02;
  * - files the app pushes (0xA0/0xA1), kept in `files` once block and file CRCs check out
@@ -49,6 +51,7 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
     var findCount = 0
     var recording = -1
     var corruptNextBlock = false
+    var sportAnswer = -1
 
     /** ATT MTU the link negotiated; notifications carry at most mtu - 3 bytes */
     var mtu = 23
@@ -126,6 +129,7 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
             0x0701 -> { ack(group, cmd); pushFile("watch.log", "log", log) }
             0x0105 -> { settings.clear(); records.clear(); files.clear(); ack(group, cmd) }
             0x0106 -> { findCount++; ack(group, cmd) }
+            0x0501 -> sportAnswer = data[0].toInt()
             else -> {
                 settings[group shl 8 or cmd] = data
                 if (group == 0x01 && cmd == 0x09) unbound = data[0].toInt() == 2
@@ -134,6 +138,8 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
             }
         }
     }
+
+    fun startSport(type: Int) = answer(0x05, 0x01, 1, *int16(type))
 
     fun pressShutter() {
         if (settings[0x0A01]?.get(0)?.toInt() == 1) answer(0x0A, 0x02)

@@ -24,6 +24,19 @@ public interface ISportInterface extends IInterface {
     /** 正在进行的运动数据，没有运动时为 null */
     SportCacheData getSportCacheData();
 
+    /**
+     * 开始运动：timeStamp 为未完成运动的开始时间（秒）时继续那条记录，0 为新运动；
+     * mac 为跟随其运动的手表（手机自己的运动为 ""）。已有运动进行时不做处理。
+     */
+    void startSport(int type, long timeStamp, String mac);
+
+    void pauseSport();
+
+    void continueSport();
+
+    /** 结束运动，记录存为已完成 */
+    void finishSport();
+
     abstract class Stub extends Binder implements ISportInterface {
         private static final String DESCRIPTOR = "lenovo.thinkplus.module.step.ISportInterface";
 

@@ -8,10 +8,11 @@ import lenovo.thinkplus.commponent.module.data.SportData
 import lenovo.thinkplus.commponent.module.sport.SportTypeHelp
 import lenovo.thinkplus.feature.sport.R
 import lenovo.thinkplus.feature.sport.databinding.ActivitySportDynamicTrailBinding
+import lenovo.thinkplus.feature.sport.map.SportAMapFragment
 
 /**
- * The trail of the session cached under "CACHE_SPORT_DATA" by the summary page: its sport and the
- * recorded route, segment by segment (no map is drawn here).
+ * The trail of the session cached under "CACHE_SPORT_DATA" by the summary page: its sport, the
+ * recorded route segment by segment, and the route on the map (SportAMapFragment).
  */
 class SportDynamicTrailActivity : BaseActivity<BaseViewModel, ActivitySportDynamicTrailBinding>() {
 
@@ -28,5 +29,10 @@ class SportDynamicTrailActivity : BaseActivity<BaseViewModel, ActivitySportDynam
         mBinding.tvTrail.text = data.mLocationList.mapIndexed { i, segment ->
             getString(R.string.sport_trail_segment, i + 1, segment.statisticsList.size)
         }.joinToString("\n")
+        if (supportFragmentManager.findFragmentById(R.id.fl_map) != null) return
+        val map = SportAMapFragment()
+        supportFragmentManager.beginTransaction().add(R.id.fl_map, map).commitNow()
+        map.initType(data.type)
+        map.initSportTrail(ArrayList(data.mLocationList.map { it.statisticsList.toMutableList() }))
     }
 }

@@ -10,7 +10,7 @@ import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.ServiceManager
 
 /**
- * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
+ * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、运动开启请求、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
  */
 class DeviceInfoAnalyzer : BleOrderAnalyzer {
 
@@ -29,6 +29,7 @@ class DeviceInfoAnalyzer : BleOrderAnalyzer {
                 DeviceEventMgr.send(EventType.TYPE_AVAILABLE_MEMORY, datas[6], kb)
             }
             0x0403 -> DeviceEventMgr.send(EventType.TYPE_SYNC_OVER, 0, mac)
+            0x0501 -> if (datas.size >= 9) DeviceEventMgr.send(EventType.TYPE_DEVICE_SPORT, 0, Pair(datas[6], datas[7] shl 8 or datas[8]))
             0x0605 -> if (datas.size >= 9) {
                 val map = mutableMapOf("type" to datas[6], "state" to datas[7], "maxNum" to datas[8])
                 DeviceEventMgr.send(EventType.TYPE_RECORDING_OPERATE, datas[7], map)

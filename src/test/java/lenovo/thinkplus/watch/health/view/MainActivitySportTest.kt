@@ -1,0 +1,98 @@
+package lenovo.thinkplus.watch.health.view
+
+import android.os.Looper
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import lenovo.thinkplus.common.base.BaseCallback
+import lenovo.thinkplus.common.storage.AppConfigManager
+import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.common.storage.model.AppConfig
+import lenovo.thinkplus.commonui.R
+import lenovo.thinkplus.commponent.ServiceManager
+import lenovo.thinkplus.commponent.module.data.HiDataManager
+import lenovo.thinkplus.commponent.module.data.SportData
+import lenovo.thinkplus.feature.sport.activity.SportActivity
+import lenovo.thinkplus.feature.sport.activity.SportListActivity
+import lenovo.thinkplus.module.data.DatabaseManager
+import lenovo.thinkplus.stubs.oss.LocalOss
+import lenovo.thinkplus.stubs.watch.WatchLink
+import lenovo.thinkplus.watch.health.R as HealthR
+import lenovo.thinkplus.watch.health.view.app.SplashActivity
+import lenovo.thinkplus.watch.health.view.user.login.AccountTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivitySportTest : AccountTest() {
+
+    @After
+    fun tearDown() = ServiceManager.getDeviceService().disconnectDevice()
+
+    private fun signedIn(phone: String) {
+        ARouter.init(RuntimeEnvironment.getApplication())
+        LocalOss.url()
+        AppConfigManager.edit(AppConfig(isAgreePrivacy = true))
+        registered(phone, "abc12345")
+        logIn(phone, "abc12345")
+        UserDao.editUser(UserDao.getUser()!!.also { it.info = 3 })
+        DatabaseManager.instance.sportDao.deleteAllSport()
+        HiDataManager.setUid(UserDao.getUid())
+    }
+
+    /** The app starts as a returning user's does: splash, then the main screen */
+    private fun startMain() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+    }
+
+    /** A sport left running is offered at the next start; giving it up deletes it */
+    @Test
+    fun unfinishedSportIsOfferedAndGivenUp() {
+        signedIn("13900000031")
+        HiDataManager.saveSportData(SportData(type = 258, startTime = 1_700_000_000L), false)
+
+        startMain()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tip = RuntimeEnvironment.getApplication().getString(HealthR.string.sport_uncomplete_tip)
+        val dialog = ShadowDialog.getShownDialogs().single { it.isShowing && tip in texts(it.window!!.decorView) }
+        dialog.findViewById<TextView>(R.id.tv_fail).performClick()
+
+        var left: List<SportData>? = null
+        HiDataManager.requestUncompletedData(BaseCallback { _, t -> left = t })
+        assertEquals(emptyList<SportData>(), left)
+    }
+
+    /** The watch's sport start, while another screen is on top, opens the sport session; the watch is answered 2 */
+    @Test
+    fun watchSportRequestOpensSportActivity() {
+        signedIn("13900000032")
+        val watch = WatchLink.connect()
+        startMain()
+        Robolectric.buildActivity(SportListActivity::class.java).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+
+        watch.startSport(258)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, watch.sportAnswer)
+        val next = app.nextStartedActivity
+        assertEquals(SportActivity::class.java.name, next.component!!.className)
+        assertEquals(258, next.getIntExtra("type", 0))
+        assertTrue(next.getBooleanExtra("param_2", false))
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
