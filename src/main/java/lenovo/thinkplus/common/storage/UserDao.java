@@ -2,6 +2,7 @@ package lenovo.thinkplus.common.storage;
 
 import android.text.TextUtils;
 
+import lenovo.thinkplus.common.network.entity.user.UserIntegralInfo;
 import lenovo.thinkplus.common.storage.model.UserModel;
 
 /**
@@ -49,6 +50,17 @@ public final class UserDao {
         }
         user.setVip(vip.isVip());
         user.setDueTime(vip.getDueTime());
+        saveUser(user);
+    }
+
+    /** Takes the points total and sign-in days from an integral answer. */
+    public static synchronized void saveUserByIntegral(UserIntegralInfo info) {
+        UserModel user = getUser();
+        if (user == null) {
+            return;
+        }
+        user.setIntegralScore(info.getIntegralScore());
+        user.setSignCount(info.getSignCount());
         saveUser(user);
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class ARouter$$Root$$app implements IRouteRoot {
   private static final String[] GROUPS = {"ai", "aliiot", "ap", "appPage", "ble", "data", "device", "devicePage",
-      "friend", "h5", "health", "jacket", "music", "sound", "sportPage", "translate", "tts", "user", "userPage"};
+      "friend", "h5", "health", "jacket", "music", "sound", "sportPage", "translate", "tts", "user", "userPage", "weilife"};
 
   @Override
   @SuppressWarnings("unchecked")

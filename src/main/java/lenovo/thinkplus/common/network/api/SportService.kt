@@ -2,8 +2,11 @@ package lenovo.thinkplus.common.network.api
 
 import lenovo.thinkplus.common.network.BaseResult
 import lenovo.thinkplus.common.network.entity.BasicResponse
+import lenovo.thinkplus.common.network.entity.goal.GoalBean
 import lenovo.thinkplus.common.network.entity.goal.GoalCountBean
+import lenovo.thinkplus.common.network.entity.goal.GoalStatisticsBean
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
@@ -27,6 +30,16 @@ interface SportService {
 
     @GET("history")
     suspend fun getHistoryList(@Query("categoryId") categoryId: Int, @Query("dayNo") dayNo: Int): BaseResult<List<BasicResponse.SportHistory>>
+
+    /** 本年度的年度目标 */
+    @GET("goal/list")
+    suspend fun getAnnualGoals(): BaseResult<List<GoalBean>>
+
+    @GET("goal/statistics")
+    suspend fun getGoalStatistics(@Query("goalType") goalType: Int): BaseResult<GoalStatisticsBean>
+
+    @POST("goal/set")
+    suspend fun setAnnualGoal(@Query("goalType") goalType: Int, @Query("goalValue") goalValue: Float, @Query("currentValue") currentValue: Float): BaseResult<Any>
 
     @GET("goal/count")
     suspend fun countGoal(): BaseResult<List<GoalCountBean>>

@@ -1,11 +1,13 @@
 package lenovo.thinkplus.commponent.module.temp
 
+import com.blankj.utilcode.util.TimeUtils
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.common.storage.model.UserModel
 import lenovo.thinkplus.commponent.ServiceManager
 
 /**
- * 账号业务：退出登录
+ * 账号业务：退出登录、能否签到
  */
 object UserBiz {
 
@@ -25,4 +27,9 @@ object UserBiz {
         }
         DeviceDao.clearLastMac()
     }
+
+    /** Signing in is open once a day: the last sign-in (appTime, seconds) was before today. */
+    @JvmStatic
+    fun canSignStatus(user: UserModel): Boolean =
+        user.appTime == 0 || !TimeUtils.isToday(user.appTime * 1000L)
 }

@@ -9,10 +9,9 @@ import lenovo.thinkplus.feature.friend.adapter.FriendHomeRecycleAdapter
 import lenovo.thinkplus.feature.friend.databinding.ActivityFriendHomeBinding
 import lenovo.thinkplus.feature.friend.temp.BasicTool
 import lenovo.thinkplus.feature.friend.viewmodel.FriendHomeViewModel
-import lenovo.thinkplus.feature.user.QrActivity
 
 /**
- * 亲友：头像条（自己在第一位），选中一位显示其名字、在线状态和最近定位时间；“添加”打开我的二维码供对方添加
+ * 亲友：头像条（自己在第一位），选中一位显示其名字、在线状态和最近定位时间；“添加”打开添加亲友页（按 ID、通讯录、我的二维码）
  */
 class FriendHomeActivity : BaseActivity<FriendHomeViewModel, ActivityFriendHomeBinding>() {
 
@@ -22,7 +21,7 @@ class FriendHomeActivity : BaseActivity<FriendHomeViewModel, ActivityFriendHomeB
         super.initViews()
         mBinding.titleBar.setCallBack { finish() }
         mAdapter = FriendHomeRecycleAdapter(this, { _, item -> showFriend(item) }) {
-            Navigator.start(context, QrActivity::class.java)
+            Navigator.start(context, FriendAddActivity::class.java)
         }
         mBinding.rvFriendHead.adapter = mAdapter
     }
@@ -51,6 +50,12 @@ class FriendHomeActivity : BaseActivity<FriendHomeViewModel, ActivityFriendHomeB
 
     override fun loadData() {
         super.loadData()
+        mViewModel.requestFriendBasic()
+    }
+
+    /** Back from adding a friend, the strip is loaded again */
+    override fun onRestart() {
+        super.onRestart()
         mViewModel.requestFriendBasic()
     }
 }

@@ -49,6 +49,7 @@ import lenovo.thinkplus.feature.user.MyDataActivity
 import lenovo.thinkplus.feature.user.QrActivity
 import lenovo.thinkplus.feature.user.UserGradeActivity
 import lenovo.thinkplus.feature.user.exchangeCode.MyAssetsActivity
+import lenovo.thinkplus.feature.user.goals.activity.AnnualGoalActivity
 import lenovo.thinkplus.feature.user.info.UserInfoActivity
 import lenovo.thinkplus.feature.user.order.MyOrderActivity
 import lenovo.thinkplus.feature.user.ranking.RankActivity
@@ -250,6 +251,14 @@ class MineFragment : BaseFragment<MineViewModel, FragmentMineBinding>() {
 
         mBinding.viewMydaya.llMyRank.setOnClickListener {
             Navigator.start(mContext,RankActivity::class.java)
+        }
+
+        mBinding.viewMydaya.llMyMedal.setOnClickListener {
+            Navigator.start(mContext, "/user/medal")
+        }
+
+        mBinding.viewMydaya.llAnnualGoal.setOnClickListener {
+            Navigator.start(mContext, AnnualGoalActivity::class.java)
         }
 
         mBinding.viewMyInfomation.llMyOrder.setOnClickListener {

@@ -1,5 +1,6 @@
 package lenovo.thinkplus.watch.health.view.user.user
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import lenovo.thinkplus.common.base.BaseActivity
@@ -29,6 +30,7 @@ class IntegrationRecordActivity :
                 initData()
             }
         })
+        mBinding.mRecyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.mRecyclerView.adapter = mAdapter
     }
 
