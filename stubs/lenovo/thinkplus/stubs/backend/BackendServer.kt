@@ -320,7 +320,6 @@ class BackendServer {
         routes["user/members/kinds"] = { list("vipKinds") }
         routes["user/members/agreement"] = { list("memberAgreement").firstOrNull()?.get("url") ?: throw Fail(404, "none") }
         routes["user/grade"] = { r -> list("grades").firstOrNull { (it["type"] as Number).toInt() == r.q("type").toInt() } ?: throw Fail(404, "none") }
-        routes["friend/home"] = { r -> user(r); mapOf("userInfos" to list("friends")) }
         // phones from the user's contacts -> the accounts registered under them
         routes["user/registered"] = { r ->
             user(r)
@@ -436,7 +435,6 @@ class BackendServer {
                 .sortedByDescending { it["createTime"].toString().toLong() }
             page(items, r.q("pageNum").toInt(), r.q("pageSize").toInt())
         }
-        routes["rank/step"] = { mapOf("list" to page(list("rank"), it.q("page").toInt(), 20)) }
         routes["guard/healthWarning"] = { r -> user(r).profile["guard"] ?: emptyMap<String, Any>() }
         routes["guard/packages"] = { list("guardPackages") }
         routes["guard/totalCount"] = { list("guardTotal").firstOrNull() ?: throw Fail(404, "none") }
@@ -489,5 +487,80 @@ class BackendServer {
                 it["status"] = if (it["status"] == "queued") "streaming" else "complete"
             }
         }
+    }
+
+    // User area: friends added by ID, annual goals, orders, step ranking, medal wall.
+    /** userId -> the userIds of that user's friends (adding by ID befriends both ways) */
+    private val friendIds = ConcurrentHashMap<String, MutableSet<String>>()
+    /** userId -> goalType (1 run km, 2 steps, 3 workouts, 4 ride km, 5 weight kg) -> this year's goal */
+    private val goals = ConcurrentHashMap<String, MutableMap<Int, MutableMap<String, Any?>>>()
+
+    private fun friendsOf(a: Account) = friendIds.getOrPut(a.userId) { mutableSetOf() }
+
+    private fun byUserId(id: String) = accounts.values.firstOrNull { it.userId == id && !it.deleted } ?: throw Fail(1011, "no user with ID $id")
+
+    /** Orders are given with put("orders", [{phone, type, orderId, orderNo, orderName, orderTime, androidOrderPrice, orderStatus, orderPayType}]). */
+    private fun orders(a: Account) = list("orders").filter { it["phone"] == a.phone }
+
+    init {
+        routes["friend/home"] = { r ->
+            val infos = friendsOf(user(r)).map { byUserId(it) }.map {
+                mapOf("userId" to it.userId.toLong(), "userAvatar" to it.profile["avatar"], "userName" to it.profile["nickname"])
+            }
+            mapOf("userInfos" to list("friends") + infos)
+        }
+        routes["friend/search"] = { r ->
+            val me = user(r)
+            val found = byUserId(r.q("userId"))
+            if (found === me) throw Fail(1012, "this is your own ID")
+            listOf(mapOf("avatar" to found.profile["avatar"], "nickname" to found.profile["nickname"], "userId" to found.userId,
+                "status" to if (found.userId in friendsOf(me)) 1 else 2))
+        }
+        routes["friend/add"] = { r ->
+            val me = user(r)
+            val found = byUserId(r.q("userId"))
+            if (found === me) throw Fail(1012, "this is your own ID")
+            friendsOf(me).add(found.userId)
+            friendsOf(found).add(me.userId)
+            ""
+        }
+
+        routes["goal/list"] = { r -> goals[user(r).userId]?.values?.toList() ?: emptyList<Any>() }
+        routes["goal/set"] = { r ->
+            val type = r.q("goalType").toInt()
+            val goal = goals.getOrPut(user(r).userId) { ConcurrentHashMap() }.getOrPut(type) {
+                mutableMapOf("goalType" to type, "initialValue" to r.q("currentValue").toFloat(), "since" to System.currentTimeMillis())
+            }
+            goal["goalValue"] = r.q("goalValue").toFloat()
+            goal["currentValue"] = r.q("currentValue").toFloat()
+            goal["keepNum"] = ((System.currentTimeMillis() - goal["since"] as Long) / 86_400_000L).toInt() + 1
+            ""
+        }
+        // this year's total so far: the current value of the goal of that type (0 before one is set)
+        routes["goal/statistics"] = { r ->
+            val current = (goals[user(r).userId]?.get(r.q("goalType").toInt())?.get("currentValue") as Float?) ?: 0f
+            mapOf("lastData" to current, "currentData" to current)
+        }
+
+        routes["order/list"] = { r ->
+            val items = orders(user(r)).filter { num(it["type"]) == r.q("type").toInt() }.sortedByDescending { (it["orderTime"] as Number).toLong() }
+            page(items, r.q("pageNum").toInt(), r.q("pageSize").toInt())
+        }
+        routes["order/detail"] = { r ->
+            orders(user(r)).firstOrNull { (it["orderId"] as Number).toLong() == r.q("orderId").toLong() } ?: throw Fail(404, "no such order")
+        }
+        // The payment provider is a stand-in that never completes a payment, so a re-check finds the status unchanged.
+        routes["order/sync"] = { r ->
+            val order = orders(user(r)).firstOrNull { it["orderNo"] == r.q("orderNo") } ?: throw Fail(404, "no such order")
+            order["orderStatus"] ?: "0"
+        }
+
+        // rows of put("rank") ranked by steps, most first
+        routes["rank/step"] = { r ->
+            val ranked = list("rank").sortedByDescending { num(it["stepCount"]) ?: 0 }.mapIndexed { i, row -> row + ("rankingNumber" to i + 1) }
+            mapOf("list" to page(ranked, r.q("page").toInt(), 20))
+        }
+        // the medals of put("medals") grouped by their typeTitle
+        routes["medal/list"] = { list("medals").groupBy { it["typeTitle"] }.map { (title, items) -> mapOf("typeTitle" to title, "medalInfoVoList" to items) } }
     }
 }
