@@ -1,6 +1,7 @@
 package lenovo.thinkplus.watch.health.view.user
 
 import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import lenovo.thinkplus.feature.user.QrActivity
 import lenovo.thinkplus.feature.user.goals.activity.AnnualGoalActivity
 import lenovo.thinkplus.feature.user.medal.MedalActivity
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +24,7 @@ class MineFragmentTest : AccountTest() {
     /** The alternate Mine tab shows the user's points and its rows open their screens */
     @Test
     fun theMineTabShowsThePointsAndOpensItsScreens() {
+        ARouter.init(RuntimeEnvironment.getApplication())
         registered("13800000147", "abc12345")
         assertNull(logIn("13800000147", "abc12345"))
         server.accounts.getValue("13800000147").integralScore = 30
