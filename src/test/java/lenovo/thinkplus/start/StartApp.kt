@@ -30,7 +30,8 @@ import lenovo.thinkplus.stubs.watch.WatchLink
  * The README's start command: the app starts in Robolectric as Android starts it (the manifest's
  * application class first, then its launcher activity), follows the activities it starts, saves a
  * screenshot of the screen it reaches as target/screen.png and prints the texts on it. The stand-ins
- * (backend and object-storage replacements, the stand-in watch) start with it.
+ * (backend and object-storage replacements, the stand-in watch) start with it, and the app's own
+ * services answer its bindService calls ([BoundServices]).
  * With -Dthinkplus.consent=stored the privacy consent is stored (as the privacy screen stores it)
  * before the launcher starts, so the run goes the way a returning user's start goes.
  * Not a test: surefire does not pick it up; `mvn exec:java@start` runs [main].
@@ -49,6 +50,7 @@ class StartApp {
         println("Backend replacement: ${backend.url()}")
         val watch = WatchLink.install()
         println("Stand-in watch in reach: ${watch.name} ${watch.mac}")
+        BoundServices.install()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()
         if (info == null) {

@@ -1,18 +1,14 @@
 package lenovo.thinkplus.aliiot.order
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import lenovo.thinkplus.commponent.ServiceManager
-import lenovo.thinkplus.module.device.work.DeviceService
+import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.watch.WatchLink
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,9 +22,7 @@ class AliSocketAnalyzerTest {
     /** The watch's socket requests (group 0x23) reach the relay through the analyzer MyApp registers and are answered */
     @Test
     fun watchSocketRequestsAreAnswered() {
-        val app = RuntimeEnvironment.getApplication()
-        val binder = Robolectric.buildService(DeviceService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DeviceService::class.java), binder)
+        BoundServices.install()
         ServiceManager.getDeviceService().init()
         val watch = WatchLink.install()
         ServiceManager.getDeviceService().scanAndConnectDevice(watch.mac)

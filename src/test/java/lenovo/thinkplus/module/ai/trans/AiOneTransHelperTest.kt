@@ -1,18 +1,15 @@
 package lenovo.thinkplus.module.ai.trans
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import lenovo.thinkplus.commponent.ServiceManager
-import lenovo.thinkplus.module.device.work.DeviceService
+import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.watch.WatchLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +27,7 @@ class AiOneTransHelperTest {
     fun watchStartsAndStopsATranslationRecording() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // the device service the app binds records from the watch
-        val binder = Robolectric.buildService(DeviceService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DeviceService::class.java), binder)
+        BoundServices.install()
         ServiceManager.getDeviceService().init()
         val watch = WatchLink.install()
         ServiceManager.getDeviceService().scanAndConnectDevice(watch.mac)
