@@ -20,14 +20,14 @@ class IntegrationActivityTest : AccountTest() {
     /** Signing in adds the day's score, closes signing for the day, and the records page shows the sign-in */
     @Test
     fun signInAddsItsScoreAndARecord() {
-        server.put("signRewards", listOf(mapOf("day" to 1, "score" to 5)))
+        server.put("signRewards", listOf(mapOf("day" to 1, "score" to 1), mapOf("day" to 2, "score" to 2)))
         registered("13800000141", "abc12345")
         assertNull(logIn("13800000141", "abc12345"))
         val activity = Robolectric.buildActivity(IntegrationActivity::class.java).setup().get()
         val binding = activity.mBinding
         await { binding.tvIntegralSgin.isEnabled.takeIf { it } }
         binding.tvIntegralSgin.performClick()
-        await { binding.tvIntegral.text.toString().takeIf { it == "5" } }
+        await { binding.tvIntegral.text.toString().takeIf { it == "1" } }
         assertFalse(binding.tvIntegralSgin.isEnabled)
 
         binding.tvIntegrationRecord.performClick()
@@ -36,6 +36,6 @@ class IntegrationActivityTest : AccountTest() {
         await { list.adapter!!.itemCount.takeIf { it > 0 } }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertEquals("+5", list.getChildAt(0).findViewById<TextView>(R.id.tv_num).text.toString())
+        assertEquals("+1", list.getChildAt(0).findViewById<TextView>(R.id.tv_num).text.toString())
     }
 }

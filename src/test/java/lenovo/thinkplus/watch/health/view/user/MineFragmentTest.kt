@@ -2,6 +2,7 @@ package lenovo.thinkplus.watch.health.view.user
 
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import lenovo.thinkplus.feature.health.warning.HealthWarningServiceUnOpenActivity
 import lenovo.thinkplus.feature.user.QrActivity
 import lenovo.thinkplus.feature.user.goals.activity.AnnualGoalActivity
 import lenovo.thinkplus.feature.user.medal.MedalActivity
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentTest : AccountTest() {
 
-    /** The alternate Mine tab shows the user's points and its rows open their screens */
+    /** The alternate Mine tab shows the user's points and its rows open their screens (the guard not yet opened: its offer) */
     @Test
     fun theMineTabShowsThePointsAndOpensItsScreens() {
         ARouter.init(RuntimeEnvironment.getApplication())
@@ -38,7 +39,7 @@ class MineFragmentTest : AccountTest() {
         for ((row, screen) in listOf(binding.ivMineNewCenter to MessageCenterActivity::class, binding.viewAccount.clIntegral to IntegrationActivity::class,
                 binding.viewMydaya.llMyMedal to MedalActivity::class, binding.viewMydaya.llMyRank to RankActivity::class,
                 binding.viewMyInfomation.llMyOrder to MyOrderActivity::class, binding.viewOther.llAdSet to AdSetActivity::class,
-                binding.viewAccount.ivQrCode to QrActivity::class, binding.viewMydaya.llAnnualGoal to AnnualGoalActivity::class)) {
+                binding.viewAccount.ivQrCode to QrActivity::class, binding.viewFunction.clHealthEwa to HealthWarningServiceUnOpenActivity::class, binding.viewMydaya.llAnnualGoal to AnnualGoalActivity::class)) {
             row.performClick()
             assertEquals(screen.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
