@@ -126,14 +126,14 @@ class SportTrailFragment : BaseFragment<BaseViewModel, FragmentSportTrailBinding
         // formatted pace.
         if (1003==SportTypeHelp.getSportCategoryID(sportData.type)) {
             mBinding.tvPaceSlowest.text =
-                getString(R.string.sport_zuimanx) + NumberUtils.formatNumberToStr(SportUtils.kmSpeedConversion(SportUtils.paceToSpeed(if (isMetric) sportData.otherEntity.rapidKmPace else sportData.otherEntity.rapidMilePace),true), 2) + getString(if (isMetric) R.string.sport_gonglixiaoshi else R.string.sport_yinglixiaoshi)
+                getString(R.string.sport_zuimanx) + NumberUtils.formatNumberToStr(SportUtils.kmSpeedConversion(SportUtils.paceToSpeed(if (isMetric) sportData.otherEntity.slowKmPace else sportData.otherEntity.slowMilePace),true), 2) + getString(if (isMetric) R.string.sport_gonglixiaoshi else R.string.sport_yinglixiaoshi)
             mBinding.tvPaceFastest.text =
-                getString(R.string.sport_zuikuaix) + NumberUtils.formatNumberToStr(SportUtils.kmSpeedConversion(SportUtils.paceToSpeed(if (isMetric) sportData.otherEntity.slowKmPace else sportData.otherEntity.slowMilePace),true), 2) + getString(if (isMetric) R.string.sport_gonglixiaoshi else R.string.sport_yinglixiaoshi)
+                getString(R.string.sport_zuikuaix) + NumberUtils.formatNumberToStr(SportUtils.kmSpeedConversion(SportUtils.paceToSpeed(if (isMetric) sportData.otherEntity.rapidKmPace else sportData.otherEntity.rapidMilePace),true), 2) + getString(if (isMetric) R.string.sport_gonglixiaoshi else R.string.sport_yinglixiaoshi)
         }else {
             mBinding.tvPaceSlowest.text =
-                    getString(R.string.sport_zuimanx) + SportUtils.formatPace(SportUtils.paceConversion(if (isMetric) sportData.otherEntity.rapidKmPace else sportData.otherEntity.rapidMilePace, false))
+                    getString(R.string.sport_zuimanx) + SportUtils.formatPace(SportUtils.paceConversion(if (isMetric) sportData.otherEntity.slowKmPace else sportData.otherEntity.slowMilePace, false))
             mBinding.tvPaceFastest.text =
-                    getString(R.string.sport_zuikuaix) + SportUtils.formatPace(SportUtils.paceConversion(if (isMetric) sportData.otherEntity.slowKmPace else sportData.otherEntity.slowMilePace, false))
+                    getString(R.string.sport_zuikuaix) + SportUtils.formatPace(SportUtils.paceConversion(if (isMetric) sportData.otherEntity.rapidKmPace else sportData.otherEntity.rapidMilePace, false))
         }
     }
 

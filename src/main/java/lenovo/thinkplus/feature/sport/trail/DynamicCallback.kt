@@ -2,6 +2,6 @@ package lenovo.thinkplus.feature.sport.trail
 
 /**
  * Listener a map fragment is given when it replays a trail (SportMapFragment.startDynamicAnim).
- * No map replays a trail yet, so nothing is reported through it.
+ * The AMap fragment's replay reports nothing through it.
  */
 interface DynamicCallback
