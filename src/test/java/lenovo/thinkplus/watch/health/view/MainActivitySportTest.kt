@@ -28,13 +28,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivitySportTest : AccountTest() {
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** The screens a test opened are closed, so none of them answers the next test's watch */
     @After
-    fun tearDown() = ServiceManager.getDeviceService().disconnectDevice()
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        ServiceManager.getDeviceService().disconnectDevice()
+    }
 
     private fun signedIn(phone: String) {
         ARouter.init(RuntimeEnvironment.getApplication())
@@ -48,9 +55,9 @@ class MainActivitySportTest : AccountTest() {
     }
 
     /** The app starts as a returning user's does: splash, then the main screen */
-    private fun startMain() {
+    private fun startMain(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { screens += it }.get()
     }
 
     /** A sport left running is offered at the next start; giving it up deletes it */
@@ -76,7 +83,7 @@ class MainActivitySportTest : AccountTest() {
         signedIn("13900000032")
         val watch = WatchLink.connect()
         startMain()
-        Robolectric.buildActivity(SportListActivity::class.java).setup()
+        screens += Robolectric.buildActivity(SportListActivity::class.java).setup()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) continue
 
@@ -88,6 +95,19 @@ class MainActivitySportTest : AccountTest() {
         assertEquals(SportActivity::class.java.name, next.component!!.className)
         assertEquals(258, next.getIntExtra("type", 0))
         assertTrue(next.getBooleanExtra("param_2", false))
+    }
+
+    /** The watch's sport start while the main screen is on top selects the sport tab; the watch is answered 2 */
+    @Test
+    fun watchSportRequestOnMainSelectsSportTab() {
+        signedIn("13900000033")
+        val watch = WatchLink.connect()
+        val main = startMain()
+
+        watch.startSport(257)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, watch.sportAnswer)
+        assertEquals(1, main.getMBinding().tabLayout.selectedTabPosition)
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
