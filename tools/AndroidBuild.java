@@ -166,7 +166,7 @@ public class AndroidBuild {
         }
     }
 
-    /** Support-library names that some AARs (SmartRefreshLayout, uCrop) still use, and their AndroidX names. */
+    /** Support-library names that some AARs (SmartRefreshLayout, ARouter) still use, and their AndroidX names. */
     static final String[][] JETIFY = {
         {"android/support/annotation/", "androidx/annotation/"},
         {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
@@ -179,8 +179,6 @@ public class AndroidBuild {
         {"android/support/v4/view/", "androidx/core/view/"},
         {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
-        {"android/support/v7/widget/Toolbar", "androidx/appcompat/widget/Toolbar"},
-        {"android/support/v7/app/", "androidx/appcompat/app/"},
     };
 
     /** Rewrites the class file's constant-pool strings that name support-library classes (as Jetifier does). */

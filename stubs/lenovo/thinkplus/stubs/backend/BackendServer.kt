@@ -9,7 +9,8 @@
  * - Catalogue data (dials, music, messages, medals, mall items, ...) is what a run gives it with
  *   put(name, list).
  * - Device lists are AES-encrypted as AESUtils.decryptResponse expects, with the stand-in key of
- *   com.ble.natives.AesNativeClass.
+ *   com.ble.natives.AesNativeClass; a watch to bind comes as AESUtils.encryptPayload makes it, signed
+ *   with its sign key.
  */
 package lenovo.thinkplus.stubs.backend
 
@@ -29,6 +30,7 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
+import javax.crypto.Mac
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.imageio.ImageIO
@@ -98,6 +100,13 @@ class BackendServer {
     private fun list(name: String) = data[name] ?: emptyList()
 
     private fun num(value: Any?) = (value as? Number)?.toInt()
+
+    /** Dotted versions by their numbers: 1.10.0 is newer than 1.9.2. */
+    private val versionOrder = Comparator<String> { a, b ->
+        val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+        val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+        (0 until maxOf(x.size, y.size)).map { x.getOrElse(it) { 0 }.compareTo(y.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } ?: 0
+    }
 
     private fun page(items: List<Any?>, pageNum: Int, pageSize: Int) =
         items.drop((pageNum - 1).coerceAtLeast(0) * pageSize).take(pageSize)
@@ -176,6 +185,19 @@ class BackendServer {
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(AesNativeClass().aesKey.toByteArray(), "AES"), IvParameterSpec(iv))
         val enc = Base64.getEncoder()
         return mapOf("data" to enc.encodeToString(cipher.doFinal(plain.toByteArray())), "iv" to enc.encodeToString(iv))
+    }
+
+    /** The JSON of a payload made by AESUtils.encryptPayload, once its HMAC-SHA256 signature checks out. */
+    private fun payload(r: Req): String {
+        val dec = Base64.getDecoder()
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(AesNativeClass().aesKey.toByteArray(), "AES"), IvParameterSpec(dec.decode(r.str("iv"))))
+        val json = String(cipher.doFinal(dec.decode(r.str("data"))))
+        val mac = Mac.getInstance("HmacSHA256")
+        mac.init(SecretKeySpec(AesNativeClass().signKey.toByteArray(), "HmacSHA256"))
+        val sign = mac.doFinal("$json|${r.str("timestamp")}|${r.str("nonce")}".toByteArray())
+        if (!sign.contentEquals(dec.decode(r.str("signature")))) throw Fail(401, "bad signature")
+        return json
     }
 
     /** A PNG of the captcha digits in a 3x5 block font, scaled up. */
@@ -377,17 +399,32 @@ class BackendServer {
         // devices bound to the user
         routes["device/list"] = { user(it).devices }
         routes["device/listV2"] = { aes(gson.toJson(user(it).devices)) }
+        // a connected watch bound to the account: its DeviceModel as AESUtils.encryptPayload sends it, completed
+        // by the product it is (products {bleName, productId, supportList, url}); answers the bound device
+        routes["device/bind"] = { r ->
+            @Suppress("UNCHECKED_CAST")
+            val device = gson.fromJson(payload(r), Map::class.java) as Map<String, Any?>
+            val product = list("products").firstOrNull { it["bleName"] == device["bluetoothName"] } ?: emptyMap()
+            val bound = device + product.filterKeys { it != "bleName" }
+            user(r).devices.removeIf { it["mac"] == bound["mac"] }
+            user(r).devices.add(bound)
+            bound
+        }
         routes["device/delete"] = { r ->
             if (!user(r).devices.removeIf { it["mac"] == r.q("mac") }) throw Fail(30104, "device not bound")
             ""
         }
-        // firmware {bleName, version, url, content}: the newest for the model, when the watch runs another
-        routes["device/firmware"] = { r -> list("firmware").firstOrNull { it["bleName"] == r.q("bleName") && it["version"] != r.q("version") } ?: throw Fail(404, "no update") }
+        // firmware {bleName and/or productId (neither: every watch), version, url, desc}: the newest for the
+        // asked watch (checkFirmware asks by bleName, getFirmware by productId), when newer than its version
+        routes["device/firmware"] = { r ->
+            list("firmware").filter { f -> listOf("bleName", "productId").all { f[it] == null || f[it].toString() == r.q(it) } }
+                .maxWithOrNull(compareBy(versionOrder) { it["version"].toString() })
+                ?.takeIf { versionOrder.compare(it["version"].toString(), r.q("version")) > 0 } ?: throw Fail(404, "no update")
+        }
         // WeChat calls of a watch {mac, wxAvatar (empty until WeChat is bound), shareUrl, deepLink}
         routes["wechat/calls/activate"] = { r -> list("wechatCalls").firstOrNull { it["mac"] == r.q("mac") } ?: throw Fail(404, "device not activated") }
         routes["device/bluetoothNames"] = { list("bluetoothNames").map { it["name"] } }
         routes["device/appMarket"] = { list("appMarket") }
-        routes["device/firmware"] = { list("firmware").firstOrNull() ?: throw Fail(404, "none") }
         // app market categories {kind, labelId, labelName, apps}; banners {kind, img, jumpVo}
         routes["device/appMarket/list"] = { r -> list("appMarketCategories").filter { num(it["kind"]) == r.q("kind").toInt() } }
         routes["device/appMarket/label"] = { r ->

@@ -1,12 +1,8 @@
 package lenovo.thinkplus.common.permissions;
 
 
-import androidx.annotation.NonNull;
-
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.android.material.snackbar.Snackbar;
-
-import java.util.List;
 
 /**
  * Asks for runtime permissions from any screen (through utilcode's PermissionUtils) and reports
@@ -39,9 +35,10 @@ public final class PermissionsManager {
             return;
         }
         Snackbar desc = callback.onShowDesc();
-        PermissionUtils.permission(permissions).callback(new PermissionUtils.FullCallback() {
+        // SimpleCallback: one outcome (FullCallback reports a partial grant as granted and denied).
+        PermissionUtils.permission(permissions).callback(new PermissionUtils.SimpleCallback() {
             @Override
-            public void onGranted(@NonNull List<String> granted) {
+            public void onGranted() {
                 if (desc != null) {
                     desc.dismiss();
                 }
@@ -49,7 +46,7 @@ public final class PermissionsManager {
             }
 
             @Override
-            public void onDenied(@NonNull List<String> deniedForever, @NonNull List<String> denied) {
+            public void onDenied() {
                 if (desc != null) {
                     desc.dismiss();
                 }

@@ -10,6 +10,8 @@ import lenovo.thinkplus.common.network.entity.device.FirmwareModel
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
 import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
 import lenovo.thinkplus.common.storage.model.DeviceModel
+import lenovo.thinkplus.common.storage.model.EncryptDevice
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -36,6 +38,12 @@ interface DeviceService {
      */
     @GET("device/bluetoothNames")
     suspend fun getBluetoothNameList(@Query("lang") lang: String): BaseResult<List<String>>
+
+    /**
+     * 绑定连接上的手表到账号：手表 DeviceModel 的 JSON 经 AESUtils.encryptPayload 加密签名；返回绑定的设备（含 supportList）
+     */
+    @POST("device/bind")
+    fun bindDevice(@Body body: EncryptDevice): Observable<BaseResult<DeviceModel>>
 
     @POST("device/delete")
     fun deleteDevice(

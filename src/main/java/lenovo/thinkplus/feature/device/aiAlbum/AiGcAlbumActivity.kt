@@ -1,5 +1,6 @@
 package lenovo.thinkplus.feature.device.aiAlbum
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
@@ -7,6 +8,7 @@ import com.google.gson.reflect.TypeToken
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.common.base.NoViewModel
 import lenovo.thinkplus.common.storage.CacheManager
+import lenovo.thinkplus.commponent.Navigator
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.feature.device.R
 import lenovo.thinkplus.feature.device.aiAlbum.order.AigcAlbumAnalyzer
@@ -19,6 +21,7 @@ import lenovo.thinkplus.feature.device.databinding.ActivityAiGcAlbumBinding
 /**
  * The AI album: the AI pictures made on this phone (kept by addToAlbum), and how many album photos
  * the watch holds, asked from the watch on opening (AigcAlbumOrder, answered to AigcAlbumAnalyzer).
+ * A tapped picture opens its details, where it is cropped for the watch.
  */
 class AiGcAlbumActivity : BaseActivity<NoViewModel, ActivityAiGcAlbumBinding>() {
 
@@ -30,8 +33,14 @@ class AiGcAlbumActivity : BaseActivity<NoViewModel, ActivityAiGcAlbumBinding>() 
         mBinding.rvAlbum.layoutManager = GridLayoutManager(context, 3)
         mBinding.rvAlbum.adapter = mAdapter
         mAdapter.setList(getAlbum())
+        mAdapter.setOnItemClickListener { _, _, position ->
+            val bundle = Bundle()
+            bundle.putSerializable("ai_album", mAdapter.data[position])
+            Navigator.start(context, AiGcAlbumDetailsActivity::class.java, bundle)
+        }
         mBinding.tvEmpty.visibility = if (mAdapter.data.isEmpty()) View.VISIBLE else View.GONE
         showMaxSize()
+        AigcAlbumDeviceHelper.maxSizeData.observe(this) { showMaxSize() }
         if (ServiceManager.getDeviceService().isConnected) {
             ServiceManager.getDeviceService().sendData(AigcAlbumOrder.sendGetMaxSize())
         }

@@ -1,13 +1,16 @@
 package lenovo.thinkplus.feature.device.connect
 
 import android.view.View
+import com.google.gson.Gson
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.common.base.NoViewModel
+import lenovo.thinkplus.common.network.BaseObserver
+import lenovo.thinkplus.common.network.NetworkScheduler
+import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.DeviceInfoDao
-import lenovo.thinkplus.common.storage.DeviceLocalSupports
-import lenovo.thinkplus.common.storage.model.DeviceInfoModel
 import lenovo.thinkplus.common.storage.model.DeviceModel
+import lenovo.thinkplus.common.utils.AESUtils
 import lenovo.thinkplus.common.utils.ToastUtils
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.commponent.module.device.DeviceState
@@ -19,7 +22,8 @@ import lenovo.thinkplus.feature.device.databinding.ActivityDeviceConnectBinding
 /**
  * Adding a watch: DeviceScanFragment lists the watches nearby; the one picked (or the mac of a
  * scanned QR code, extra "mac") is connected and, once connected, bound: stored in DeviceDao as the
- * current device with its info in DeviceInfoDao, and reconnected automatically from then on.
+ * current device with its info in DeviceInfoDao, reconnected automatically from then on, and bound to
+ * the account on the server (device/bind).
  */
 class DeviceConnectActivity : BaseActivity<NoViewModel, ActivityDeviceConnectBinding>() {
 
@@ -63,14 +67,23 @@ class DeviceConnectActivity : BaseActivity<NoViewModel, ActivityDeviceConnectBin
         }
         DeviceDao.addDevice(listOf(device))
         DeviceDao.saveLastDeviceMac(connectMac)
-        val info = DeviceInfoModel()
-        info.mac = connectMac
-        DeviceLocalSupports.get(connectMac)?.deviceScreen?.let {
-            info.resolution = intArrayOf(it.width, it.height)
-            info.screenType = it.screenType
-        }
-        DeviceInfoDao.save(info)
+        DeviceInfoDao.saveConnected(connectMac)
         ServiceManager.getDeviceService().autoConnect(connectMac, true)
+        // Bound to the account too: the server's record brings the watch's support list. Without
+        // an answer the watch stays bound on this phone.
+        RetrofitManager.getInstance().apiDevice.bindDevice(AESUtils().encryptPayload(Gson().toJson(device)))
+            .compose(NetworkScheduler.compose())
+            .subscribe(object : BaseObserver<DeviceModel>() {
+                override fun onSuccess(data: DeviceModel) {
+                    DeviceDao.addDevice(listOf(data))
+                    bound()
+                }
+
+                override fun onFail(code: Int, msg: String) = bound()
+            })
+    }
+
+    private fun bound() {
         ToastUtils.showToast(getString(R.string.device_bind_success))
         finish()
     }

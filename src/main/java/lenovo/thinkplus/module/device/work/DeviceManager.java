@@ -37,6 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import lenovo.thinkplus.common.log.LogUtils;
 import lenovo.thinkplus.common.storage.DeviceDao;
+import lenovo.thinkplus.common.storage.DeviceInfoDao;
 import lenovo.thinkplus.commponent.ServiceManager;
 import lenovo.thinkplus.commponent.module.ble.BleOrderModel;
 import lenovo.thinkplus.commponent.module.device.BleDevice;
@@ -562,6 +563,7 @@ public class DeviceManager {
     private void onReady(BluetoothGatt gatt) {
         mFrameBuffer = new byte[0];
         mCurrentMac = gatt.getDevice().getAddress();
+        DeviceInfoDao.saveConnected(mCurrentMac);
         setState(DeviceState.STATE_CONNECTED);
         sendData(DeviceOrder.INSTANCE.getBattery());
         sendData(DeviceOrder.INSTANCE.getVersion());

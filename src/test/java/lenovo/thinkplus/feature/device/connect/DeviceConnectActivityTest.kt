@@ -4,12 +4,15 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import lenovo.thinkplus.common.base.BaseApplication
+import com.ble.natives.AesNativeClass
+import lenovo.thinkplus.common.network.LocalBackendTest
+import lenovo.thinkplus.common.storage.CacheManager
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.DeviceInfoDao
 import lenovo.thinkplus.feature.device.R
 import lenovo.thinkplus.module.device.work.DeviceManager
 import lenovo.thinkplus.stubs.watch.WatchLink
+import lenovo.thinkplus.watch.health.view.user.login.viewmodel.RegisterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,11 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
-class DeviceConnectActivityTest {
+class DeviceConnectActivityTest : LocalBackendTest() {
 
     @After
     fun tearDown() {
@@ -32,12 +33,20 @@ class DeviceConnectActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The add-watch screen lists the watch its scan finds; connecting it binds it as the current watch */
+    /** The add-watch screen lists the watch its scan finds; connecting it binds it as the current watch, on the server too */
     @Test
     fun scannedWatchIsListedAndConnectingBindsIt() {
         Utils.init(RuntimeEnvironment.getApplication())
         ARouter.init(RuntimeEnvironment.getApplication())
         val watch = WatchLink.install()
+        val register = RegisterViewModel()
+        register.sendCode("13900000017")
+        await { register.sendCodeResult.value }
+        register.register("13900000017", "abc12345", server.smsCodes.getValue("13900000017"))
+        assertTrue(await { register.registerResult.value })
+        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
+        CacheManager.saveString("signKey", AesNativeClass().signKey)
+        server.put("products", listOf(mapOf("bleName" to watch.name, "supportList" to listOf(13, 177))))
         val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_scan_device)
         // The name list is read off the main thread before the scan starts.
@@ -50,11 +59,12 @@ class DeviceConnectActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.device_scan_connect).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        await { activity.isFinishing.takeIf { it } }
 
+        assertEquals(listOf(13, 177), DeviceDao.getDevice(watch.mac)!!.supportList)
+        assertEquals(watch.mac, server.accounts.getValue("13900000017").devices.single()["mac"])
         assertEquals(watch.mac, DeviceDao.getLastDeviceMac())
         assertEquals(watch.name, DeviceDao.getDevice(watch.mac)!!.name)
         assertNotNull(DeviceInfoDao.getDeviceInfoModel(watch.mac))
-        assertTrue(activity.isFinishing)
     }
 }

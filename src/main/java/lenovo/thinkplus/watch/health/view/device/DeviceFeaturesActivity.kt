@@ -138,6 +138,9 @@ class DeviceFeaturesActivity : BaseActivity<BaseViewModel, ActivityDeviceFeature
         if (DeviceDao.isSupport(180)) {
             mList.add(DeviceFeatureModel(180))
         }
+        if (DeviceDao.isSupport(177)) {
+            mList.add(DeviceFeatureModel(177))
+        }
         if (DeviceDao.isSupport(175)) {
             mList.add(DeviceFeatureModel(175))
         }

@@ -1,19 +1,27 @@
 package lenovo.thinkplus.watch.health.view.device.home
 
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.ble.natives.AesNativeClass
 import com.blankj.utilcode.util.Utils
 import lenovo.thinkplus.common.network.LocalBackendTest
+import lenovo.thinkplus.common.storage.CacheManager
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.model.DeviceModel
+import lenovo.thinkplus.feature.device.setting.clock.ClockActivity
 import lenovo.thinkplus.module.device.work.DeviceManager
 import lenovo.thinkplus.stubs.watch.WatchLink
 import lenovo.thinkplus.watch.health.R
+import lenovo.thinkplus.watch.health.view.user.login.viewmodel.RegisterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,5 +62,36 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
         (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
         assertEquals(watch.name, holder.itemView.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals(app.getString(R.string.device_yilianjie), holder.itemView.findViewById<TextView>(R.id.tv_ble).text.toString())
+    }
+
+    /** A watch bound on the server and reconnected from its row opens the alarm list */
+    @Test
+    fun reconnectedServerBoundWatchOpensAlarms() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        ARouter.init(app)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        val watch = WatchLink.install()
+        val phone = "13900000016"
+        val register = RegisterViewModel()
+        register.sendCode(phone)
+        await { register.sendCodeResult.value }
+        register.register(phone, "abc12345", server.smsCodes.getValue(phone))
+        assertTrue(await { register.registerResult.value })
+        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
+        server.bindDevice(phone, mapOf("mac" to watch.mac, "name" to watch.name, "bluetoothName" to watch.name))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = DeviceHomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        await { DeviceDao.getDevice(watch.mac) }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_device)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_connect).performClick()
+        await { DeviceManager.getInstance().isConnected(watch.mac).takeIf { it } }
+
+        val clock = Robolectric.buildActivity(ClockActivity::class.java).setup().get()
+        assertFalse(clock.isFinishing)
     }
 }

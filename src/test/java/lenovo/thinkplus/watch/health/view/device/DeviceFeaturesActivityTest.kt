@@ -1,0 +1,41 @@
+package lenovo.thinkplus.watch.health.view.device
+
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
+import lenovo.thinkplus.common.base.BaseApplication
+import lenovo.thinkplus.common.storage.DeviceDao
+import lenovo.thinkplus.common.storage.model.DeviceModel
+import lenovo.thinkplus.feature.device.eq.EQSettingActivity
+import lenovo.thinkplus.watch.health.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class DeviceFeaturesActivityTest {
+
+    /** A watch that supports EQ (177) shows the EQ row, and the row opens the EQ screen */
+    @Test
+    fun eqRowOpensEqScreen() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        DeviceDao.addDevice(listOf(DeviceModel().apply { mac = "C0:FF:EE:00:00:01"; supportList = mutableListOf(177) }))
+        DeviceDao.saveLastDeviceMac("C0:FF:EE:00:00:01")
+
+        val activity = Robolectric.buildActivity(DeviceFeaturesActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.features_rv)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        assertEquals(1, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        assertEquals(EQSettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
