@@ -563,7 +563,13 @@ public class DeviceManager {
     private void onReady(BluetoothGatt gatt) {
         mFrameBuffer = new byte[0];
         mCurrentMac = gatt.getDevice().getAddress();
+        // what adding a watch stores, however it was connected: its info, and a watch bound here
+        // becomes the current one, reconnected automatically
         DeviceInfoDao.saveConnected(mCurrentMac);
+        if (DeviceDao.getDevice(mCurrentMac) != null) {
+            DeviceDao.saveLastDeviceMac(mCurrentMac);
+            mAutoMac = mCurrentMac;
+        }
         setState(DeviceState.STATE_CONNECTED);
         sendData(DeviceOrder.INSTANCE.getBattery());
         sendData(DeviceOrder.INSTANCE.getVersion());

@@ -1,5 +1,6 @@
 package lenovo.thinkplus.watch.health.view.device
 
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
@@ -7,7 +8,9 @@ import lenovo.thinkplus.common.base.BaseApplication
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.model.DeviceModel
 import lenovo.thinkplus.feature.device.eq.EQSettingActivity
+import lenovo.thinkplus.module.device.work.DeviceManager
 import lenovo.thinkplus.watch.health.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class DeviceFeaturesActivityTest {
+
+    @After
+    fun tearDown() {
+        DeviceManager.getInstance().disconnectDevice()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** A watch that supports EQ (177) shows the EQ row, and the row opens the EQ screen */
     @Test

@@ -1,8 +1,9 @@
 package lenovo.thinkplus.watch.health.view.device.home.adapter
 
 import android.os.Looper
-import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import lenovo.thinkplus.common.base.BaseApplication
@@ -46,7 +47,9 @@ class MineDeviceAdapterTest {
             override fun onClickConnect(item: HomeDeviceItem) {}
             override fun removeDevice(item: HomeDeviceItem) {}
         })
-        val parent = FrameLayout(app)
+        // attached to its list as on the device tab (the row reads the list's context)
+        val parent = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }
+        parent.adapter = adapter
         val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
         adapter.onBindViewHolder(holder, 0)
 
