@@ -1,5 +1,7 @@
 package lenovo.thinkplus.commonui.viewHolder;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -16,6 +18,15 @@ public class BaseViewHolder<VB extends ViewBinding>
     public BaseViewHolder(@NonNull VB binding) {
         super(binding.getRoot());
         this.binding = binding;
+    }
+
+    /**
+     * The holder BRVAH makes by reflection for a header, footer or empty view: the binding's root is
+     * that view.
+     */
+    @SuppressWarnings("unchecked")
+    public BaseViewHolder(@NonNull View view) {
+        this((VB) (ViewBinding) () -> view);
     }
 
     public VB getBinding_2() {

@@ -16,8 +16,10 @@ import lenovo.thinkplus.common.utils.SafeUtils;
 import lenovo.thinkplus.commponent.module.temp.UserBiz;
 import lenovo.thinkplus.watch.health.R;
 import lenovo.thinkplus.watch.health.databinding.ActivitySafeBinding;
+import lenovo.thinkplus.watch.health.view.user.login.SmsCodeEnum;
 import lenovo.thinkplus.watch.health.view.user.login.ui.LogOutActivity;
 import lenovo.thinkplus.watch.health.view.user.login.ui.SmsCodeActivity;
+import lenovo.thinkplus.watch.health.view.user.login.ui.UpdatePwdActivity;
 
 @SuppressWarnings("all")
 public class SafeActivity extends BaseActivity<BaseViewModel, ActivitySafeBinding> {
@@ -66,14 +68,17 @@ public class SafeActivity extends BaseActivity<BaseViewModel, ActivitySafeBindin
     activityResultLauncher =
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-              result.getResultCode();
+              // The verified phone, code and token go on to the new-password screen.
+              if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                startActivity(new Intent(this, UpdatePwdActivity.class).putExtras(result.getData()));
+              }
             });
   }
 
   public void initListener() {
     mBinding.btnUpdatePwd.setOnClickListener(view -> {
       activityResultLauncher.launch(new Intent(this, SmsCodeActivity.class).putExtra("title",
-          getString(R.string.update_pwd_send_sms_code)));
+          getString(R.string.update_pwd_send_sms_code)).putExtra("type", SmsCodeEnum.UPDATE_PWD.getType()));
     });
     // Logout runs before the app relaunch; finish then closes this screen.
     mBinding.btnExit.setOnClickListener(view -> {

@@ -82,7 +82,6 @@ open class SmsCodeActivity<T: BaseViewModel, V: ViewBinding>:
     private fun next() {
         val phone = mBinding.etPhone.text.toString()
         val code = mBinding.etCode.text.toString()
-        // `!!` throws if the launching intent carried no "type" extra.
         mViewModel.verification(phone, code, type!!)
     }
 
