@@ -2,8 +2,8 @@
 package com.iflytek.cloud;
 
 public class SpeechError extends Exception {
-    /** The stand-in's own code for "no speech engine in this build". */
-    public static final int NO_ENGINE = 21001;
+    /** The stand-in's own code for an empty text. */
+    public static final int EMPTY_TEXT = 21001;
 
     private final int errorCode;
 

@@ -1,8 +1,11 @@
-// Stand-in for iFlytek's SpeechSynthesizer (com.iflytek.cloud, not served): this build has no
-// speech engine, so init reports failure and each text ends at once with a SpeechError.
+// Stand-in for iFlytek's SpeechSynthesizer (com.iflytek.cloud, not served). Synthesis is not
+// rebuilt: init reports the engine ready and each text is spoken silently to its end; an empty
+// text ends with a SpeechError.
 package com.iflytek.cloud;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +17,8 @@ public class SpeechSynthesizer {
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
-        if (listener != null) listener.onInit(SpeechError.NO_ENGINE);
+        // reported later, as the engine does: callers keep the synthesizer first
+        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onInit(0));
         return synthesizer;
     }
 
@@ -24,10 +28,15 @@ public class SpeechSynthesizer {
     }
 
     public int startSpeaking(String text, SynthesizerListener listener) {
-        if (listener != null) {
-            listener.onCompleted(new SpeechError(SpeechError.NO_ENGINE, "no speech engine in this build"));
+        if (text == null || text.isEmpty()) {
+            if (listener != null) listener.onCompleted(new SpeechError(SpeechError.EMPTY_TEXT, "nothing to speak"));
+            return SpeechError.EMPTY_TEXT;
         }
-        return SpeechError.NO_ENGINE;
+        if (listener != null) {
+            listener.onSpeakBegin();
+            listener.onCompleted(null);
+        }
+        return 0;
     }
 
     public boolean isSpeaking() {

@@ -110,7 +110,7 @@ class BackendServer {
         val key = prefixes.filter { path.startsWith(it) }.map { path.removePrefix(it) }.firstOrNull { routes.containsKey(it) }
         val answer: Any? = try {
             val route = key?.let { routes[it] } ?: throw Fail(404, "no route $path")
-            val result = route(Req(ex, query, if (key.startsWith("bj/") || key.startsWith("function/")) "" else String(body)))
+            val result = route(Req(ex, query, if (key.startsWith("function/")) "" else String(body, if (key.startsWith("bj/")) Charsets.ISO_8859_1 else Charsets.UTF_8)))
             if (result is ByteArray) {
                 ex.responseHeaders.add("Content-Type", "image/png")
                 ex.sendResponseHeaders(200, result.size.toLong())
@@ -477,7 +477,12 @@ class BackendServer {
         routes["tts/voice"] = { r -> list("tts").firstOrNull { it["text"] == r.str("text") }?.get("audio") ?: throw Fail(1009, "no voice for this text") }
 
         // AI gateway (full URLs from DeviceChannel)
-        routes["bj/stt/v1/getSpeechToText"] = { list("asr").firstOrNull() ?: throw Fail(1009, "no transcript") }
+        // the "transcript" says how many bytes of audio the upload's file part carried
+        routes["bj/stt/v1/getSpeechToText"] = { r ->
+            val audio = r.body.substringAfter("name=\"file\"").substringAfter("\r\n\r\n").substringBeforeLast("\r\n--")
+            if (audio.isEmpty()) throw Fail(100018, "no speech in the audio")
+            mapOf("status" to 0, "result" to "${audio.length} bytes of audio", "message" to "success")
+        }
         routes["function/imageTranslate"] = { throw Fail(1009, "image translation is not available here") }
         routes["aiatoms/v1/getTextToMusic"] = { r ->
             val task = mutableMapOf<String, Any?>("id" to UUID.randomUUID().toString(), "status" to "queued", "des" to r.str("des"))

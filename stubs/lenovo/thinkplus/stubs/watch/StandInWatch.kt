@@ -14,7 +14,8 @@
  *   (corruptNextBlock damages the next block as a bad radio link would);
  * - health/sport records it is given (`records`), handed over on sync (04 02 ...) then 04 03;
  * - audio it streams when the app starts a recording, photos it streams (sendStream), a log file
- *   it pushes on request (0xA0 with desc "log").
+ *   it pushes on request (0xA0 with desc "log");
+ * - the sentence of a one-tap translation (24 01, in settings), for which it asks the translation (26 01).
  * The test side (lenovo.thinkplus.stubs.watch.WatchLink) puts it within the app's reach through
  * Robolectric's Bluetooth shadows.
  */
@@ -115,6 +116,13 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
                 ack(group, cmd)
             }
             0x0602 -> { recording = -1; ack(group, cmd) }
+            // one-tap translation: the sentence recognised from its recording (function 6, code 1) is
+            // kept and shown, and the watch asks the app for its translation (26 01)
+            0x2401 -> {
+                settings[0x2401] = data
+                ack(group, cmd)
+                if (data[0].toInt() == 6 && data[1].toInt() == 1) answer(0x26, 0x01)
+            }
             // music list: "name|size KB" of each pushed song; gallery: free slots, next position;
             // installed apps
             0x1801 -> answer(0x18, 0x01, *texts(files.filterKeys { it.startsWith("music/") }

@@ -22,6 +22,7 @@ import kotlin.system.exitProcess
 import lenovo.thinkplus.common.network.host.EvnMgr
 import lenovo.thinkplus.common.storage.AppConfigManager
 import lenovo.thinkplus.module.data.sync.OssHost
+import lenovo.thinkplus.stubs.ai.AiGatewayServer
 import lenovo.thinkplus.stubs.backend.BackendServer
 import lenovo.thinkplus.stubs.oss.OssServer
 import lenovo.thinkplus.stubs.watch.WatchLink
@@ -30,7 +31,7 @@ import lenovo.thinkplus.stubs.watch.WatchLink
  * The README's start command: the app starts in Robolectric as Android starts it (the manifest's
  * application class first, then its launcher activity), follows the activities it starts, saves a
  * screenshot of the screen it reaches as target/screen.png and prints the texts on it. The stand-ins
- * (backend and object-storage replacements, the stand-in watch) start with it.
+ * (backend, object-storage and AI gateway replacements, the stand-in watch) start with it.
  * With -Dthinkplus.consent=stored the privacy consent is stored (as the privacy screen stores it)
  * before the launcher starts, so the run goes the way a returning user's start goes.
  * Not a test: surefire does not pick it up; `mvn exec:java@start` runs [main].
@@ -46,6 +47,7 @@ class StartApp {
         val backend = BackendServer().start()
         System.setProperty(EvnMgr.LOCAL_BACKEND, backend.url())
         System.setProperty(OssHost.LOCAL_OSS, OssServer().start().url())
+        System.setProperty(EvnMgr.LOCAL_AI, AiGatewayServer().start().url())
         println("Backend replacement: ${backend.url()}")
         val watch = WatchLink.install()
         println("Stand-in watch in reach: ${watch.name} ${watch.mac}")

@@ -14,9 +14,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AiServiceImplTest {
 
-    /** A translation is spoken in its language's code through the TTS service; with no speech engine it starts, then errs */
+    /** A translation is spoken in its language's code through the TTS service; the (silent) engine starts, then ends */
     @Test
-    fun translationSpeechReportsStartThenErrorWithoutAnEngine() {
+    fun translationSpeechReportsStartThenEnd() {
         val ai = ServiceManager.getAiService()
         ai.saveAiLanguage("oneTrans", AiLanguage(5, "法语", "French", "fr"), AiLanguage(2, "英语", "English", "en"))
         val states = mutableListOf<Int>()
@@ -25,6 +25,6 @@ class AiServiceImplTest {
         ai.startPlayTts("2", "hello", 30)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(AiPortFactory.TTS_STATUS_START, AiPortFactory.TTS_STATUS_ERR), states)
+        assertEquals(listOf(AiPortFactory.TTS_STATUS_START, AiPortFactory.TTS_STATUS_CLOSE), states)
     }
 }

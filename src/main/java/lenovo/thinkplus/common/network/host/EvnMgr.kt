@@ -15,9 +15,17 @@ object EvnMgr {
     const val LOCAL_BACKEND = "thinkplus.backend"
 
     /**
+     * System property that, when set to a base URL, sends the AI gateway ports' requests
+     * (Host.aiHost, Host.aiASRHost) to that server on this machine (the gateway stand-in in stubs/).
+     */
+    const val LOCAL_AI = "thinkplus.ai"
+
+    /**
      * Debug builds use the test hosts.
      */
     fun isTest(): Boolean = BuildConfig.DEBUG
 
     fun localBackend(): String? = System.getProperty(LOCAL_BACKEND)
+
+    fun localAi(): String? = System.getProperty(LOCAL_AI)
 }

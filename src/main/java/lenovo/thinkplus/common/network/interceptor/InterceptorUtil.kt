@@ -31,6 +31,17 @@ object InterceptorUtil {
     }
 
     /**
+     * AI 网关：Where EvnMgr.localAi() is set, the request goes to that server instead, keeping its
+     * path and query.
+     */
+    val aiGatewayInterceptor = Interceptor { chain ->
+        val request = chain.request()
+        val local = EvnMgr.localAi()?.toHttpUrl()
+        chain.proceed(if (local == null) request else request.newBuilder()
+            .url(request.url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()).build())
+    }
+
+    /**
      * 日志：请求方法、地址与返回码
      */
     val loggerInterceptor = Interceptor { chain ->

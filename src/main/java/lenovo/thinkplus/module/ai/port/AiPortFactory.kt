@@ -2,6 +2,7 @@ package lenovo.thinkplus.module.ai.port
 
 import java.util.concurrent.TimeUnit
 
+import lenovo.thinkplus.common.network.interceptor.InterceptorUtil
 import okhttp3.OkHttpClient
 import okhttp3.brotli.BrotliInterceptor
 import okhttp3.sse.EventSource
@@ -43,6 +44,7 @@ object AiPortFactory {
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(InterceptorUtil.aiGatewayInterceptor)
             .addNetworkInterceptor(BrotliInterceptor)
             .build()
         return EventSources.createFactory(client)
@@ -50,6 +52,7 @@ object AiPortFactory {
 
     private fun getClient(): OkHttpClient {
         val client = OkHttpClient.Builder()
+            .addInterceptor(InterceptorUtil.aiGatewayInterceptor)
             .build()
         return client
     }
