@@ -1,7 +1,6 @@
 package lenovo.thinkplus.feature.device
 
 import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -11,7 +10,7 @@ import lenovo.thinkplus.common.storage.UserDao
 import lenovo.thinkplus.common.storage.model.UserModel
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.module.ai.trans.AiOneTransHelper
-import lenovo.thinkplus.module.device.work.DeviceService
+import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.ai.AiGatewayServer
 import lenovo.thinkplus.stubs.watch.WatchLink
 import org.junit.After
@@ -48,8 +47,7 @@ class WatchOneTransActivityTest {
         UserDao.saveUser(UserModel().apply { uid = "7"; token = "t" })
         System.setProperty(EvnMgr.LOCAL_AI, gateway.url())
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val binder = Robolectric.buildService(DeviceService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DeviceService::class.java), binder)
+        BoundServices.install()
         ServiceManager.getDeviceService().init()
         val watch = WatchLink.connect()
         val intent = Intent(app, WatchOneTransActivity::class.java).putExtra("mac", DeviceDao.getLastDeviceMac())
