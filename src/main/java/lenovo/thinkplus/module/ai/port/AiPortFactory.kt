@@ -60,7 +60,7 @@ object AiPortFactory {
     fun createAsrStream(isReconnect: Boolean) = ASRStreamPortV1New(getClient(), isReconnect)
 
     /**
-     * Each stream gets its own default OkHttpClient.
+     * Each stream gets its own OkHttpClient.
      */
     fun createAsrStream2(isReconnect: Boolean) = ASRStreamPortV2New(getClient(), isReconnect)
 
