@@ -19,7 +19,15 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
+import com.blankj.utilcode.util.EncryptUtils
+import kotlinx.coroutines.runBlocking
+import lenovo.thinkplus.common.network.RetrofitManager
+import lenovo.thinkplus.common.network.entity.BasicRequest
 import lenovo.thinkplus.common.network.host.EvnMgr
+import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.watch.health.view.user.LoginEnum
+import lenovo.thinkplus.watch.health.view.user.login.LoginListener
+import lenovo.thinkplus.watch.health.view.user.login.viewmodel.LoginViewModel
 import lenovo.thinkplus.common.storage.AppConfigManager
 import lenovo.thinkplus.module.data.sync.OssHost
 import lenovo.thinkplus.stubs.backend.BackendServer
@@ -33,6 +41,9 @@ import lenovo.thinkplus.stubs.watch.WatchLink
  * (backend and object-storage replacements, the stand-in watch) start with it.
  * With -Dthinkplus.consent=stored the privacy consent is stored (as the privacy screen stores it)
  * before the launcher starts, so the run goes the way a returning user's start goes.
+ * With -Dthinkplus.user=PHONE the consent is stored too and that phone's account is made on the backend
+ * replacement and signed in (password login, as LoginActivity does it) with its profile done: a returning
+ * signed-in user.
  * Not a test: surefire does not pick it up; `mvn exec:java@start` runs [main].
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +66,7 @@ class StartApp {
             println("Nothing startable is in the build yet: the manifest names no launcher activity.")
             return
         }
+        System.getProperty(USER)?.let { signIn(backend, it) }
         if (System.getProperty(CONSENT) == "stored") {
             AppConfigManager.edit(AppConfigManager.getConfig().apply { isAgreePrivacy = true })
             println("Privacy consent stored before start")
@@ -80,6 +92,29 @@ class StartApp {
         texts(root).forEach { println("  $it") }
     }
 
+    /** Registers [phone] on the backend replacement, then logs in through LoginViewModel as LoginActivity does. */
+    private fun signIn(backend: BackendServer, phone: String) {
+        AppConfigManager.edit(AppConfigManager.getConfig().apply { isAgreePrivacy = true })
+        val api = RetrofitManager.getInstance()
+        val pwd = EncryptUtils.encryptSHA256ToString("abc12345")
+        runBlocking {
+            api.apiPreAccount.sendcode2(BasicRequest.SmsCode(phone))
+            val code = backend.smsCodes.getValue(phone)
+            api.apiPreAccount.register(BasicRequest.Register(phone, pwd, code, "thinkplus", "mobile"))
+        }
+        var result: String? = null
+        LoginViewModel().login(LoginEnum.ACCOUNT_PASSWORD, Robolectric.buildActivity(Activity::class.java).get(), phone, pwd,
+            object : LoginListener() {
+                override fun onLoginSuccess(loginType: LoginEnum) { result = "" }
+                override fun onLoginFail(code: String?, msg: String?, loginType: LoginEnum) { result = msg ?: code }
+            })
+        val end = System.currentTimeMillis() + WAIT.toMillis()
+        while (result == null && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS)
+        if (result != "") return println("Sign-in of $phone failed: $result")
+        UserDao.editUser(UserDao.getUser()!!.also { it.info = 3 })
+        println("Signed in as $phone")
+    }
+
     private fun screenshot(root: View, file: File) {
         val w = if (root.width > 0) root.width else 1080
         val h = if (root.height > 0) root.height else 1920
@@ -99,6 +134,7 @@ class StartApp {
     companion object {
         private const val MAX_SCREENS = 8
         private const val CONSENT = "thinkplus.consent"
+        private const val USER = "thinkplus.user"
         private val WAIT: Duration = Duration.ofSeconds(5)
 
         @JvmStatic
