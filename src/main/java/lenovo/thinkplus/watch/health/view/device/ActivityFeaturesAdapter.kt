@@ -75,9 +75,7 @@ class ActivityFeaturesAdapter: BaseAdapter<DeviceFeatureModel, ItemNewDeviceFeat
                 }
                 //一键翻译
                 210 -> {
-                    // This label is a fixed literal rather than a string resource, so it reads the
-                    // same whatever the app language.
-                    tvName.text = "一键翻译"
+                    tvName.text = context.getString(R.string.string_one_trans)
                     ivIcon.setImageResource(R.drawable.ic_w_one_trans)
                 }
                 //弹幕通知

@@ -27,8 +27,8 @@ public class AppUploadDialog extends BaseDialog<DialogAppUploadBinding> {
         mBinding.ivClose.setVisibility(isForceUpdate ? View.GONE : View.VISIBLE);
         mBinding.ivClose.setOnClickListener(v -> dismiss());
         mBinding.tvTitle.setText(context.getString(R.string.tip_21_0125_03));
-        mBinding.tvUploadTitle.setText("更新内容：");
-        mBinding.tvGo.setText("立即升级");
+        mBinding.tvUploadTitle.setText(context.getString(R.string.app_update_content));
+        mBinding.tvGo.setText(context.getString(R.string.app_update_now));
         mBinding.tvVersion.setText(version);
         mBinding.tvDetail.setText(upgradeContent);
         mBinding.tvGo.setOnClickListener(view -> {

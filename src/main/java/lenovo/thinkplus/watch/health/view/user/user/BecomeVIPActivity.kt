@@ -87,7 +87,7 @@ class BecomeVIPActivity : BaseActivity<BecomeVipViewModel, ActivityBecomevipBind
         }
 
         mBinding.ivRenew.setOnClickListener {
-            ServiceManager.getH5Service().open(context, H5Config.Builder().setTitle("服务说明").setUrl(H5Host.getVipRenewUrl()).build())
+            ServiceManager.getH5Service().open(context, H5Config.Builder().setTitle(getString(R.string.vip_service_desc)).setUrl(H5Host.getVipRenewUrl()).build())
         }
 
 

@@ -83,9 +83,9 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
     }
 
     private fun showVerifyView() {
-        mBinding.etPhone.hint = "请输入原手机号"
+        mBinding.etPhone.hint = getString(R.string.modify_phone_old_hint)
         mBinding.modifyPhoneTip.text = getString(R.string.login_bind_phone_modify_tip, SafeUtils.mosaicPhone(UserDao.getUser()?.phone))
-        mBinding.btnNext.text = "验证手机号"
+        mBinding.btnNext.text = getString(R.string.modify_phone_verify)
     }
 
     private fun showModifyView() {
