@@ -30,6 +30,7 @@ import lenovo.thinkplus.watch.health.view.user.login.LoginListener
 import lenovo.thinkplus.watch.health.view.user.login.viewmodel.LoginViewModel
 import lenovo.thinkplus.common.storage.AppConfigManager
 import lenovo.thinkplus.module.data.sync.OssHost
+import lenovo.thinkplus.stubs.ai.AiGatewayServer
 import lenovo.thinkplus.stubs.backend.BackendServer
 import lenovo.thinkplus.stubs.oss.OssServer
 import lenovo.thinkplus.stubs.watch.WatchLink
@@ -38,7 +39,8 @@ import lenovo.thinkplus.stubs.watch.WatchLink
  * The README's start command: the app starts in Robolectric as Android starts it (the manifest's
  * application class first, then its launcher activity), follows the activities it starts, saves a
  * screenshot of the screen it reaches as target/screen.png and prints the texts on it. The stand-ins
- * (backend and object-storage replacements, the stand-in watch) start with it.
+ * (backend, object-storage and AI gateway replacements, the stand-in watch) start with it, and the app's own
+ * services answer its bindService calls ([BoundServices]).
  * With -Dthinkplus.consent=stored the privacy consent is stored (as the privacy screen stores it)
  * before the launcher starts, so the run goes the way a returning user's start goes.
  * With -Dthinkplus.user=PHONE the consent is stored too and that phone's account is made on the backend
@@ -57,9 +59,11 @@ class StartApp {
         val backend = BackendServer().start()
         System.setProperty(EvnMgr.LOCAL_BACKEND, backend.url())
         System.setProperty(OssHost.LOCAL_OSS, OssServer().start().url())
+        System.setProperty(EvnMgr.LOCAL_AI, AiGatewayServer().start().url())
         println("Backend replacement: ${backend.url()}")
         val watch = WatchLink.install()
         println("Stand-in watch in reach: ${watch.name} ${watch.mac}")
+        BoundServices.install()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()
         if (info == null) {
