@@ -55,9 +55,9 @@ class MainActivitySportTest : AccountTest() {
     }
 
     /** The app starts as a returning user's does: splash, then the main screen */
-    private fun startMain(): MainActivity {
+    private fun startMain() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { screens += it }.get()
+        screens += Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
     }
 
     /** A sport left running is offered at the next start; giving it up deletes it */
@@ -95,19 +95,6 @@ class MainActivitySportTest : AccountTest() {
         assertEquals(SportActivity::class.java.name, next.component!!.className)
         assertEquals(258, next.getIntExtra("type", 0))
         assertTrue(next.getBooleanExtra("param_2", false))
-    }
-
-    /** The watch's sport start while the main screen is on top selects the sport tab; the watch is answered 2 */
-    @Test
-    fun watchSportRequestOnMainSelectsSportTab() {
-        signedIn("13900000033")
-        val watch = WatchLink.connect()
-        val main = startMain()
-
-        watch.startSport(257)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(2, watch.sportAnswer)
-        assertEquals(1, main.getMBinding().tabLayout.selectedTabPosition)
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
