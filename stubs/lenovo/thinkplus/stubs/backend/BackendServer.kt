@@ -69,7 +69,7 @@ class BackendServer {
     private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     // Path prefixes of the hosts in Host.kt; what follows is the route.
-    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/")
+    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/appapi/", "/")
 
     fun start(): BackendServer = apply {
         server.createContext("/") { handle(it) }
@@ -331,7 +331,7 @@ class BackendServer {
         routes["user/feedback/submit"] = { r ->
             user(r)
             val issueNo = "FB%06d".format(list("feedback").size + 1)
-            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString)) + list("feedback")
+            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString, "logFile" to r.str("logFile"))) + list("feedback")
             issueNo
         }
         routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
@@ -488,6 +488,13 @@ class BackendServer {
             r.q("ids").split(",").mapNotNull { musicTasks[it] }.onEach {
                 it["status"] = if (it["status"] == "queued") "streaming" else "complete"
             }
+        }
+
+        // weather service (Host.WEATHER_DATA_URL): "weather" items {lat, lng, code, temp, low, high, humidity},
+        // the one nearest the asked position
+        routes["weather/now"] = { r ->
+            fun far(it: Map<String, Any?>) = Math.hypot((it["lat"] as Number).toDouble() - r.q("lat").toDouble(), (it["lng"] as Number).toDouble() - r.q("lng").toDouble())
+            list("weather").minByOrNull(::far) ?: throw Fail(404, "no weather")
         }
     }
 }

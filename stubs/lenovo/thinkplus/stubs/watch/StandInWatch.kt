@@ -98,6 +98,7 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
     }
 
     private fun onCommand(group: Int, cmd: Int, data: ByteArray) {
+        if (report(group shl 8 or cmd)) return
         when (group shl 8 or cmd) {
             0x0301 -> answer(0x03, 0x01, battery.toByte())
             0x0302 -> answer(0x03, 0x02, *version.toByteArray())
@@ -152,6 +153,25 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
         bytes.toList().chunked(mtu - 3).forEach { notifier(it.toByteArray()) }
     }
 
+    // ---- what it is and does with what it is sent: asked 03 03, it answers its kind (platform, -,
+    // support bits, type 2, OTA type) then reports its audio link (01 0C supported, paired); a dial
+    // file it keeps joins its dial list; a firmware image ("ota"/"siche_ota", named by its version)
+    // is applied once its transfer ends
+
+    var audioPaired = false
+
+    private fun report(command: Int): Boolean {
+        if (command != 0x0303) return false
+        answer(0x03, 0x03, 0, 0, 0x20, 2, 0)
+        answer(0x01, 0x0C, 1, if (audioPaired) 1 else 0)
+        return true
+    }
+
+    private fun kept(desc: String, name: String) {
+        if (desc == "dial") name.substringBefore('.').toIntOrNull()?.takeIf { it !in dialIds }?.let { dialIds.add(it) }
+        if (desc == "ota" || desc == "siche_ota") version = name.substringBeforeLast('.')
+    }
+
     // ---- files the app pushes: A0 head, A1 blocks; answers B0 00 00 result, B1 block result
 
     private fun onFileHead(bytes: ByteArray) {
@@ -201,6 +221,7 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
         val file = inData.toByteArray()
         val ok = file.size == inSize && crcOf(file) == inCrc
         if (ok) files["$inDesc/$inName"] = file
+        if (ok) kept(inDesc, inName)
         notifier(byteArrayOf(0xB1.toByte(), (block shr 8).toByte(), block.toByte(), if (ok) 3 else 2))
     }
 

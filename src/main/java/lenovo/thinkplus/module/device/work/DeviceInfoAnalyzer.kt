@@ -5,12 +5,15 @@ import android.os.Bundle
 import com.blankj.utilcode.util.SPUtils
 
 import lenovo.thinkplus.common.storage.CacheManager
+import lenovo.thinkplus.common.storage.DeviceInfoDao
+import lenovo.thinkplus.common.storage.DeviceLocalSupports
+import lenovo.thinkplus.common.storage.model.DeviceLocal
 import lenovo.thinkplus.commponent.module.device.BleOrderAnalyzer
 import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.ServiceManager
 
 /**
- * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
+ * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、设备类型、音频蓝牙、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
  */
 class DeviceInfoAnalyzer : BleOrderAnalyzer {
 
@@ -23,6 +26,18 @@ class DeviceInfoAnalyzer : BleOrderAnalyzer {
                 DeviceEventMgr.send(EventType.TYPE_DEVICE_BATTERY, datas[6], mac)
             }
             0x0302 -> SPUtils.getInstance().put("device_version_$mac", String(bytes, 6, bytes.size - 6))
+            0x0303 -> if (datas.size >= 11) DeviceLocalSupports.save(mac, DeviceLocal().apply {
+                byte6 = datas[6]; byte7 = datas[7]; byte8 = datas[8]; byte9 = datas[9]; byte10 = datas[10]
+            })
+            // 音频蓝牙：支持与否、是否已配对（应答 App 的 01 0C 只有一个字节）
+            0x010C -> if (datas.size >= 8) {
+                CacheManager.saveBoolean("isSupportAudi", datas[6] == 1)
+                DeviceInfoDao.getDeviceInfoModel(mac)?.let {
+                    it.isAudioDeviceConnected = datas[7] == 1
+                    DeviceInfoDao.save(it)
+                }
+                DeviceEventMgr.send(EventType.TYPE_PAIR_AUDIO, datas[7], mac)
+            }
             0x010D -> if (datas.size >= 8) DeviceEventMgr.send(EventType.TYPE_NETWORK_SHARE_SWITCH, datas[7], datas[6])
             0x010E -> if (datas.size >= 11) {
                 val kb = (datas[7] shl 24) or (datas[8] shl 16) or (datas[9] shl 8) or datas[10]

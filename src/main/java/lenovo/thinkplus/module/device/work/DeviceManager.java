@@ -565,5 +565,6 @@ public class DeviceManager {
         setState(DeviceState.STATE_CONNECTED);
         sendData(DeviceOrder.INSTANCE.getBattery());
         sendData(DeviceOrder.INSTANCE.getVersion());
+        sendData(DeviceOrder.INSTANCE.getDeviceType());
     }
 }

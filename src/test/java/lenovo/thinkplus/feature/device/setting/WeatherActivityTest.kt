@@ -21,10 +21,13 @@ import android.content.Intent
 import lenovo.thinkplus.common.storage.DeviceSettingDao
 import lenovo.thinkplus.feature.device.R
 import org.junit.Assert.assertFalse
+import android.location.Location
+import android.location.LocationManager
+import lenovo.thinkplus.common.network.LocalBackendTest
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
-class WeatherActivityTest {
+class WeatherActivityTest : LocalBackendTest() {
 
     @After
     fun tearDown() {
@@ -43,5 +46,24 @@ class WeatherActivityTest {
 
         assertArrayEquals(byteArrayOf(0), watch.settings[0x0802])
         assertFalse(DeviceSettingDao.getDeviceSettingModel(watch.mac)!!.weatherSwitch)
+    }
+
+    /** Switched back on, the watch gets the weather the service gives for the phone's position */
+    @Test
+    fun weatherAtThePhonesPositionReachesWatch() {
+        fun weather(lat: Double, lng: Double, code: Int, temp: Int) =
+            mapOf("lat" to lat, "lng" to lng, "code" to code, "temp" to temp, "low" to temp - 3, "high" to temp + 3, "humidity" to 60)
+        server.put("weather", listOf(weather(39.9, 116.4, 3, 2), weather(31.2, 121.5, 1, 12)))
+        val watch = WatchLink.connect()
+        val locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.3; longitude = 121.4; time = 1 })
+        val intent = Intent(RuntimeEnvironment.getApplication(), WeatherActivity::class.java).putExtra("mac", watch.mac)
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
+        activity.findViewById<android.view.View>(R.id.sw_weather).performClick()
+        activity.findViewById<android.view.View>(R.id.sw_weather).performClick()
+
+        assertArrayEquals(byteArrayOf(1, 0, 12, 0, 9, 0, 15, 60), await { watch.settings[0x0801] })
     }
 }

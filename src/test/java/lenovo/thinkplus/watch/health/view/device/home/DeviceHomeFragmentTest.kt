@@ -20,6 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.provider.Settings
+import android.view.View
+import lenovo.thinkplus.common.storage.DeviceInfoDao
+import lenovo.thinkplus.common.storage.model.DeviceInfoModel
+import lenovo.thinkplus.commonui.dialog.CommonBottomTipDialog
+import lenovo.thinkplus.watch.health.databinding.FragmentDeviceHomeBinding
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceHomeFragmentTest : LocalBackendTest() {
@@ -54,5 +61,29 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
         (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, 0)
         assertEquals(watch.name, holder.itemView.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals(app.getString(R.string.device_yilianjie), holder.itemView.findViewById<TextView>(R.id.tv_ble).text.toString())
+    }
+
+    /** The watch reports an audio link not yet paired: the banner shows, and its Next opens the pairing dialog */
+    @Test
+    fun unpairedWatchAudioOpensThePairingDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        ARouter.init(app)
+        // notification access granted, so the notification banner leaves room for the audio one
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", app.packageName + "/.Listener")
+        val watch = WatchLink.install()
+        DeviceDao.addDevice(listOf(DeviceModel().apply { mac = watch.mac; name = watch.name; bluetoothName = watch.name }))
+        DeviceDao.saveLastDeviceMac(watch.mac)
+        DeviceInfoDao.save(DeviceInfoModel().apply { mac = watch.mac })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = DeviceHomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val banner = FragmentDeviceHomeBinding.bind(fragment.requireView()).audioNotifyView
+        assertEquals(View.VISIBLE, banner.visibility)
+        banner.findViewById<View>(R.id.notify_confirm).performClick()
+        assertEquals(true, (ShadowDialog.getLatestDialog() as CommonBottomTipDialog).isShowing)
     }
 }

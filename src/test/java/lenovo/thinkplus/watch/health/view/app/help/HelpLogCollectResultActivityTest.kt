@@ -1,0 +1,62 @@
+package lenovo.thinkplus.watch.health.view.app.help
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import lenovo.thinkplus.common.storage.DeviceDao
+import lenovo.thinkplus.commponent.ServiceManager
+import lenovo.thinkplus.module.data.sync.OssManager
+import lenovo.thinkplus.module.device.work.DeviceService
+import lenovo.thinkplus.stubs.oss.LocalOss
+import lenovo.thinkplus.stubs.watch.WatchLink
+import lenovo.thinkplus.watch.health.view.user.login.AccountTest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HelpLogCollectResultActivityTest : AccountTest() {
+
+    @After
+    fun tearDown() {
+        ServiceManager.getDeviceService().disconnectDevice()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Collecting asks the watch for its log, and the feedback that follows carries it */
+    @Test
+    fun collectedWatchLogIsAttachedToTheFeedback() {
+        registered("13800000082", "abc12345")
+        assertNull(logIn("13800000082", "abc12345"))
+        LocalOss.url()
+        val watch = WatchLink.connect()
+        DeviceDao.saveLastDeviceMac(watch.mac)
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(DeviceService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DeviceService::class.java), binder)
+        ServiceManager.getDeviceService().init()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val collect = Robolectric.buildActivity(HelpLogCollectResultActivity::class.java).setup().get()
+        val next = await { shadowOf(collect).nextStartedActivity }
+        val edit = Robolectric.buildActivity(EditHelpActivity::class.java, next).setup().get()
+        edit.mBinding.tvType.text = "Watch problem"
+        edit.mBinding.etContent.setText("the watch restarts")
+        edit.mBinding.checkBoxLog.isChecked = true
+        edit.mBinding.tvSubmit.performClick()
+        await { edit.isFinishing.takeIf { it } }
+
+        val history = OkHttpClient().newCall(Request.Builder().url(server.url() + "user/feedback?pageNum=1&pageSize=10").build()).execute()
+        val logFile = JSONObject(history.body!!.string()).getJSONArray("data").getJSONObject(0).getString("logFile")
+        assertEquals(String(watch.log), OssManager.downloadOssFile(logFile))
+    }
+}
