@@ -5,6 +5,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import java.io.File
+import java.time.Duration
 import kotlin.random.Random
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.feature.device.adapter.dial.MarketDialListAdapter
@@ -22,6 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import lenovo.thinkplus.start.BoundServices
+import lenovo.thinkplus.watch.health.MyApp
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class DialMarketActivityTest : LocalBackendTest() {
@@ -72,5 +77,21 @@ class DialMarketActivityTest : LocalBackendTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("This dial has to be bought first", ShadowToast.getTextOfLatestToast())
         assertEquals(null, watch.files["dial/22.bin"])
+    }
+
+    /** A free dial not on the phone yet is downloaded (FileDownloader, in the running app), pushed, and the watch lists it */
+    @Test
+    @Config(application = MyApp::class)
+    fun freeDialIsDownloadedAndInstalled() {
+        BoundServices.install()
+        val dial = Random(6).nextBytes(7000)
+        server.putFile("dials/21.bin", dial)
+        server.put("dials", listOf(mapOf("id" to 21, "name" to "Dial 21", "isStep" to 0, "type" to 1, "price" to 0.0, "dollar" to 0.0,
+            "fileUrl" to server.url() + "dials/21.bin"), mapOf("id" to 22, "name" to "Dial 22", "type" to 1, "price" to 6.0)))
+        val activity = Robolectric.buildActivity(DialMarketActivity::class.java).setup().get()
+        tap(activity, 0)
+        // FileDownloader hands its messages to the main thread at intervals: the clock has to move
+        assertArrayEquals(dial, await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); watch.files["dial/21.bin"] })
+        assertTrue(21 in watch.dialIds)
     }
 }

@@ -1,12 +1,10 @@
 package lenovo.thinkplus.watch.health.view.app.help
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.module.data.sync.OssManager
-import lenovo.thinkplus.module.device.work.DeviceService
+import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.oss.LocalOss
 import lenovo.thinkplus.stubs.watch.WatchLink
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +37,7 @@ class HelpLogCollectResultActivityTest : AccountTest() {
         LocalOss.url()
         val watch = WatchLink.connect()
         DeviceDao.saveLastDeviceMac(watch.mac)
-        val app = RuntimeEnvironment.getApplication()
-        val binder = Robolectric.buildService(DeviceService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DeviceService::class.java), binder)
+        BoundServices.install()
         ServiceManager.getDeviceService().init()
         shadowOf(Looper.getMainLooper()).idle()
 
