@@ -496,5 +496,7 @@ class BackendServer {
             fun far(it: Map<String, Any?>) = Math.hypot((it["lat"] as Number).toDouble() - r.q("lat").toDouble(), (it["lng"] as Number).toDouble() - r.q("lng").toDouble())
             list("weather").minByOrNull(::far) ?: throw Fail(404, "no weather")
         }
+        // custom-dial time styles {topImage, middleImage, bottomImage}
+        routes["dial/customStyles"] = { list("customStyles") }
     }
 }

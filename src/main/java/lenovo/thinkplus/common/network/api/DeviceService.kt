@@ -6,6 +6,7 @@ import lenovo.thinkplus.common.network.entity.aes.AesResult
 import lenovo.thinkplus.common.network.entity.device.AppMarketCategory
 import lenovo.thinkplus.common.network.entity.device.DeviceUpdateModel
 import lenovo.thinkplus.common.network.entity.device.DialModel
+import lenovo.thinkplus.common.network.entity.device.dial.GalleryStyleBean
 import lenovo.thinkplus.common.network.entity.device.FirmwareModel
 import lenovo.thinkplus.common.network.entity.mine.ApplicationModel
 import lenovo.thinkplus.common.network.entity.opts.BannerAdModel
@@ -75,6 +76,10 @@ interface DeviceService {
 
     @GET("dial/market")
     suspend fun getDialMarket(@Query("page") page: Int): BaseResult<List<DialModel>>
+
+    /** 自定义表盘的时间样式（上中下三张图） */
+    @GET("dial/customStyles")
+    suspend fun getCustomStyles(): BaseResult<List<GalleryStyleBean>>
 
     /**
      * 手表型号的最新固件

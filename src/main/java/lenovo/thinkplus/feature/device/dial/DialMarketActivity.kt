@@ -10,6 +10,7 @@ import lenovo.thinkplus.common.storage.UserDao
 import lenovo.thinkplus.common.utils.DownloadMgr
 import lenovo.thinkplus.common.utils.ToastUtils
 import lenovo.thinkplus.commonui.utils.ActivityUtils
+import lenovo.thinkplus.commponent.Navigator
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.commponent.module.device.DeviceState
 import lenovo.thinkplus.commponent.module.device.EventType
@@ -55,6 +56,8 @@ class DialMarketActivity : BaseActivity<DialMarketViewModel, ActivityDialMarketB
         super.initViews()
         ServiceManager.getDeviceService().registerListener(mStateListener, EventType.TYPE_DEVICE_STATE)
         mBinding.titleBar.setCallBack { finish() }
+        // initPage "custom"（设备页的表盘功能）打开自定义表盘页
+        if (intent.getStringExtra("initPage") == "custom") Navigator.start(this, CustomDialActivity::class.java)
         mBinding.rvDial.layoutManager = GridLayoutManager(this, 3)
         mBinding.rvDial.adapter = mAdapter
         mAdapter.listener = object : MarketDialListAdapter.OnDialDetailViewListener {

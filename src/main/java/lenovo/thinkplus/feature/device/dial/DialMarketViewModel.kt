@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import lenovo.thinkplus.common.base.BaseViewModel
 import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.network.entity.device.DialModel
+import lenovo.thinkplus.common.network.entity.device.dial.GalleryStyleBean
 
 class DialMarketViewModel : BaseViewModel() {
 
@@ -15,5 +16,16 @@ class DialMarketViewModel : BaseViewModel() {
         }, success = {
             dialListLiveData.value = it
         }, showLoading = true)
+    }
+
+    val customStyleLiveData = MutableLiveData<List<GalleryStyleBean>>()
+
+    /** 自定义表盘的时间样式 */
+    fun getCustomStyles() {
+        launchOnlyResult(block = {
+            RetrofitManager.getInstance().apiDevice.getCustomStyles()
+        }, success = {
+            customStyleLiveData.value = it
+        })
     }
 }

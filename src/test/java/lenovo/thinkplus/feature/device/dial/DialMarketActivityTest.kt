@@ -1,6 +1,11 @@
 package lenovo.thinkplus.feature.device.dial
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
@@ -93,5 +98,32 @@ class DialMarketActivityTest : LocalBackendTest() {
         // FileDownloader hands its messages to the main thread at intervals: the clock has to move
         assertArrayEquals(dial, await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); watch.files["dial/21.bin"] })
         assertTrue(21 in watch.dialIds)
+    }
+
+    /** Opened on the custom page (initPage "custom"), a picked picture, style and place become a dial on the watch */
+    @Test
+    fun customDialPictureReachesTheWatch() {
+        server.put("customStyles", listOf(mapOf("topImage" to "a"), mapOf("topImage" to "b")))
+        val app = RuntimeEnvironment.getApplication()
+        val market = Robolectric.buildActivity(DialMarketActivity::class.java,
+            Intent(app, DialMarketActivity::class.java).putExtra("initPage", "custom")).setup().get()
+        val activity = Robolectric.buildActivity(CustomDialActivity::class.java, shadowOf(market).nextStartedActivity).setup().get()
+        val picture = File(app.cacheDir, "picture.png")
+        picture.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.mBinding.tvPick.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        await { (activity.mBinding.rvStyle.adapter as RecyclerView.Adapter<*>).itemCount.takeIf { it == 2 } }
+        fun tap(list: RecyclerView, position: Int) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        tap(activity.mBinding.rvStyle, 1)
+        tap(activity.mBinding.rvLocation, 2)
+        activity.mBinding.tvInstall.performClick()
+
+        assertTrue(await { watch.files["dial/custom.jpg"] }.isNotEmpty())
+        assertArrayEquals(byteArrayOf(1, 3), await { watch.settings[0x0113] })
     }
 }
