@@ -71,13 +71,14 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
         ARouter.init(app)
         // notification access granted, so the notification banner leaves room for the audio one
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", app.packageName + "/.Listener")
+        // the device tab is up before the watch is known, so nothing connects it before the tab listens
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = DeviceHomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val watch = WatchLink.install()
         DeviceDao.addDevice(listOf(DeviceModel().apply { mac = watch.mac; name = watch.name; bluetoothName = watch.name }))
         DeviceDao.saveLastDeviceMac(watch.mac)
         DeviceInfoDao.save(DeviceInfoModel().apply { mac = watch.mac })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = DeviceHomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
         shadowOf(Looper.getMainLooper()).idle()
 
