@@ -71,7 +71,7 @@ class BackendServer {
     private val musicTasks = ConcurrentHashMap<String, MutableMap<String, Any?>>()
 
     // Path prefixes of the hosts in Host.kt; what follows is the route.
-    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/")
+    private val prefixes = listOf("/gateway/machine/v2/", "/base/", "/sport/", "/health/", "/fh/", "/appapi/", "/")
 
     fun start(): BackendServer = apply {
         server.createContext("/") { handle(it) }
@@ -352,7 +352,7 @@ class BackendServer {
         routes["user/feedback/submit"] = { r ->
             user(r)
             val issueNo = "FB%06d".format(list("feedback").size + 1)
-            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString)) + list("feedback")
+            data["feedback"] = listOf(mapOf("issueNo" to issueNo, "problemDesc" to r.json.get("problemDesc").asString, "logFile" to r.str("logFile"))) + list("feedback")
             issueNo
         }
         routes["user/feedback"] = { page(list("feedback"), it.q("pageNum").toInt(), it.q("pageSize").toInt()) }
@@ -529,6 +529,15 @@ class BackendServer {
                 it["status"] = if (it["status"] == "queued") "streaming" else "complete"
             }
         }
+
+        // weather service (Host.WEATHER_DATA_URL): "weather" items {lat, lng, code, temp, low, high, humidity},
+        // the one nearest the asked position
+        routes["weather/now"] = { r ->
+            fun far(it: Map<String, Any?>) = Math.hypot((it["lat"] as Number).toDouble() - r.q("lat").toDouble(), (it["lng"] as Number).toDouble() - r.q("lng").toDouble())
+            list("weather").minByOrNull(::far) ?: throw Fail(404, "no weather")
+        }
+        // custom-dial time styles {topImage, middleImage, bottomImage}
+        routes["dial/customStyles"] = { list("customStyles") }
     }
 
     // User area: friends added by ID, annual goals, orders, step ranking, medal wall.

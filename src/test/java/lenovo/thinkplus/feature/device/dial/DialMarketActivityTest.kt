@@ -1,10 +1,16 @@
 package lenovo.thinkplus.feature.device.dial
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import java.io.File
+import java.time.Duration
 import kotlin.random.Random
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.feature.device.adapter.dial.MarketDialListAdapter
@@ -22,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
+import lenovo.thinkplus.start.BoundServices
+import lenovo.thinkplus.watch.health.MyApp
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class DialMarketActivityTest : LocalBackendTest() {
@@ -72,5 +82,48 @@ class DialMarketActivityTest : LocalBackendTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("This dial has to be bought first", ShadowToast.getTextOfLatestToast())
         assertEquals(null, watch.files["dial/22.bin"])
+    }
+
+    /** A free dial not on the phone yet is downloaded (FileDownloader, in the running app), pushed, and the watch lists it */
+    @Test
+    @Config(application = MyApp::class)
+    fun freeDialIsDownloadedAndInstalled() {
+        BoundServices.install()
+        val dial = Random(6).nextBytes(7000)
+        server.putFile("dials/21.bin", dial)
+        server.put("dials", listOf(mapOf("id" to 21, "name" to "Dial 21", "isStep" to 0, "type" to 1, "price" to 0.0, "dollar" to 0.0,
+            "fileUrl" to server.url() + "dials/21.bin"), mapOf("id" to 22, "name" to "Dial 22", "type" to 1, "price" to 6.0)))
+        val activity = Robolectric.buildActivity(DialMarketActivity::class.java).setup().get()
+        tap(activity, 0)
+        // FileDownloader hands its messages to the main thread at intervals: the clock has to move
+        assertArrayEquals(dial, await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); watch.files["dial/21.bin"] })
+        assertTrue(21 in watch.dialIds)
+    }
+
+    /** Opened on the custom page (initPage "custom"), a picked picture, style and place become a dial on the watch */
+    @Test
+    fun customDialPictureReachesTheWatch() {
+        server.put("customStyles", listOf(mapOf("topImage" to "a"), mapOf("topImage" to "b")))
+        val app = RuntimeEnvironment.getApplication()
+        val market = Robolectric.buildActivity(DialMarketActivity::class.java,
+            Intent(app, DialMarketActivity::class.java).putExtra("initPage", "custom")).setup().get()
+        val activity = Robolectric.buildActivity(CustomDialActivity::class.java, shadowOf(market).nextStartedActivity).setup().get()
+        val picture = File(app.cacheDir, "picture.png")
+        picture.outputStream().use { Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.mBinding.tvPick.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        await { (activity.mBinding.rvStyle.adapter as RecyclerView.Adapter<*>).itemCount.takeIf { it == 2 } }
+        fun tap(list: RecyclerView, position: Int) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 400)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+        tap(activity.mBinding.rvStyle, 1)
+        tap(activity.mBinding.rvLocation, 2)
+        activity.mBinding.tvInstall.performClick()
+
+        assertTrue(await { watch.files["dial/custom.jpg"] }.isNotEmpty())
+        assertArrayEquals(byteArrayOf(1, 3), await { watch.settings[0x0113] })
     }
 }
