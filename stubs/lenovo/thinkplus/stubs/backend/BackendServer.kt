@@ -538,6 +538,8 @@ class BackendServer {
         }
         // custom-dial time styles {topImage, middleImage, bottomImage}
         routes["dial/customStyles"] = { list("customStyles") }
+        // menu wallpapers by style {styleId, styleName, voList: [{id, imgUrl, wallpaperName, setupStatus, type, price, dollar}]}
+        routes["menuWallpaper/home"] = { list("menuWallpapers") }
     }
 
     // User area: friends added by ID, annual goals, orders, step ranking, medal wall.

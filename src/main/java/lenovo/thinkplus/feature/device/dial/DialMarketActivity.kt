@@ -56,8 +56,9 @@ class DialMarketActivity : BaseActivity<DialMarketViewModel, ActivityDialMarketB
         super.initViews()
         ServiceManager.getDeviceService().registerListener(mStateListener, EventType.TYPE_DEVICE_STATE)
         mBinding.titleBar.setCallBack { finish() }
-        // initPage "custom"（设备页的表盘功能）打开自定义表盘页
+        // initPage "custom"（设备页的表盘功能）打开自定义表盘页，"157"（设备页的菜单壁纸）打开菜单壁纸页
         if (intent.getStringExtra("initPage") == "custom") Navigator.start(this, CustomDialActivity::class.java)
+        if (intent.getStringExtra("initPage") == "157") Navigator.start(this, MenuWallpaperActivity::class.java)
         mBinding.rvDial.layoutManager = GridLayoutManager(this, 3)
         mBinding.rvDial.adapter = mAdapter
         mAdapter.listener = object : MarketDialListAdapter.OnDialDetailViewListener {

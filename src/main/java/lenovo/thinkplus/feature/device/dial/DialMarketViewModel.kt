@@ -5,6 +5,7 @@ import lenovo.thinkplus.common.base.BaseViewModel
 import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.network.entity.device.DialModel
 import lenovo.thinkplus.common.network.entity.device.dial.GalleryStyleBean
+import lenovo.thinkplus.common.network.entity.menubg.MenuWallpaperHome
 
 class DialMarketViewModel : BaseViewModel() {
 
@@ -26,6 +27,17 @@ class DialMarketViewModel : BaseViewModel() {
             RetrofitManager.getInstance().apiDevice.getCustomStyles()
         }, success = {
             customStyleLiveData.value = it
+        })
+    }
+
+    val menuLiveData = MutableLiveData<List<MenuWallpaperHome>>()
+
+    /** 菜单壁纸 */
+    fun getMenuWallpapers() {
+        launchOnlyResult(block = {
+            RetrofitManager.getInstance().apiMenuWallpaper.getMenuHome()
+        }, success = {
+            menuLiveData.value = it
         })
     }
 }

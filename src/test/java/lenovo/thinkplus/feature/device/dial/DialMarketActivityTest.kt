@@ -13,7 +13,10 @@ import java.io.File
 import java.time.Duration
 import kotlin.random.Random
 import lenovo.thinkplus.common.network.LocalBackendTest
+import lenovo.thinkplus.commonui.databinding.ItemMenuListLayoutBinding
+import lenovo.thinkplus.commonui.viewHolder.BaseViewHolder
 import lenovo.thinkplus.feature.device.adapter.dial.MarketDialListAdapter
+import lenovo.thinkplus.feature.device.dial.menuWallpaper.adapter.MenuMarketHomeAdapter
 import lenovo.thinkplus.module.device.work.DeviceManager
 import lenovo.thinkplus.stubs.watch.StandInWatch
 import lenovo.thinkplus.stubs.watch.WatchLink
@@ -125,5 +128,29 @@ class DialMarketActivityTest : LocalBackendTest() {
 
         assertTrue(await { watch.files["dial/custom.jpg"] }.isNotEmpty())
         assertArrayEquals(byteArrayOf(1, 3), await { watch.settings[0x0113] })
+    }
+
+    /** Opened on the menu-wallpaper page (initPage "157"), a tapped free wallpaper is pushed to the watch */
+    @Test
+    fun menuWallpaperReachesTheWatch() {
+        server.put("menuWallpapers", listOf(mapOf("styleId" to 1, "styleName" to "Plain", "voList" to listOf(
+            mapOf("id" to 5, "wallpaperName" to "Blue", "setupStatus" to 0, "type" to 1, "price" to 0.0, "dollar" to 0.0)))))
+        val app = RuntimeEnvironment.getApplication()
+        val image = Random(8).nextBytes(5000)
+        File(app.cacheDir, "dial").mkdirs()
+        File(app.cacheDir, "dial/menu_5.jpg").writeBytes(image)
+        val market = Robolectric.buildActivity(DialMarketActivity::class.java,
+            Intent(app, DialMarketActivity::class.java).putExtra("initPage", "157")).setup().get()
+        val activity = Robolectric.buildActivity(MenuWallpaperActivity::class.java, shadowOf(market).nextStartedActivity).setup().get()
+        val list = activity.mBinding.rvDial
+        await { (list.adapter as MenuMarketHomeAdapter).data.takeIf { it.size == 1 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        @Suppress("UNCHECKED_CAST")
+        val style = list.findViewHolderForAdapterPosition(0) as BaseViewHolder<ItemMenuListLayoutBinding>
+        style.binding.rvMenu.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        await { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Dial installed" } }
+        assertArrayEquals(image, watch.files["dial/menu_5.jpg"])
     }
 }
