@@ -518,6 +518,11 @@ class BackendServer {
             if (audio.isEmpty()) throw Fail(100018, "no speech in the audio")
             mapOf("status" to 0, "result" to "${audio.length} bytes of audio", "message" to "success")
         }
+        // the translation languages {languageId, languageZhName, languageEnName, languageCode, ruleContentType…}
+        // of the asked rule content type
+        routes["ms/translate/v1/getTransLateDict"] = { r ->
+            list("aiLanguages").filter { num(it["ruleContentType"]).toString() == r.ex.requestHeaders.getFirst("Rule-Content-Type") }
+        }
         routes["function/imageTranslate"] = { throw Fail(1009, "image translation is not available here") }
         routes["aiatoms/v1/getTextToMusic"] = { r ->
             val task = mutableMapOf<String, Any?>("id" to UUID.randomUUID().toString(), "status" to "queued", "des" to r.str("des"))

@@ -18,6 +18,7 @@ import lenovo.thinkplus.watch.health.view.app.setting.ProtocolActivity;
 import lenovo.thinkplus.watch.health.view.app.setting.TemperatureUnitActivity;
 import lenovo.thinkplus.watch.health.view.app.setting.UnitActivity;
 import lenovo.thinkplus.watch.health.view.user.user.BecomeVIPActivity;
+import lenovo.thinkplus.watch.health.view.user.login.ui.LoginActivity;
 import lenovo.thinkplus.watch.health.view.user.user.SafeActivity;
 
 /**
@@ -36,6 +37,7 @@ public class ARouter$$Group$$appPage implements IRouteGroup {
     // The key "/appPage/lenovoAuth" and the stored path "/apppage/lenovoauth" differ in two
     // letters, not just the first.
     atlas.put("/appPage/lenovoAuth", RouteMeta.build(RouteType.ACTIVITY, LenovoAuthLinkActivity.class, "/apppage/lenovoauth", "apppage", null, -1, Integer.MIN_VALUE));
+    atlas.put("/appPage/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/apppage/login", "apppage", null, -1, Integer.MIN_VALUE));
     atlas.put("/appPage/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/apppage/main", "apppage", null, -1, Integer.MIN_VALUE));
     atlas.put("/appPage/privacy", RouteMeta.build(RouteType.ACTIVITY, PrivacyActivity.class, "/apppage/privacy", "apppage", null, -1, Integer.MIN_VALUE));
     atlas.put("/appPage/protocol", RouteMeta.build(RouteType.ACTIVITY, ProtocolActivity.class, "/apppage/protocol", "apppage", null, -1, Integer.MIN_VALUE));

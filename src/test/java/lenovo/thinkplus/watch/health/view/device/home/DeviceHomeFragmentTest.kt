@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.provider.Settings
-import android.view.View
 import lenovo.thinkplus.common.storage.DeviceInfoDao
 import lenovo.thinkplus.common.storage.model.DeviceInfoModel
 import lenovo.thinkplus.commonui.dialog.CommonBottomTipDialog
@@ -71,7 +70,6 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
         assertEquals(app.getString(R.string.device_yilianjie), holder.itemView.findViewById<TextView>(R.id.tv_ble).text.toString())
     }
 
-<<<<<<< HEAD
     /** A watch bound on the server and reconnected from its row opens the alarm list */
     @Test
     fun reconnectedServerBoundWatchOpensAlarms() {
@@ -101,7 +99,8 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
 
         val clock = Robolectric.buildActivity(ClockActivity::class.java).setup().get()
         assertFalse(clock.isFinishing)
-=======
+    }
+
     /** The watch reports an audio link not yet paired: the banner shows, and its Next opens the pairing dialog */
     @Test
     fun unpairedWatchAudioOpensThePairingDialog() {
@@ -125,6 +124,5 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
         assertEquals(View.VISIBLE, banner.visibility)
         banner.findViewById<View>(R.id.notify_confirm).performClick()
         assertEquals(true, (ShadowDialog.getLatestDialog() as CommonBottomTipDialog).isShowing)
->>>>>>> i18
     }
 }
