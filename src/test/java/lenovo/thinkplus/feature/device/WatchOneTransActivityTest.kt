@@ -3,7 +3,10 @@ package lenovo.thinkplus.feature.device
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import lenovo.thinkplus.commonui.dialog.HSSelectLTTDialog
 import lenovo.thinkplus.common.network.host.EvnMgr
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.UserDao
@@ -12,6 +15,7 @@ import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.module.ai.trans.AiOneTransHelper
 import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.ai.AiGatewayServer
+import lenovo.thinkplus.stubs.backend.BackendServer
 import lenovo.thinkplus.stubs.watch.WatchLink
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WatchOneTransActivityTest {
@@ -32,6 +37,7 @@ class WatchOneTransActivityTest {
         ServiceManager.getDeviceService().disconnectDevice()
         gateway.stop()
         System.clearProperty(EvnMgr.LOCAL_AI)
+        System.clearProperty(EvnMgr.LOCAL_BACKEND)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -71,5 +77,29 @@ class WatchOneTransActivityTest {
         // 24 01: function 6, code 1, complete, not over length, text length, text
         val sent = watch.settings[0x2401]!!
         assertEquals(sentence, String(sent.copyOfRange(6, sent.size)))
+    }
+
+    /** Tapping a language asks for the languages of the product and offers them in the picker */
+    @Test
+    fun languageTapOffersTheProductsLanguages() {
+        val backend = BackendServer().start()
+        System.setProperty(EvnMgr.LOCAL_BACKEND, backend.url())
+        backend.put("aiLanguages", listOf(
+            mapOf("languageId" to 83, "languageEnName" to "English", "ruleContentType" to 21),
+            mapOf("languageId" to 175, "languageEnName" to "Chinese", "ruleContentType" to 21),
+            mapOf("languageId" to 9, "languageEnName" to "French", "ruleContentType" to 5)
+        ))
+        val activity = Robolectric.buildActivity(WatchOneTransActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.tvFirstLan).performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+
+        val list = (ShadowDialog.getLatestDialog() as HSSelectLTTDialog).findViewById<RecyclerView>(lenovo.thinkplus.commonui.R.id.rv_language)
+        assertEquals(2, list.adapter!!.itemCount)
+        backend.stop()
     }
 }
