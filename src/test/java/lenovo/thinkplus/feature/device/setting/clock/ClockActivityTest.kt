@@ -58,7 +58,8 @@ class ClockActivityTest {
         detail.findViewById<android.view.View>(R.id.title_bar_menu).performClick()
         shadowOf(clock).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).resultIntent ?: Intent())
 
-        val end = System.currentTimeMillis() + 5000
+        // earlier tests of the run leave screens listening to the watch, which slow the main looper
+        val end = System.currentTimeMillis() + 30_000
         while (watch.settings[0x0110] == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
