@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import java.io.File
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.common.base.SimpleCallback
-import lenovo.thinkplus.common.storage.DeviceLocalSupports
+import lenovo.thinkplus.common.storage.DeviceInfoDao
 import lenovo.thinkplus.common.utils.ToastUtils
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.feature.device.R
@@ -26,8 +26,9 @@ import lenovo.thinkplus.module.device.work.DeviceOrder
  */
 class CustomDialActivity : BaseActivity<DialMarketViewModel, ActivityCustomDialBinding>() {
 
-    private val screen by lazy { DeviceLocalSupports.get(ServiceManager.getDeviceService().currentDeviceMac)?.deviceScreen }
-    private val resolution by lazy { intArrayOf(screen?.width ?: 466, screen?.height ?: 466) }
+    // the screen the watch reported, as AiGcAlbumViewModel reads it
+    private val screen by lazy { DeviceInfoDao.getDeviceInfoModel(ServiceManager.getDeviceService().currentDeviceMac) }
+    private val resolution by lazy { screen?.resolution ?: intArrayOf(466, 466) }
     private val styleAdapter by lazy { CustomStylePickerNewAdapter(resolution, screen?.screenType ?: 0) }
     private val locationAdapter by lazy { CustomLocationNewAdapter(resolution, screen?.screenType ?: 0) }
     private var picture: Bitmap? = null

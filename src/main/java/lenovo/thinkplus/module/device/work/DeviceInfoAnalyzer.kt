@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import com.blankj.utilcode.util.SPUtils
 
+import lenovo.thinkplus.common.EventMgr
 import lenovo.thinkplus.common.storage.CacheManager
 import lenovo.thinkplus.common.storage.DeviceInfoDao
 import lenovo.thinkplus.common.storage.DeviceLocalSupports
@@ -13,7 +14,7 @@ import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.ServiceManager
 
 /**
- * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、设备类型、音频蓝牙、运动开启请求、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
+ * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、设备类型、音频蓝牙、运动开启请求、可用空间、网络共享状态、表盘列表、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
  */
 class DeviceInfoAnalyzer : BleOrderAnalyzer {
 
@@ -39,6 +40,8 @@ class DeviceInfoAnalyzer : BleOrderAnalyzer {
                 DeviceEventMgr.send(EventType.TYPE_PAIR_AUDIO, datas[7], mac)
             }
             0x010D -> if (datas.size >= 8) DeviceEventMgr.send(EventType.TYPE_NETWORK_SHARE_SWITCH, datas[7], datas[6])
+            // 表盘列表：数量 表盘id…
+            0x010F -> if (datas.size >= 7) EventMgr.getAddUserDialEvent().post(datas.drop(7).take(datas[6]).map { it.toString() })
             0x010E -> if (datas.size >= 11) {
                 val kb = (datas[7] shl 24) or (datas[8] shl 16) or (datas[9] shl 8) or datas[10]
                 DeviceEventMgr.send(EventType.TYPE_AVAILABLE_MEMORY, datas[6], kb)

@@ -570,6 +570,8 @@ public class DeviceManager {
             DeviceDao.saveLastDeviceMac(mCurrentMac);
             mAutoMac = mCurrentMac;
         }
+        // the device service (recording, watch log) is bound for every connected watch, not only one stored at start
+        if (mBinder == null) init();
         setState(DeviceState.STATE_CONNECTED);
         sendData(DeviceOrder.INSTANCE.getBattery());
         sendData(DeviceOrder.INSTANCE.getVersion());

@@ -1,19 +1,25 @@
 package lenovo.thinkplus.feature.device.connect
 
+import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.ble.natives.AesNativeClass
+import lenovo.thinkplus.common.base.BaseCallback
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.common.storage.CacheManager
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.common.storage.DeviceInfoDao
+import lenovo.thinkplus.common.utils.AppPath
+import lenovo.thinkplus.commponent.module.tts.RecordAudioUtil
 import lenovo.thinkplus.feature.device.R
 import lenovo.thinkplus.module.device.work.DeviceManager
+import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.watch.WatchLink
 import lenovo.thinkplus.watch.health.view.user.login.viewmodel.RegisterViewModel
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceConnectActivityTest : LocalBackendTest() {
@@ -66,5 +73,26 @@ class DeviceConnectActivityTest : LocalBackendTest() {
         assertEquals(watch.mac, DeviceDao.getLastDeviceMac())
         assertEquals(watch.name, DeviceDao.getDevice(watch.mac)!!.name)
         assertNotNull(DeviceInfoDao.getDeviceInfoModel(watch.mac))
+    }
+
+    /** A watch added by scan has the device service bound at once, with no return to the foreground: its recording lands */
+    @Test
+    fun addedWatchRecordsWithoutForeground() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        BoundServices.install()
+        DeviceManager.getInstance().mBinder = null // the app started with no stored watch: nothing bound the service
+        val watch = WatchLink.install()
+        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
+        CacheManager.saveString("signKey", AesNativeClass().signKey)
+        val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DeviceConnectActivity::class.java).putExtra("mac", watch.mac)).setup().get()
+        await { activity.isFinishing.takeIf { it } }
+
+        RecordAudioUtil.startRecord(1, activity, BaseCallback { _, _ -> })
+        shadowOf(Looper.getMainLooper()).idle()
+        RecordAudioUtil.stopRecord()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertArrayEquals(watch.recordAudio, File("${AppPath.getVoicePath()}/record/encode.pcm").readBytes())
     }
 }

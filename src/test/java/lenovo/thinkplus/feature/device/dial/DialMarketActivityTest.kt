@@ -3,6 +3,7 @@ package lenovo.thinkplus.feature.device.dial
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import java.io.File
 import java.time.Duration
 import kotlin.random.Random
 import lenovo.thinkplus.common.network.LocalBackendTest
+import lenovo.thinkplus.common.storage.DeviceInfoDao
 import lenovo.thinkplus.commonui.databinding.ItemMenuListLayoutBinding
 import lenovo.thinkplus.commonui.viewHolder.BaseViewHolder
 import lenovo.thinkplus.feature.device.adapter.dial.MarketDialListAdapter
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.watch.health.MyApp
 import org.junit.Assert.assertTrue
@@ -103,8 +106,9 @@ class DialMarketActivityTest : LocalBackendTest() {
         assertTrue(21 in watch.dialIds)
     }
 
-    /** Opened on the custom page (initPage "custom"), a picked picture, style and place become a dial on the watch */
+    /** Opened on the custom page (initPage "custom"), a picked picture, style and place become a dial on the watch, at its resolution */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun customDialPictureReachesTheWatch() {
         server.put("customStyles", listOf(mapOf("topImage" to "a"), mapOf("topImage" to "b")))
         val app = RuntimeEnvironment.getApplication()
@@ -126,7 +130,9 @@ class DialMarketActivityTest : LocalBackendTest() {
         tap(activity.mBinding.rvLocation, 2)
         activity.mBinding.tvInstall.performClick()
 
-        assertTrue(await { watch.files["dial/custom.jpg"] }.isNotEmpty())
+        val sent = await { watch.files["dial/custom.jpg"] }
+        val image = BitmapFactory.decodeByteArray(sent, 0, sent.size)
+        assertArrayEquals(DeviceInfoDao.getDeviceInfoModel(watch.mac).resolution, intArrayOf(image.width, image.height))
         assertArrayEquals(byteArrayOf(1, 3), await { watch.settings[0x0113] })
     }
 

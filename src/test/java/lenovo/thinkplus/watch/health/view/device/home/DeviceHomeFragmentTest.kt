@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import java.io.File
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -124,5 +125,24 @@ class DeviceHomeFragmentTest : LocalBackendTest() {
         assertEquals(View.VISIBLE, banner.visibility)
         banner.findViewById<View>(R.id.notify_confirm).performClick()
         assertEquals(true, (ShadowDialog.getLatestDialog() as CommonBottomTipDialog).isShowing)
+    }
+
+    /** The dial list the watch answers when it connects: the download cache of the dials it holds is cleared */
+    @Test
+    fun watchDialListClearsTheirDownloads() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        ARouter.init(app)
+        val dials = File(app.cacheDir, "dial").apply { mkdirs() }
+        listOf("1.bin", "3.bin").forEach { File(dials, it).writeText(it) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DeviceHomeFragment()).commitNow()
+        val watch = WatchLink.install()
+        DeviceDao.addDevice(listOf(DeviceModel().apply { mac = watch.mac; name = watch.name; bluetoothName = watch.name }))
+        DeviceDao.saveLastDeviceMac(watch.mac)
+        DeviceManager.getInstance().scanAndConnectDevice(watch.mac)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("3.bin"), dials.list()!!.toList())
     }
 }
