@@ -14,6 +14,7 @@ import lenovo.thinkplus.commponent.module.sport.LocationEntity
 import lenovo.thinkplus.commponent.module.sport.LocationStatisticsEntity
 import lenovo.thinkplus.feature.sport.activity.SportDynamicTrailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +40,7 @@ class SportTrailFragmentTest {
         assertEquals("310", rows.first { it.type == SportInfoBean.TYPE_CALORIE }.value)
     }
 
-    /** "Trail" opens the trail page, which draws each segment on the map, a dashed line over the pause, start and end marks. */
+    /** "Trail" opens the trail page, which draws each segment on the map, a dashed line over the pause, start, kilometre and end marks with their icons. */
     @Test
     fun trailIsDrawnOnTheMap() {
         fun point(lat: Double) = LocationEntity(lat, 116.4)
@@ -55,5 +56,6 @@ class SportTrailFragmentTest {
         assertEquals(listOf(39.900, 39.906), map.polylines.filter { !it.isDottedLine }.map { it.points.first().latitude })
         // start, the first kilometre (39.906 -> 39.912 passes it), end
         assertEquals(listOf(39.900, 39.912, 39.912), map.markers.map { it.position.latitude })
+        assertTrue(map.markers.all { it.icon?.bitmap != null })
     }
 }

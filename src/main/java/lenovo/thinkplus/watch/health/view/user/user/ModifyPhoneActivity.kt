@@ -89,9 +89,9 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
     }
 
     private fun showModifyView() {
-        mBinding.etPhone.hint = "请输入新手机号"
-        mBinding.modifyPhoneTip.text = "请绑定您的新手机号码"
-        mBinding.btnNext.text = "修改手机号码"
+        mBinding.etPhone.hint = getString(R.string.modify_phone_new_hint)
+        mBinding.modifyPhoneTip.text = getString(R.string.modify_phone_new_tip)
+        mBinding.btnNext.text = getString(R.string.safe_modify_phone)
     }
 
     /**
@@ -152,7 +152,7 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
             } else if (it.code == 10003) {
                 ToastUtils.showShort(getString(R.string.net_tip_captcha_error))
             } else {
-                ToastUtils.showShort("验证失败")
+                ToastUtils.showShort(getString(R.string.modify_phone_verify_fail))
             }
         }
         mViewModel.modifyPhoneResult.observe(this) {

@@ -1,6 +1,7 @@
 package lenovo.thinkplus.watch.health.view.user.user
 
 import lenovo.thinkplus.common.storage.UserDao
+import lenovo.thinkplus.watch.health.R
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,8 +29,9 @@ class ModifyPhoneActivityTest : AccountTest() {
         b.tvCode.performClick()
         b.etCode.setText(await { server.smsCodes[old] })
         b.btnNext.performClick()
-        // step 2 starts with a new picture code, asked for with the stored number
+        // step 2 asks for the new number and starts with a new picture code, asked for with the stored number
         await { b.etPhone.text.isEmpty().takeIf { it && server.captchas[old] != null } }
+        assertEquals(activity.getString(R.string.modify_phone_new_hint), b.etPhone.hint.toString())
         b.etPhone.setText(new)
         b.etImageCode.setText(server.captchas[old])
         b.tvCode.performClick()
