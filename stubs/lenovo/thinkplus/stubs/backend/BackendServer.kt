@@ -8,6 +8,7 @@
  *   smsCodes / captchas (and printed) for a run to read.
  * - Catalogue data (dials, music, messages, medals, mall items, ...) is what a run gives it with
  *   put(name, list).
+ * - The sport sessions the app uploads are read from the object-storage replacement's bucket (oss).
  * - Device lists are AES-encrypted as AESUtils.decryptResponse expects, with the stand-in key of
  *   com.ble.natives.AesNativeClass; a watch to bind comes as AESUtils.encryptPayload makes it, signed
  *   with its sign key.
@@ -21,12 +22,19 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.Font
 import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
 import java.net.URLDecoder
 import java.security.SecureRandom
+import java.text.SimpleDateFormat
 import java.util.Base64
+import java.util.Date
+import java.util.HexFormat
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import javax.crypto.Cipher
@@ -35,6 +43,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.imageio.ImageIO
 import java.awt.image.BufferedImage
+import lenovo.thinkplus.commponent.module.sport.SportTypeHelp
 
 class BackendServer {
 
@@ -81,6 +90,9 @@ class BackendServer {
     fun stop() = server.stop(0)
 
     fun url() = "http://127.0.0.1:${server.address.port}/"
+
+    /** url() of the object-storage replacement, whose bucket holds the sport sessions the app uploads. */
+    var oss = ""
 
     /** Catalogue data the server answers with, e.g. put("medals", listOf(mapOf(...))). */
     fun put(name: String, items: List<Map<String, Any?>>) {
@@ -198,6 +210,44 @@ class BackendServer {
         val sign = mac.doFinal("$json|${r.str("timestamp")}|${r.str("nonce")}".toByteArray())
         if (!sign.contentEquals(dec.decode(r.str("signature")))) throw Fail(401, "bad signature")
         return json
+    }
+
+    /**
+     * The sport records {categoryId, typeId, dayNo, distance, time, filePath}: those given with put("sport"), and the
+     * sessions the signed-in user uploaded (HiDataManager.execUploadDeviceSportData: sport/<uid>/<type>_<start>.txt,
+     * the hex of the AES-encrypted JSON of a SportOssUploadBean), read from the bucket.
+     */
+    private fun sport(r: Req): List<Map<String, Any?>> {
+        val a = sessions[r.ex.requestHeaders.getFirst("token") ?: ""]
+        if (oss.isEmpty() || a == null) return list("sport")
+        val bucket = "$oss/shenzhen-thinkplus-file/"
+        val keys = Regex("<Key>(.*?)</Key>").findAll(URL("${bucket}?prefix=sport/${a.userId}/").readText()).map { it.groupValues[1] }.toList()
+        return list("sport") + keys.map { key ->
+            val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            val iv = AesNativeClass().aesStr.toByteArray()
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(iv, "AES"), IvParameterSpec(iv))
+            val session = JsonParser.parseString(String(cipher.doFinal(HexFormat.of().parseHex(URL(bucket + key).readText())))).asJsonObject
+            val type = session.get("sportType").asInt
+            mapOf("categoryId" to SportTypeHelp.getSportCategoryID(type), "typeId" to type,
+                "dayNo" to SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(session.get("startingTime").asLong * 1000)).toInt(),
+                "distance" to session.get("distance").asInt, "time" to session.get("totalTime").asInt, "filePath" to key)
+        }
+    }
+
+    /** A PNG of the prompt's words, a line each, on a plain picture of the style's colour. */
+    private fun dialPicture(style: String, prompt: String): ByteArray {
+        val img = BufferedImage(480, 480, BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics()
+        g.color = Color.getHSBColor((style.hashCode() and 0xFFFF) / 65536f, 0.5f, 0.9f)
+        g.fillRect(0, 0, img.width, img.height)
+        g.color = Color.BLACK
+        g.font = Font(Font.SANS_SERIF, Font.BOLD, 48)
+        val words = prompt.split(" ").filter { it.isNotEmpty() }
+        words.forEachIndexed { i, word ->
+            g.drawString(word, (img.width - g.fontMetrics.stringWidth(word)) / 2, (img.height - words.size * 56) / 2 + 48 + i * 56)
+        }
+        g.dispose()
+        return ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
     }
 
     /** A PNG of the captcha digits in a 3x5 block font, scaled up. */
@@ -445,28 +495,32 @@ class BackendServer {
         }
         routes["system/menstruation"] = { r -> user(r).profile["menstruation"] ?: throw Fail(404, "none") }
 
-        // sport records held as given ("sport": categoryId, typeId, dayNo, distance, time, filePath)
+        // sport records: those given and those uploaded (sport(r))
         routes["total"] = { r ->
-            val records = list("sport").filter {
+            val records = sport(r).filter {
                 (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() &&
                     (r.q("typeId").isEmpty() || (it["typeId"] as Number?)?.toInt() == r.q("typeId").toInt())
             }
             mapOf("totalDistance" to records.sumOf { (it["distance"] as Number).toInt() }, "totalTime" to records.sumOf { (it["time"] as Number).toInt() })
         }
         routes["days"] = { r ->
-            val days = list("sport").filter { (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() }
+            val days = sport(r).filter { (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() }
                 .map { (it["dayNo"] as Number).toInt() }.filter { it / 100 == r.q("month").toInt() }.distinct().sortedDescending()
             mapOf("data" to page(days.map { mapOf("dayNo" to it) }, r.q("pageNum").toInt(), r.q("pageSize").toInt()))
         }
         routes["history"] = { r ->
-            list("sport").filter { (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() && (it["dayNo"] as Number).toInt() == r.q("dayNo").toInt() }
+            sport(r).filter { (it["categoryId"] as Number).toInt() == r.q("categoryId").toInt() && (it["dayNo"] as Number).toInt() == r.q("dayNo").toInt() }
         }
         routes["goal/count"] = { list("goalCount") }
 
         // catalogue-style data
         routes["opts/homeCard"] = { list("homeCards") }
-        // AI dial pictures "drawn" for a style: those a run gives it as "aiDials" (icon, name, style)
-        routes["aigc/dial"] = { r -> list("aiDials").filter { it["style"] == r.q("style") } }
+        // AI dial picture "drawn" for the style and prompt (dialPicture), handed out as a file named by both
+        routes["aigc/dial"] = { r ->
+            val path = "aigc/" + Integer.toHexString((r.q("style") + "\n" + r.q("prompt")).hashCode()) + ".png"
+            putFile(path, dialPicture(r.q("style"), r.q("prompt")))
+            listOf(mapOf("icon" to url() + path, "name" to r.q("prompt")))
+        }
         routes["opts/messages"] = { r ->
             val items = list("messages").filter { it["createTime"].toString().toLong() >= r.q("registerTime").toLong() }
                 .sortedByDescending { it["createTime"].toString().toLong() }

@@ -2,7 +2,8 @@
  * Replacement for Alibaba Cloud OSS (the bucket the app's OssManager uses) and its STS key
  * service, which cannot be reached from here. A small HTTP server on loopback (JDK
  * com.sun.net.httpserver) that keeps the objects it is sent in memory: PUT stores the body, GET
- * returns it (404 NoSuchKey when absent), each with the CRC64 header the SDK checks. Any path
+ * returns it (404 NoSuchKey when absent), each with the CRC64 header the SDK checks; GET of a
+ * bucket with ?prefix= lists the keys under it (ListObjects: <Contents><Key>). Any path
  * ending in "sts/v2/key" answers a stand-in STS credential. Requests are not authenticated. The
  * app's OSS client (the real SDK) is pointed at it with the system property "thinkplus.oss"
  * (OssHost.LOCAL_OSS) set to url().
@@ -42,6 +43,11 @@ class OssServer {
                 objects[key] = body
                 ex.responseHeaders.add("ETag", "\"${body.contentHashCode()}\"")
                 send(ex, 200, ByteArray(0), "text/plain", crc(body))
+            }
+            ex.requestMethod == "GET" && ex.requestURI.query?.startsWith("prefix=") == true -> {
+                val prefix = key + ex.requestURI.query.removePrefix("prefix=")
+                val keys = objects.keys.filter { it.startsWith(prefix) }.joinToString("") { "<Contents><Key>${it.substringAfter('/')}</Key></Contents>" }
+                send(ex, 200, "<ListBucketResult>$keys</ListBucketResult>".toByteArray(), "application/xml")
             }
             ex.requestMethod == "GET" && objects.containsKey(key) ->
                 objects[key]!!.let { send(ex, 200, it, "application/octet-stream", crc(it)) }

@@ -1,12 +1,15 @@
 package lenovo.thinkplus.feature.device.aigc
 
 import androidx.recyclerview.widget.GridLayoutManager
+import java.io.File
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.common.base.NoViewModel
+import lenovo.thinkplus.common.base.SimpleCallback
 import lenovo.thinkplus.common.network.BaseObserver
 import lenovo.thinkplus.common.network.NetworkScheduler
 import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.network.entity.aigc.AiDialBean
+import lenovo.thinkplus.common.utils.DownloadMgr
 import lenovo.thinkplus.common.utils.ToastUtils
 import lenovo.thinkplus.commponent.Navigator
 import lenovo.thinkplus.feature.device.R
@@ -15,7 +18,8 @@ import lenovo.thinkplus.feature.device.databinding.ActivityAiDialPlateBinding
 
 /**
  * AI dial: pick a style, describe the dial, and the AI service draws dial pictures; a picked
- * picture is kept in the AI album (AiGcAlbumActivity), which is opened.
+ * picture is downloaded and kept in the AI album (AiGcAlbumActivity) as a local file, which the album
+ * crops; the album is opened.
  */
 class AiDialPlateActivity : BaseActivity<NoViewModel, ActivityAiDialPlateBinding>() {
 
@@ -42,8 +46,18 @@ class AiDialPlateActivity : BaseActivity<NoViewModel, ActivityAiDialPlateBinding
         mBinding.rvResult.adapter = mResultAdapter
         mResultAdapter.setOnItemClickListener { _, _, position ->
             val item = mResultAdapter.data[position]
-            AiGcAlbumActivity.addToAlbum(AiDialHistoryBean(style(), item.icon, item.name ?: style()))
-            Navigator.start(context, AiGcAlbumActivity::class.java)
+            val path = File(filesDir, "aigc").apply { mkdirs() }.path + "/" + item.icon.substringAfterLast('/')
+            showLoading()
+            DownloadMgr.download(item.icon, path, object : SimpleCallback<Int>(this) {
+                override fun onCallback(code: Int, t: Int) {
+                    if (code == DownloadMgr.STATE_PROGRESS) return
+                    dismissLoading()
+                    if (code == DownloadMgr.STATE_SUCCESS) {
+                        AiGcAlbumActivity.addToAlbum(AiDialHistoryBean(style(), path, item.name ?: style()))
+                        Navigator.start(context, AiGcAlbumActivity::class.java)
+                    }
+                }
+            })
         }
         mBinding.tvCreate.setOnClickListener { create() }
     }

@@ -14,8 +14,10 @@ import lenovo.thinkplus.commponent.module.data.SportData
 import lenovo.thinkplus.feature.sport.activity.SportActivity
 import lenovo.thinkplus.feature.sport.activity.SportListActivity
 import lenovo.thinkplus.module.data.DatabaseManager
+import lenovo.thinkplus.module.data.entity.SportEntity
 import lenovo.thinkplus.stubs.oss.LocalOss
 import lenovo.thinkplus.stubs.watch.WatchLink
+import lenovo.thinkplus.watch.health.MyApp
 import lenovo.thinkplus.watch.health.R as HealthR
 import lenovo.thinkplus.watch.health.view.app.SplashActivity
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,21 @@ class MainActivitySportTest : AccountTest() {
         assertEquals(SportActivity::class.java.name, next.component!!.className)
         assertEquals(258, next.getIntExtra("type", 0))
         assertTrue(next.getBooleanExtra("param_2", false))
+    }
+
+    /** A finished phone run is uploaded when the app starts; at the next start the sport tab's total counts it */
+    @Test
+    @Config(application = MyApp::class)
+    fun finishedPhoneSportCountsInTotal() {
+        signedIn("13900000033")
+        server.oss = LocalOss.url()
+        HiDataManager.saveSportData(SportData(type = 256, startTime = System.currentTimeMillis() / 1000 - 3600, distance = 2220, duration = 900), true)
+        startMain()
+        await { DatabaseManager.instance.sportDao.queryByState(UserDao.getUid().toInt(), SportEntity.STATE_UPLOADED).singleOrNull() }
+
+        startMain()
+        val value = screens.last().get().findViewById<TextView>(HealthR.id.tv_sport_value)
+        assertEquals("2.22", await { value.text.toString().takeIf { it != "0.00" } })
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
