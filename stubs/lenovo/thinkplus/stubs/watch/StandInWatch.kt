@@ -18,6 +18,8 @@
  * - audio it streams when the app starts a recording, photos it streams (sendStream), a log file
  *   it pushes on request (0xA0 with desc "log");
  * - the sentence of a one-tap translation (24 01, in settings), for which it asks the translation (26 01).
+ * - named as the jacket (the name the backend's product list gives productId 4), the jacket's
+ *   assistant key (pressAssistantKey), reported 01 14 key code.
  * The test side (lenovo.thinkplus.stubs.watch.WatchLink) puts it within the app's reach through
  * Robolectric's Bluetooth shadows.
  */
@@ -153,6 +155,9 @@ class StandInWatch(val mac: String = "C0:FF:EE:00:00:01", val name: String = "Le
     fun pressShutter() {
         if (settings[0x0A01]?.get(0)?.toInt() == 1) answer(0x0A, 0x02)
     }
+
+    /** key code 2 swap languages, 3 start a recording, 4 stop it, 5 open the translation page */
+    fun pressAssistantKey(code: Int) = answer(0x01, 0x14, code.toByte())
 
     private fun ack(group: Int, cmd: Int) = answer(group, cmd, 0)
 

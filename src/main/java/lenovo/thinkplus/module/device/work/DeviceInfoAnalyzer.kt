@@ -13,7 +13,7 @@ import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.ServiceManager
 
 /**
- * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、设备类型、音频蓝牙、运动开启请求、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门
+ * 设备上报的基本信息（格式见 DeviceOrder）：电量、固件版本、设备类型、音频蓝牙、运动开启请求、可用空间、网络共享状态、同步结束、录音操作、支付宝数据、手表音乐列表、相册信息、已安装应用、遥控拍照快门、助手键
  */
 class DeviceInfoAnalyzer : BleOrderAnalyzer {
 
@@ -59,6 +59,7 @@ class DeviceInfoAnalyzer : BleOrderAnalyzer {
             }
             0x1B01 -> DeviceEventMgr.send(EventType.TYPE_APP_PACKAGE_NAME, 0, strings(bytes))
             0x0A02 -> DeviceEventMgr.send(EventType.TYPE_TAKE_PHOTO, 0, mac)
+            0x0114 -> if (datas.size >= 7) DeviceEventMgr.send(EventType.TYPE_BLUETOOTH_ASSISTANT_KEY, datas[6], mac)
         }
     }
 
