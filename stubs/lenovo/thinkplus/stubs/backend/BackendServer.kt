@@ -67,6 +67,8 @@ class BackendServer {
 
     private val gson = Gson()
     private val random = SecureRandom()
+    /** User IDs are not handed out again by a later server of the run: the object storage (sport/<uid>/) outlives it */
+    private val firstUserId = 10001 + random.nextInt(9000) * 10000
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val routes = HashMap<String, (Req) -> Any?>()
 
@@ -168,7 +170,7 @@ class BackendServer {
 
     private fun newAccount(phone: String, password: String, openId: String = UUID.randomUUID().toString()): Account {
         if (accounts[phone]?.deleted == false) throw Fail(1005, "account exists")
-        return Account((accounts.size + 10001).toString(), phone, password, openId).also {
+        return Account((accounts.size + firstUserId).toString(), phone, password, openId).also {
             it.profile["nickname"] = phone
             accounts[phone] = it
         }
