@@ -78,7 +78,7 @@ class MineViewModel : BaseViewModel() {
         val mutableList = listOf.toMutableList()
         // Inserted at index 0 so the mall entry always comes first, ahead of the five fixed
         // entries in their listed order.
-        mutableList.add(0,MineMemberEntity(R.drawable.iv_market,"积分商城", true,0))
+        mutableList.add(0,MineMemberEntity(R.drawable.iv_market,StringUtils.getString(R.string.my_assets_points_mall), true,0))
         vipLiveData.postValue(mutableList)
     }
 
