@@ -160,7 +160,8 @@ class SportService : Service() {
             }
             HiDataManager.saveSportData(data, true)
             this@SportService.sportCacheData = null
-            EventMgr.getSportRecordEvent().post(data.type)
+            // uploaded first, so the totals the event's listeners ask the backend for count it
+            HiDataManager.execUploadDeviceSportData().invokeOnCompletion { EventMgr.getSportRecordEvent().post(data.type) }
             status { it.onFinishData() }
             stopForeground(true)
         }

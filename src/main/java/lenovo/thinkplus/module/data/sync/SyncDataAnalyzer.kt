@@ -37,7 +37,7 @@ object SyncDataAnalyzer : BleOrderAnalyzer {
             HiDataManager.saveSportData(SportData(mac = mac, type = type, startTime = time,
                 duration = duration, distance = value.optInt("distance"), step = value.optInt("step"),
                 kcal = value.optDouble("kcal", 0.0).toFloat()), true)
-            EventMgr.getSportRecordEvent().post(type)
+            HiDataManager.execUploadDeviceSportData().invokeOnCompletion { EventMgr.getSportRecordEvent().post(type) }
             return
         }
         HiDataManager.saveData(HealthData(type, time, mac, value.toString()))

@@ -1,6 +1,11 @@
 package lenovo.thinkplus.watch.health.view
 
+import android.Manifest
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import lenovo.thinkplus.common.base.BaseCallback
@@ -11,10 +16,11 @@ import lenovo.thinkplus.commonui.R
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.commponent.module.data.HiDataManager
 import lenovo.thinkplus.commponent.module.data.SportData
+import lenovo.thinkplus.feature.sport.R as SportR
 import lenovo.thinkplus.feature.sport.activity.SportActivity
 import lenovo.thinkplus.feature.sport.activity.SportListActivity
 import lenovo.thinkplus.module.data.DatabaseManager
-import lenovo.thinkplus.module.data.entity.SportEntity
+import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.oss.LocalOss
 import lenovo.thinkplus.stubs.watch.WatchLink
 import lenovo.thinkplus.watch.health.MyApp
@@ -33,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivitySportTest : AccountTest() {
@@ -100,19 +107,34 @@ class MainActivitySportTest : AccountTest() {
         assertTrue(next.getBooleanExtra("param_2", false))
     }
 
-    /** A finished phone run is uploaded when the app starts; at the next start the sport tab's total counts it */
+    /** A run finished on the sport screen counts at once in the sport tab's total: it is uploaded before the tab is told */
     @Test
     @Config(application = MyApp::class)
     fun finishedPhoneSportCountsInTotal() {
         signedIn("13900000033")
         server.oss = LocalOss.url()
-        HiDataManager.saveSportData(SportData(type = 256, startTime = System.currentTimeMillis() / 1000 - 3600, distance = 2220, duration = 900), true)
-        startMain()
-        await { DatabaseManager.instance.sportDao.queryByState(UserDao.getUid().toInt(), SportEntity.STATE_UPLOADED).singleOrNull() }
-
+        val app = RuntimeEnvironment.getApplication()
+        BoundServices.install()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         startMain()
         val value = screens.last().get().findViewById<TextView>(HealthR.id.tv_sport_value)
-        assertEquals("2.22", await { value.text.toString().takeIf { it != "0.00" } })
+
+        val sport = Robolectric.buildActivity(SportActivity::class.java, Intent().putExtra("type", 256)).setup()
+        screens += sport
+        shadowOf(Looper.getMainLooper()).idle()
+        // 0.001 degree of latitude apart: 111 m each step
+        for (i in 0..2) {
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 39.9 + i * 0.001; longitude = 116.4
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        }
+        sport.get().findViewById<TextView>(SportR.id.tv_finish).performClick()
+
+        assertEquals("0.22", await { value.text.toString().takeIf { it != "0.00" } })
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
