@@ -18,6 +18,7 @@ import lenovo.thinkplus.commponent.module.device.EventType
 import lenovo.thinkplus.commponent.module.device.OnEventListener
 import lenovo.thinkplus.feature.device.R
 import lenovo.thinkplus.feature.device.databinding.ActivityDeviceConnectBinding
+import lenovo.thinkplus.module.device.work.DeviceEventMgr
 
 /**
  * Adding a watch: DeviceScanFragment lists the watches nearby; the one picked (or the mac of a
@@ -84,6 +85,11 @@ class DeviceConnectActivity : BaseActivity<NoViewModel, ActivityDeviceConnectBin
     }
 
     private fun bound() {
+        // The state listeners heard this connect while the watch was not yet stored (nor its
+        // productId known), so they skipped what they do for a stored watch; it is announced again.
+        if (ServiceManager.getDeviceService().isConnected(connectMac)) {
+            DeviceEventMgr.send(EventType.TYPE_DEVICE_STATE, DeviceState.STATE_CONNECTED, connectMac)
+        }
         ToastUtils.showToast(getString(R.string.device_bind_success))
         finish()
     }

@@ -2,10 +2,12 @@ package lenovo.thinkplus.feature.device.connect
 
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import com.ble.natives.AesNativeClass
+import lenovo.thinkplus.common.EventMgr
 import lenovo.thinkplus.common.base.BaseCallback
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.common.storage.CacheManager
@@ -17,6 +19,7 @@ import lenovo.thinkplus.feature.device.R
 import lenovo.thinkplus.module.device.work.DeviceManager
 import lenovo.thinkplus.start.BoundServices
 import lenovo.thinkplus.stubs.watch.WatchLink
+import lenovo.thinkplus.watch.health.view.device.home.DeviceHomeFragment
 import lenovo.thinkplus.watch.health.view.user.login.viewmodel.RegisterViewModel
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -94,5 +97,26 @@ class DeviceConnectActivityTest : LocalBackendTest() {
         RecordAudioUtil.stopRecord()
         shadowOf(Looper.getMainLooper()).idle()
         assertArrayEquals(watch.recordAudio, File("${AppPath.getVoicePath()}/record/encode.pcm").readBytes())
+    }
+
+    /** A watch's first connect, once the watch is stored, gets what a stored watch's connect gets: the device tab asks its dial list */
+    @Test
+    fun addedWatchIsAskedItsDialsOnFirstConnect() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val tab = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, DeviceHomeFragment()).commitNow()
+        val dials = mutableListOf<List<String>>()
+        EventMgr.getAddUserDialEvent().subscribe(this) { dials += it }
+        val watch = WatchLink.install()
+        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
+        CacheManager.saveString("signKey", AesNativeClass().signKey)
+        val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DeviceConnectActivity::class.java).putExtra("mac", watch.mac)).setup().get()
+        await { activity.isFinishing.takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        EventMgr.getAddUserDialEvent().unsubscribe(this)
+        assertEquals(listOf("1", "7"), dials.firstOrNull())
     }
 }
