@@ -82,6 +82,7 @@ class AiServiceImpl : AiService {
      */
     override fun startPlayTts(languageId: String, text: String, projectId: Int) {
         val language = CacheManager.getData(langKey(languageId.toIntOrNull() ?: 0), AiLanguage::class.java)
+            ?: listOf(defSource, defTrans).firstOrNull { it.languageId.toString() == languageId }
         val code = language?.languageCode
         if (code.isNullOrEmpty()) {
             LogUtils.e(TAG, "startPlayTts unknown language $languageId")

@@ -27,4 +27,17 @@ class AiServiceImplTest {
 
         assertEquals(listOf(AiPortFactory.TTS_STATUS_START, AiPortFactory.TTS_STATUS_CLOSE), states)
     }
+
+    /** With no language picked, a translation in the default target language is spoken too */
+    @Test
+    fun defaultLanguageTranslationIsSpoken() {
+        val ai = ServiceManager.getAiService()
+        val states = mutableListOf<Int>()
+        ai.setTtsPlayCallback(BaseCallback { code, _ -> states += code })
+
+        ai.startPlayTts(ai.getTransAiLanguage("oneTrans").languageId.toString(), "hello", 30)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(AiPortFactory.TTS_STATUS_START, AiPortFactory.TTS_STATUS_CLOSE), states)
+    }
 }
