@@ -67,6 +67,7 @@ class ReadableScreensTest : AccountTest() {
         assertEquals(main.window.decorView.width, update.window!!.decorView.width)
         val cards = main.findViewById<RecyclerView>(R.id.rv_data)
         val sport = await { (0 until cards.childCount).map { cards.getChildAt(it) }.firstOrNull { "2.22" in texts(it) } }
+        assertTrue("the card is as tall as its content", sport.height < cards.height / 2)
         val parts = listOf(R.id.tv_title, R.id.tv_tip, R.id.tv_value1, R.id.tv_tip1).map { bounds(sport.findViewById(it)) }
         parts.forEachIndexed { i, a -> parts.drop(i + 1).forEach { b -> assertFalse("$a overlaps $b", Rect.intersects(a, b)) } }
 
