@@ -86,11 +86,7 @@ class DeviceConnectActivityTest : LocalBackendTest() {
         BoundServices.install()
         DeviceManager.getInstance().mBinder = null // the app started with no stored watch: nothing bound the service
         val watch = WatchLink.install()
-        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
-        CacheManager.saveString("signKey", AesNativeClass().signKey)
-        val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), DeviceConnectActivity::class.java).putExtra("mac", watch.mac)).setup().get()
-        await { activity.isFinishing.takeIf { it } }
+        val activity = addScanned(watch.mac)
 
         RecordAudioUtil.startRecord(1, activity, BaseCallback { _, _ -> })
         shadowOf(Looper.getMainLooper()).idle()
@@ -108,15 +104,20 @@ class DeviceConnectActivityTest : LocalBackendTest() {
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, DeviceHomeFragment()).commitNow()
         val dials = mutableListOf<List<String>>()
         EventMgr.getAddUserDialEvent().subscribe(this) { dials += it }
-        val watch = WatchLink.install()
-        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
-        CacheManager.saveString("signKey", AesNativeClass().signKey)
-        val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), DeviceConnectActivity::class.java).putExtra("mac", watch.mac)).setup().get()
-        await { activity.isFinishing.takeIf { it } }
+        addScanned(WatchLink.install().mac)
         shadowOf(Looper.getMainLooper()).idle()
 
         EventMgr.getAddUserDialEvent().unsubscribe(this)
         assertEquals(listOf("1", "7"), dials.firstOrNull())
+    }
+
+    /** The watch's mac, as a scanned QR code gives it, is handed to the add-watch screen, which closes once the watch is bound */
+    private fun addScanned(mac: String): DeviceConnectActivity {
+        CacheManager.saveString("aesKey", AesNativeClass().aesKey)
+        CacheManager.saveString("signKey", AesNativeClass().signKey)
+        val activity = Robolectric.buildActivity(DeviceConnectActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), DeviceConnectActivity::class.java).putExtra("mac", mac)).setup().get()
+        await { activity.isFinishing.takeIf { it } }
+        return activity
     }
 }
