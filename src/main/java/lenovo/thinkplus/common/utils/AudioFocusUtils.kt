@@ -73,6 +73,9 @@ object AudioFocusUtils : AudioManager.OnAudioFocusChangeListener {
         if (deviceVersion >= 26) {
             requestAudioFocus()
         } else {
+            if (mAudioManager == null) {
+                mAudioManager = BaseApplication.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            }
             mAudioManager?.requestAudioFocus(this,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN)
