@@ -37,7 +37,7 @@ object DownloadMgr {
         mCallback=callback//必要，否则下载器在回调里会是空
         isDownloading=true
         handler.post {
-            mCallback?.callback(STATE_PROGRESS, 0)  // 0 - pending
+            callback.callback(STATE_PROGRESS, 0)  // 0 - pending
         }
         FileDownloader.getImpl().create(url).setPath(filePath).setListener(object : FileDownloadListener() {
 
@@ -49,7 +49,7 @@ object DownloadMgr {
                 val progress = (soFarBytes * 100L / totalBytes)
                 LogUtils.i(TAG, "download progress: $progress")
                 handler.post {
-                    mCallback?.callback(STATE_PROGRESS, progress.toInt())
+                    callback.callback(STATE_PROGRESS, progress.toInt())
                 }
             }
 
@@ -57,7 +57,8 @@ object DownloadMgr {
                 LogUtils.i(TAG, "download completed")
                 isDownloading=false
                 handler.post {
-                    mCallback?.callback(STATE_SUCCESS, 100)  // 1 - completed
+                    callback.callback(STATE_SUCCESS, 100)  // 1 - completed
+                    if (mCallback === callback) mCallback = null
                 }
             }
 
@@ -69,7 +70,8 @@ object DownloadMgr {
                 LogUtils.i(TAG, "download error: ${e?.message}")
                 isDownloading=false
                 handler.post {
-                    mCallback?.callback(STATE_FAIL, 0)  // -1 - fail
+                    callback.callback(STATE_FAIL, 0)  // -1 - fail
+                    if (mCallback === callback) mCallback = null
                 }
             }
 
