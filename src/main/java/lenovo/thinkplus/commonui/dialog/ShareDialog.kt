@@ -8,9 +8,11 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
+import android.media.ThumbnailUtils
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.Gravity
@@ -67,6 +69,7 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
     private lateinit var qqId: String
     private lateinit var createWXAPI: IWXAPI
     lateinit var mTencent: Tencent
+    private var wxReceiver: BroadcastReceiver? = null
 
     override fun initData() {
         super.initData()
@@ -75,7 +78,7 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
         qqId = CacheManager.getString("QQ_LOGIN_APP_ID")
 
         // Both early returns leave the later lateinit fields unset. The share paths that use
-        // createWXAPI or mTencent then throw when clicked.
+        // createWXAPI or mTencent then return without sharing when clicked.
         if(TextUtils.isEmpty(wxId)){
             ToastUtils.showToast("weChat id is null")
             return
@@ -131,14 +134,24 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
         window.setBackgroundDrawable(ColorDrawable(0x00000000))
     }
 
+    override fun onStop() {
+        super.onStop()
+        wxReceiver?.let { context.unregisterReceiver(it) }
+        wxReceiver = null
+    }
+
     private fun shareWechat(type: Int?, content: String?, targetScene: Int){
-        // A new receiver is registered on every WeChat share. It re-registers the app ID whenever
-        // WeChat broadcasts this refresh action.
-        context.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                createWXAPI.registerApp(wxId)
+        if (!::createWXAPI.isInitialized) return
+        // One receiver is registered on the first WeChat share while the dialog is shown. It
+        // re-registers the app ID whenever WeChat broadcasts this refresh action.
+        if (wxReceiver == null) {
+            wxReceiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    createWXAPI.registerApp(wxId)
+                }
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+            context.registerReceiver(wxReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
 
         // Timeline sharing needs a minimum WeChat API level. Returning here leaves the dialog
         // open.
@@ -214,7 +227,7 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
         } else {
             val imgObj = WXImageObject()
             imgObj.imagePath = path
-            val bitmap = BitmapFactory.decodeFile(path)
+            val bitmap = BitmapFactory.decodeFile(path) ?: return
             //用WXImageObject对象初始化一个WXMediaMessage对象
             val msg = WXMediaMessage()
 
@@ -242,7 +255,7 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
             wxVideoObj.filePath = path
             // 初始化一个WXMediaMessage对象
             val msg = WXMediaMessage()
-            msg.setThumbImage(extractThumbNail(path, 150, 150, true))
+            msg.setThumbImage(ThumbnailUtils.extractThumbnail(path?.let { ThumbnailUtils.createVideoThumbnail(it, MediaStore.Images.Thumbnails.MINI_KIND) }, 150, 150, ThumbnailUtils.OPTIONS_RECYCLE_INPUT))
             msg.title = "Wearfit Pro"
             msg.description = "Wearfit Pro Sport"
             msg.mediaObject = wxVideoObj
@@ -313,7 +326,7 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
         val msg = WXMediaMessage()
         val wxVideoObj = WXGameVideoFileObject()
         wxVideoObj.filePath = uri
-        msg.setThumbImage(extractThumbNail(uri, 150, 150, true))
+        msg.setThumbImage(ThumbnailUtils.extractThumbnail(ThumbnailUtils.createVideoThumbnail(file, MediaStore.Images.Thumbnails.MINI_KIND), 150, 150, ThumbnailUtils.OPTIONS_RECYCLE_INPUT))
         msg.title = "Wearfit Pro"
         msg.description = "Wearfit Pro Sport"
         msg.mediaObject = wxVideoObj
@@ -479,6 +492,7 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
      * shareToQQ is run on the main thread. mContext must be an Activity or the cast throws.
      */
     private fun doShareToQQ(params: Bundle, iUiListener: IUiListener) {
+        if (!::mTencent.isInitialized) return
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
                 // qqShareListener only logs the result, so the user gets no feedback from here.
