@@ -47,7 +47,7 @@ object VoiceManger {
         "de" to 68, "de_DE" to 68,
         "ko" to 134, "ko_KR" to 134,
         "ar" to 40, "ar_AE" to 40,
-        "in" to 124, "id_ID" to 124,
+        "in" to 124, "id_ID" to 124, "in_ID" to 124,
         "vi" to 172, "vi_VN" to 172)
 
     @JvmStatic
@@ -85,7 +85,12 @@ object VoiceManger {
         // Runs on the IO dispatcher in GlobalScope, so it outlives the caller and play() runs on
         // that IO thread.
         GlobalScope.launch(Dispatchers.IO){
-            val result = RetrofitManager.getInstance().apiVoice.voiceTts(getHeads(),Tts(text,getMapKey(language),1,true))
+            val result = try {
+                RetrofitManager.getInstance().apiVoice.voiceTts(getHeads(),Tts(text,getMapKey(language),1,true))
+            } catch (e: Exception) {
+                LogUtils.e(TAG,"request error "+e.message)
+                return@launch
+            }
             LogUtils.i(TAG,"result: "+Gson().toJson(result))
             if (result.isSuccess){
                 val base64 = result.data
@@ -94,6 +99,7 @@ object VoiceManger {
                     return@launch
                 }
                 try {
+                    synchronized(VoiceManger) {
 
                     val createFile = FileUtils.createFileByDeleteOldFile(filePath)
                     LogUtils.i(TAG,"onOpen createFile: $createFile")
@@ -104,9 +110,11 @@ object VoiceManger {
                     val fileByte = Base64.getDecoder().decode(base64)
                     outputStream?.write(fileByte)
                     outputStream?.flush()
+                    outputStream?.close()
 
                     // Playback starts only after the decoded bytes are flushed to the file.
                     play()
+                    }
                 } catch (e: Exception) {
                     LogUtils.e(TAG,"write error "+e.message)
                 }
@@ -117,6 +125,7 @@ object VoiceManger {
     internal fun play() {//播放语音
         LogUtils.i(TAG, "start play")
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.setDataSource(filePath)
             mediaPlayer!!.prepare()
@@ -147,6 +156,7 @@ object VoiceManger {
             }
         } catch (e: Exception) {
         }
+        mediaPlayer = null
     }
 
     private var mHasSettingVolume = false
