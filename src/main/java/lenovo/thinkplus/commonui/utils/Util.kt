@@ -5,6 +5,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
 import java.io.File
+import java.io.FileNotFoundException
 
 object Util {
 
@@ -27,7 +28,13 @@ object Util {
         if (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) {
             return uri.path ?: ""
         }
-        val input = context.contentResolver.openInputStream(uri) ?: return ""
+        val input = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        } ?: return ""
         val tmp = File(tmpPath)
         tmp.parentFile?.mkdirs()
         input.use { src -> tmp.outputStream().use { src.copyTo(it) } }
