@@ -106,6 +106,8 @@ class AudioRecorder(
                 bufferSizeInBytes
             )
         if (audioRecord?.state != AudioRecord.STATE_INITIALIZED) {
+            audioRecord?.release()
+            audioRecord = null
             mainHandler.post { listener.onError("AudioRecord 初始化失败") }
             return
         }
@@ -157,6 +159,13 @@ class AudioRecorder(
         while (currentState != RecordingState.STOPPED) {
             // If the recorder is already cleared, this counts 0 bytes and nothing is delivered.
             val bytesRead = audioRecord?.read(buffer, 0, bufferSize) ?: 0
+            if (bytesRead < 0) {
+                if (currentState != RecordingState.STOPPED) {
+                    mainHandler.post { listener?.onError("录音读取失败: $bytesRead") }
+                    stopRecording()
+                }
+                break
+            }
 
             // 只在录音状态下处理数据
             if (currentState == RecordingState.RECORDING && bytesRead > 0) {
