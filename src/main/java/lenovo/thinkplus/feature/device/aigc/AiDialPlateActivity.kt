@@ -25,6 +25,7 @@ class AiDialPlateActivity : BaseActivity<NoViewModel, ActivityAiDialPlateBinding
 
     private val mStyleAdapter = AiDialAdapter()
     private val mResultAdapter = AiDialAdapter()
+    private var mResultStyle = ""
 
     override fun initViews() {
         super.initViews()
@@ -53,7 +54,7 @@ class AiDialPlateActivity : BaseActivity<NoViewModel, ActivityAiDialPlateBinding
                     if (code == DownloadMgr.STATE_PROGRESS) return
                     dismissLoading()
                     if (code == DownloadMgr.STATE_SUCCESS) {
-                        AiGcAlbumActivity.addToAlbum(AiDialHistoryBean(style(), path, item.name ?: style()))
+                        AiGcAlbumActivity.addToAlbum(AiDialHistoryBean(mResultStyle, path, item.name ?: mResultStyle))
                         Navigator.start(context, AiGcAlbumActivity::class.java)
                     }
                 }
@@ -71,11 +72,13 @@ class AiDialPlateActivity : BaseActivity<NoViewModel, ActivityAiDialPlateBinding
             return
         }
         showLoading()
-        RetrofitManager.getInstance().apiBaiduAiGc.createAiDial(style(), prompt)
+        val style = style()
+        RetrofitManager.getInstance().apiBaiduAiGc.createAiDial(style, prompt)
             .compose(NetworkScheduler.compose())
             .subscribe(object : BaseObserver<List<AiDialBean>>() {
                 override fun onSuccess(data: List<AiDialBean>) {
                     dismissLoading()
+                    mResultStyle = style
                     mResultAdapter.setList(data)
                 }
 
