@@ -23,6 +23,7 @@ import lenovo.thinkplus.feature.device.databinding.FragmentAppMoreBinding
 class AppMoreActivity : BaseActivity<AppMarketViewModel, FragmentAppMoreBinding>(){
     val mAdapter = AppMarketItemAdapter()
     private var mLabelId = -1
+    private var mPkgList: List<Pair<String, Int>>? = null
     override fun initViews() {
         super.initViews()
         // Paired with unregisterListener in onDestroy, so events stop reaching a finished screen.
@@ -73,6 +74,7 @@ class AppMoreActivity : BaseActivity<AppMarketViewModel, FragmentAppMoreBinding>
             }
             // Only the first returned category is shown.
             mAdapter.setList(it[0].apps)
+            mPkgList?.let { pkg -> refreshState(pkg) }
         }
     }
 
@@ -94,6 +96,7 @@ class AppMoreActivity : BaseActivity<AppMarketViewModel, FragmentAppMoreBinding>
 
     // Install state: -1 not installed, 1 installed, 2 newer version available
     fun refreshState(pkgList: List<Pair<String, Int>>) {
+        mPkgList = pkgList
         // Reset every app first, so an app missing from the latest package list shows as not
         // installed.
         mAdapter.data.forEach {
