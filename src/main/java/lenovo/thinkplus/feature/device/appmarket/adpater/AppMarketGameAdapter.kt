@@ -24,6 +24,7 @@ class AppMarketGameAdapter
         // 0 hides the badge.
         if (item.isInstall == 0){
             holder.binding.llState.visibility = View.GONE
+            holder.binding.line.visibility = if (getItemPosition(item) != getItemCount() - 1) View.VISIBLE else View.GONE
             return
         } else {
             holder.binding.llState.visibility = View.VISIBLE
