@@ -77,7 +77,9 @@ class EBookListActivity : BaseEBookActivity<EBookViewModel, ActivityEbookListBin
             mAdapter.loadMoreModule.loadMoreComplete()
             // it.first is passed to loadMoreEnd; it.second holds the items of the page just
             // loaded.
-            mAdapter.loadMoreModule.loadMoreEnd(it.first)
+            if (it.second.isEmpty()) {
+                mAdapter.loadMoreModule.loadMoreEnd(it.first)
+            }
 
             if (mPageNum == 1) {
                 mAdapter.setList(it.second)
