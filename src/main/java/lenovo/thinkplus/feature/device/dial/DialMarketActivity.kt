@@ -104,6 +104,7 @@ class DialMarketActivity : BaseActivity<DialMarketViewModel, ActivityDialMarketB
     }
 
     override fun onDestroy() {
+        dialog.dismiss()
         super.onDestroy()
         ServiceManager.getDeviceService().unregisterListener(mStateListener)
     }
