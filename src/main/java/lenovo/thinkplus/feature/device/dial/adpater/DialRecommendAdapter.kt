@@ -35,9 +35,13 @@ class DialRecommendAdapter :
     override fun convert(helper: BaseViewHolder<ItemMarketDialListBinding>, item: DialRecommendedModel) {
         if (!TextUtils.isEmpty(item.imgUrl)){
             Glide.with(context).load(item.imgUrl).into(helper.binding.ivImage)
+        } else {
+            Glide.with(context).clear(helper.binding.ivImage)
         }
         if (!TextUtils.isEmpty(item.name)) {
             helper.binding.tvTitle.text = item.name
+        } else {
+            helper.binding.tvTitle.text = ""
         }
 
         // Outside exchange mode, the tip text and bonus icon keep whatever the layout inflated.
