@@ -23,11 +23,18 @@ class MenuStyleAdapter :
     }
 
     override fun convert(holder: BaseViewHolder<ItemCategoryIconBinding>, item: MenuWallpaperStyle) {
-        // An empty icon or name skips that view, leaving whatever it already shows.
-        if (!TextUtils.isEmpty(item.icon)) Glide.with(context).load(item.icon)
-            .into(holder.binding.ivTypeIcon)
+        // An empty icon or name clears that view.
+        if (!TextUtils.isEmpty(item.icon)) {
+            Glide.with(context).load(item.icon)
+                .into(holder.binding.ivTypeIcon)
+        } else {
+            Glide.with(context).clear(holder.binding.ivTypeIcon)
+            holder.binding.ivTypeIcon.setImageDrawable(null)
+        }
         if (!TextUtils.isEmpty(item.styleName)) {
             holder.binding.tvTypeLabel.text = item.styleName
+        } else {
+            holder.binding.tvTypeLabel.text = ""
         }
     }
 }
