@@ -37,18 +37,32 @@ class SoundFile private constructor() {
     @Throws(IOException::class)
     private fun read(file: File, listener: ProgressListener?) {
         val extractor = MediaExtractor()
-        extractor.setDataSource(file.path)
-        val track = (0 until extractor.trackCount).firstOrNull {
-            extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
-        } ?: throw IOException("no audio track in $file")
-        extractor.selectTrack(track)
-        val format = extractor.getTrackFormat(track)
-        sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
-        channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-        val durationUs = if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) else 0L
-        val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
-        codec.configure(format, null, null, 0)
-        codec.start()
+        val format: MediaFormat
+        val durationUs: Long
+        val codec: MediaCodec
+        try {
+            extractor.setDataSource(file.path)
+            val track = (0 until extractor.trackCount).firstOrNull {
+                extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
+            } ?: throw IOException("no audio track in $file")
+            extractor.selectTrack(track)
+            format = extractor.getTrackFormat(track)
+            sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+            channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+            durationUs = if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) else 0L
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
+        } catch (e: Throwable) {
+            extractor.release()
+            throw e
+        }
+        try {
+            codec.configure(format, null, null, 0)
+            codec.start()
+        } catch (e: Throwable) {
+            codec.release()
+            extractor.release()
+            throw e
+        }
         val gains = ArrayList<Int>()
         var frameMax = 0
         var inFrame = 0
