@@ -152,7 +152,7 @@ class DeviceGalleryActivity: BaseActivity<GalleryViewModel, ActivityDeviceGaller
             val scaledB = BitmapUtils.scale(BitmapFactory.decodeFile(compressFile.path), resolution[0], resolution[1])
             val bitmapCompress: Bitmap? = convertBitmap(scaledB)
             if (bitmapCompress == null) {
-                dialog.dismiss()
+                mHandler.post { dialog.dismiss() }
                 ServiceManager.getDeviceService().sendData(GalleryOrder.sendResult(1, 1))
                 return@launch
             }
@@ -179,6 +179,7 @@ class DeviceGalleryActivity: BaseActivity<GalleryViewModel, ActivityDeviceGaller
                         availableMemory * 1024L,
                         2
                     )
+                    if (ActivityUtils.isDestroy(this@DeviceGalleryActivity)) return@withContext
                     showTipDialog(availableStr)
                 }
                 return@launch
@@ -222,6 +223,11 @@ class DeviceGalleryActivity: BaseActivity<GalleryViewModel, ActivityDeviceGaller
 
     private val mCallback = object : SimpleCallback<Int>(this) {
         override fun onCallback(code: Int, percent: Int) {
+            // Every transfer ends with code 3, which switches speed back off even after the
+            // screen is destroyed.
+            if (code == 3) {
+                ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().switchSpeed(false))
+            }
             // Transfer progress can still arrive after the screen is destroyed, so dialog updates
             // are skipped then.
             if (ActivityUtils.isDestroy(this@DeviceGalleryActivity)) {
@@ -240,11 +246,10 @@ class DeviceGalleryActivity: BaseActivity<GalleryViewModel, ActivityDeviceGaller
 
                 2 -> ServiceManager.getDeviceService().sendData(GalleryOrder.sendResult(1, 0))
 
-                // Closing the transfer removes the cached "ex" file and switches speed back off.
+                // Closing the transfer removes the cached "ex" file.
                 3 -> {
                     dialog.dismiss()
                     FileUtils.delete(AppPath.getAppOTACache() + "ex")
-                    ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().switchSpeed(false))
                 }
                 -1 -> {
                     dialog.dismiss()
