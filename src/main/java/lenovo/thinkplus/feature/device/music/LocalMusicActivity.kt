@@ -336,15 +336,19 @@ class LocalMusicActivity : BaseActivity<LocalMusicViewModel, ActivityLocalMusicB
                 // 复制到内部存储，不需要权限；只取文件名部分，避免路径跳出缓存目录
                 val tempPath = PathUtils.getInternalAppCachePath() + "/" + File(fileName).name
                 
-                val success = copyStreamToFile(inputStream, tempPath)
+                Thread {
+                    val success = copyStreamToFile(inputStream, tempPath)
+                    runOnUiThread {
                 
-                if (success) {
-                    // 执行上传
-                    ServiceManager.getTransferService().startPushMusic(tempPath, transferCallback)
-                } else {
-                    LogUtils.e(TAG, "copy file failed")
-                    ToastUtils.showShort("文件复制失败")
-                }
+                        if (success) {
+                            // 执行上传
+                            ServiceManager.getTransferService().startPushMusic(tempPath, transferCallback)
+                        } else {
+                            LogUtils.e(TAG, "copy file failed")
+                            ToastUtils.showShort("文件复制失败")
+                        }
+                    }
+                }.start()
             }
         } catch (e: Exception) {
             LogUtils.e(TAG, "process audio file error: ${e.message}")
@@ -452,6 +456,8 @@ class LocalMusicActivity : BaseActivity<LocalMusicViewModel, ActivityLocalMusicB
             // Page 1 replaces the adapter data and asks the device for its installed list. That
             // list comes back through TYPE_LOCAL_MUSIC_LIST, where it is matched against the
             // items.
+            mAdapter.loadMoreModule.isEnableLoadMore = true
+            mAdapter.loadMoreModule.isAutoLoadMore = true
             mAdapter.setNewInstance(list)
             ServiceManager.getDeviceService().sendData(LocalMusicOrder.sendLocalMusicList())
         } else {
