@@ -31,6 +31,7 @@ class MusicLibraryActivity : BaseActivity<LocalMusicViewModel, ActivityMusicLibr
         super.addObserve()
         mViewModel.musicData.observe(this) {
             if (it == null) {
+                mPage--
                 mAdapter.loadMoreModule.loadMoreFail()
                 return@observe
             }
