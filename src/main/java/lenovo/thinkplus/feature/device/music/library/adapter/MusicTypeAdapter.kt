@@ -25,12 +25,16 @@ class MusicTypeAdapter(
     }
 
     override fun convert(holder: BaseViewHolder<ItemMusicCategoryIconBinding>, item: MusicClassEntity) {
-        // An empty icon URL or name is skipped, leaving the view's current image or text in place.
+        // An empty icon URL or name clears the view's current image or text.
         if (!TextUtils.isEmpty(item.icon)) {
             Glide.with(context).load(item.icon).into(holder.binding.ivTypeIcon)
+        } else {
+            Glide.with(context).clear(holder.binding.ivTypeIcon)
         }
         if (!TextUtils.isEmpty(item.name)) {
             holder.binding.tvTypeLabel.text = item.name
+        } else {
+            holder.binding.tvTypeLabel.text = ""
         }
     }
 }
