@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import lenovo.thinkplus.common.base.BaseActivity
 import lenovo.thinkplus.common.base.BaseViewModel
 import lenovo.thinkplus.common.log.LogUtils
@@ -88,6 +90,9 @@ class ClockActivity : BaseActivity<BaseViewModel, ActivityClockBinding>() {
             }
         }
     private val rxTimerUtil = RxTimerUtil()
+    private val saveLock = Mutex()
+    private var saveVersion = 0
+    private var savedVersion = 0
 
     private val callback = object : OnEventListener {
         override fun onEvent(type: EventType, code: Int, data: Any?) {
@@ -174,12 +179,20 @@ class ClockActivity : BaseActivity<BaseViewModel, ActivityClockBinding>() {
     }
 
     private fun saveData() {
-        // The local JSON is written before the list is sent to the device, all off the main
-        // thread.
+        // The list is captured on the main thread; the local JSON is written before the list is
+        // sent to the device, off the main thread.
+        val model = deviceSettingModel!!
+        val clocks = adapter.data.toMutableList()
+        val json = Gson().toJson(clocks)
+        val version = ++saveVersion
         GlobalScope.launch(Dispatchers.IO) {
-            deviceSettingModel!!.clockJson = Gson().toJson(adapter.data)
-            DeviceSettingDao.save(deviceSettingModel)
-            GetDeviceDataBiz.setClock(adapter.data)
+            saveLock.withLock {
+                if (version < savedVersion) return@withLock
+                savedVersion = version
+                model.clockJson = json
+                DeviceSettingDao.save(model)
+                GetDeviceDataBiz.setClock(clocks)
+            }
         }
     }
 
@@ -205,6 +218,7 @@ class ClockActivity : BaseActivity<BaseViewModel, ActivityClockBinding>() {
         super.onDestroy()
         // This pairs with the registration in loadData.
         ServiceManager.getDeviceService().unregisterListener(callback)
+        rxTimerUtil.cancel()
     }
 
 
