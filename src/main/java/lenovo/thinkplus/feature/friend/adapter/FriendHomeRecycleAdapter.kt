@@ -90,6 +90,8 @@ class FriendHomeRecycleAdapter(
                 }else{
                     View.INVISIBLE
                 }
+            }else{
+                vOnLineState.visibility = View.INVISIBLE
             }
         }
     }
