@@ -100,6 +100,7 @@ class BreathTrainSoundSelectActivity :
 
         // The row comes from clickPos, not from musicId, so only the last tapped row is updated.
         override fun onMusicPlayStateChange(isPlay: Boolean, musicId: Long) {
+            if (clickPos == -1) return
             (mBinding.recyclerView.adapter as BreathTrainSoundAdapter).apply {
                 updatePlayState(clickPos, isPlay)
             }
@@ -123,6 +124,7 @@ class BreathTrainSoundSelectActivity :
                     mBinding.smartRefreshLayout.finishLoadMore()
                 }
             } else {
+                clickPos = -1
                 adapter.setList(it)
                 mBinding.smartRefreshLayout.finishRefresh()
             }
