@@ -22,11 +22,24 @@ class CollectListFragment(
 ) : BaseFragment<MyCollectTabViewModel, FragmentCollectListBinding>() {
 
     private var pageId: Int? = null
+    private var categoryId: Int? = musicCategoryId
     private val mAdapter: MyCollectAdapter = MyCollectAdapter()
     /**
      * pageNum is never changed here, so every request asks for page 1.
      */
     private var pageNum = 1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState?.containsKey("musicCategoryId") == true) {
+            categoryId = savedInstanceState.getInt("musicCategoryId")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        categoryId?.let { outState.putInt("musicCategoryId", it) }
+    }
 
     override fun initData() {
         super.initData()
@@ -60,7 +73,7 @@ class CollectListFragment(
     override fun onResume() {
         super.onResume()
         // Refetched on each resume so the list matches favourites changed elsewhere.
-        mViewModel.getCollectData(pageNum, pageId, musicCategoryId)
+        mViewModel.getCollectData(pageNum, pageId, categoryId)
     }
 
     override fun addObserve() {
