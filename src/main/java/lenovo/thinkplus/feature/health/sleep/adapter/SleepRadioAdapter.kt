@@ -26,6 +26,9 @@ class SleepRadioAdapter :
         item: SleepRadio
     ) {
 
+        holder.binding.clRoot.visibility = View.VISIBLE
+        holder.binding.viewLine.visibility = View.VISIBLE
+        holder.binding.tvSleepDesc.visibility = View.VISIBLE
         when (item.sleepType) {
             // Night sleep in minutes: above 600 (10 h) is high, below 360 (6 h) is low, and 360 to
             // 600 is normal. 480 shows "8"+hour+"0"+minute, normal.
@@ -159,6 +162,7 @@ class SleepRadioAdapter :
                     holder.binding.tvSleepTitle.text = context.getString(R.string.shuimian_ave_nap)
                     holder.binding.tvSleepState.text =
                         getSleepDuration(item.titleValue, context)
+                    holder.binding.tvSleepDesc.text = item.desc
                     // The description shows only when desc is non-empty.
                     holder.binding.tvSleepDesc.visibility =
                         if (TextUtils.isEmpty(item.desc)) View.GONE else View.VISIBLE
