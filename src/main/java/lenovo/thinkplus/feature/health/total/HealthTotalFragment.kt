@@ -136,6 +136,7 @@ class HealthTotalFragment : BaseFragment<HealthTotalViewModel, FragmentHealthTot
         super.addObserve()
         //总数数据
         mViewModel.healthStatistLivaData.observe(this) { triple ->
+            mBinding.smartRefreshLayout.isEnabled = true
             if (triple.second) {
                 mBinding.smartRefreshLayout.finishLoadMore()
                 if (triple.third.isNotEmpty()) {
@@ -184,6 +185,7 @@ class HealthTotalFragment : BaseFragment<HealthTotalViewModel, FragmentHealthTot
 
         //健康告警数据
         mViewModel.healthWarnStatistLivaData.observe(this) { dataList ->
+            mBinding.smartRefreshLayout.isEnabled = true
             mBinding.smartRefreshLayout.finishLoadMore()
             mBinding.smartRefreshLayout.finishRefresh()
             if (dataList.isNotEmpty()) {
