@@ -76,6 +76,7 @@ class HealthWarningHistoryActivity : BaseActivity<BaseViewModel, ActivityHistory
                 if (mBinding.smartRefreshLayout.isRefreshing) {
                     mBinding.smartRefreshLayout.finishRefresh()
                 } else {
+                    if (currentPage > 1) this@HealthWarningHistoryActivity.currentPage = currentPage - 1
                     mBinding.smartRefreshLayout.finishLoadMore()
                 }
             }
