@@ -14,7 +14,7 @@ import lenovo.thinkplus.feature.health.databinding.ItemHealthHistroyBinding
 class HealthWarningHistoryAdapter : BaseAdapter<HealthWaringHistoryBean, ItemHealthHistroyBinding>(inflater = ItemHealthHistroyBinding::inflate) {
     override fun convert(holder: BaseViewHolder<ItemHealthHistroyBinding>, item: HealthWaringHistoryBean) {
         with(holder.binding) {
-            // Text is set only for items whose hearthType is 1.
+            // Text is shown only for items whose hearthType is 1; other rows are cleared.
             if (item.hearthType == 1) {
                 // 根据 hearthType 等于 1 时， ltem.warnType 等于 1 显示 第一种类型文案，不等于 1 显示 第二种类型文案
                 tvWarningInfo.text = " ${StringUtils.getString(R.string.heart_rate)}   ${item.warnValue}/${StringUtils.getString(R.string.shuimian_fenzhong)}"
@@ -23,6 +23,11 @@ class HealthWarningHistoryAdapter : BaseAdapter<HealthWaringHistoryBean, ItemHea
                 // warnTime is scaled by 1000 to milliseconds; the Long literal keeps the product
                 // from overflowing Int, e.g. 1700000000 becomes 1700000000000.
                 tvTime.text = with(TimeUtils) { (item.warnTime * 1000L).toTimeString() }
+            } else {
+                tvWarningInfo.text = ""
+                tvWarningType.text = ""
+                tv1.text = ""
+                tvTime.text = ""
             }
         }
     }
