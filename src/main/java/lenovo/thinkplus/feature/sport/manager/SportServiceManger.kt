@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
+import java.util.concurrent.CopyOnWriteArrayList
 
 import lenovo.thinkplus.common.base.BaseApplication
 import lenovo.thinkplus.common.log.LogUtils
@@ -27,7 +28,8 @@ object SportServiceManger {
 
     //service服务对应的binder
     private var mBinder: ISportInterface? = null
-    private var sportListenerList: MutableList<ISportListener> = arrayListOf()
+    private var sportListenerList: MutableList<ISportListener> = CopyOnWriteArrayList()
+    private var mIsBound = false
     private var sportStatusListenerList: MutableList<ISportStatusListener> = arrayListOf()
 
     private val connection = object : ServiceConnection {
@@ -128,10 +130,12 @@ object SportServiceManger {
                 return
             }
             val intent = Intent(BaseApplication.getContext(), SportService::class.java)
-            BaseApplication.getContext().bindService(
+            if (BaseApplication.getContext().bindService(
                 intent,
                 connection, Context.BIND_AUTO_CREATE
-            )
+            )) {
+                mIsBound = true
+            }
         } catch (e: Exception) {
             LogUtils.e(TAG, "bind error: " + e.message)
         }
@@ -172,12 +176,13 @@ object SportServiceManger {
      */
     fun unBindSportService() {
         LogUtils.i(TAG, "unBindSportService")
-        // Without a binder, nothing is unbound or stopped.
-        if (mBinder == null) {
+        // When not bound, nothing is unbound or stopped.
+        if (!mIsBound) {
             return
         }
 
         BaseApplication.getContext().unbindService(connection)
+        mIsBound = false
         // Unbinding only drops this connection; stopService also ends the service if it was
         // started.
         BaseApplication.getContext().stopService(Intent(BaseApplication.getContext(), SportService::class.java))
@@ -199,7 +204,11 @@ object SportServiceManger {
     val isSportRunning: Boolean
         get() {
             // False while not bound.
-            return mBinder?.isRunning ?: false
+            return try {
+                mBinder?.isRunning ?: false
+            } catch (e: RemoteException) {
+                false
+            }
         }
 
     fun getCacheSportData(): SportCacheData? {
