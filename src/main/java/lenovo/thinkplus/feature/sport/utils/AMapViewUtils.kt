@@ -136,7 +136,7 @@ class AMapViewUtils {
 
             var alphaAnimation = AlphaAnimation(0f,1f);
             alphaAnimation.setRepeatCount(-1)
-            scaleAnimation.setRepeatMode(Animation.RESTART)
+            alphaAnimation.setRepeatMode(Animation.RESTART)
             // Alpha fades from 0.4 to 0 over each cycle. At half progress the interpolated value
             // is 0.4 - 0.5*0.4 = 0.2, so alpha is 0.2.
             alphaAnimation.setInterpolator(Interpolator { 0.4f-it*0.4f })
