@@ -83,6 +83,8 @@ class TalkAdapter : BaseMultiAdapter<TalkEntity>() {
             ivLoading.cancelAnimation()
             // The string "-1" marks a failed translation rather than text to display.
             if (after == "-1") {//出错
+                tvAfter.visibility = View.GONE
+                ivTalkPlay.visibility = View.GONE
                 llError.visibility = View.VISIBLE
             } else {
                 ivTalkPlay.visibility = View.VISIBLE
