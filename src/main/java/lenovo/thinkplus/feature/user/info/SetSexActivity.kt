@@ -38,7 +38,7 @@ open class SetSexActivity : BaseActivity<UnitViewModel, ActivitySetSexBinding>()
         val birthday = TimeUtils.string2Millis(mBinding.etBirthday.text.toString(), "yyyy-MM-dd")
         val height = mBinding.etHeight.text.toString().toIntOrNull()
         val weight = mBinding.etWeight.text.toString().toIntOrNull()
-        if (birthday <= 0 || height == null || weight == null) {
+        if (birthday == -1L || height == null || weight == null) {
             ToastUtils.showToast(getString(R.string.user_info_incomplete))
             return
         }
