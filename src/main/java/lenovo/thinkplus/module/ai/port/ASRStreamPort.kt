@@ -32,6 +32,7 @@ class ASRStreamPort(private val factory: EventSource.Factory) : EventSourceListe
     private val handler = Handler(Looper.getMainLooper())
     private val gson = Gson()
     private var eventSource: EventSource? = null
+    @Volatile
     private var isStart = true
     private var callback: BaseCallback<TSTBean>? = null
     private var isWorking = false
@@ -156,9 +157,11 @@ class ASRStreamPort(private val factory: EventSource.Factory) : EventSourceListe
                 val buf = ByteArray(1024 * 8)
                 // A read of -1 only means the writer has not appended more yet, not end of input;
                 // the loop keeps polling until isStart is false.
-                while (isStart) {
-                    val len = fis.read(buf)
-                    if (len != -1) sink.write(buf, 0, len)
+                fis.use {
+                    while (isStart) {
+                        val len = fis.read(buf)
+                        if (len != -1) sink.write(buf, 0, len)
+                    }
                 }
                 LogUtils.d(TAG, "write end")
                 // Set only after the upload ends and reset by onClosed or onFailure, so it marks
