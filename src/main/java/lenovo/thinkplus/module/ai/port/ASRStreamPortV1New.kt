@@ -16,6 +16,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
+import java.util.Collections
 
 /**
  * WebSocket listener for streamed speech recognition and translation. On open it sends login
@@ -60,6 +61,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
     private var mSwitchLanCallback: ((Boolean) -> Unit)? = null
 
     private var uuid: Long = 0
+    private val retiredSockets = Collections.synchronizedSet(HashSet<WebSocket>())
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         LogUtils.i(TAG, "onOpen")
@@ -94,7 +96,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
         }
 
         if (operationType == 10) {
-            handlerSwitchLanguage(code)
+            handler.post { handlerSwitchLanguage(code) }
             return
         }
 
@@ -111,6 +113,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         LogUtils.i(TAG, "onClosed")
+        if (retiredSockets.remove(webSocket)) return
         // After arrears or time limit the -2/-3 callback has already been posted, so no closed (3)
         // callback follows it.
         if (connectState == STATE_ARREARS) {
@@ -122,6 +125,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         LogUtils.e(TAG, "onFailure: ${t.message} ")
+        if (retiredSockets.remove(webSocket)) return
         connectState = STATE_NOT_CONNECT
         handler.post { callback?.callback(-1, 0 to "") }
     }
@@ -136,6 +140,7 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
         } else {
             LogUtils.i(TAG, "handlerHeader fail")
             connectState = STATE_NOT_CONNECT
+            closeRejectedSocket()
             handler.post { callback?.callback(-1, 0 to "") }
         }
     }
@@ -145,14 +150,21 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
         if (code == 200) {
             connectState = STATE_CONNECTED
             handler.post { callback?.callback(0, 0 to "") }
-            // Re-posts itself every 5 seconds until destroy() clears the handler.
-            sendKeepData()
+            // Re-posts itself every 5 seconds while connected, until destroy() clears the handler.
+            handler.post(mKeepRunnable)
         } else {
             connectState = STATE_NOT_CONNECT
+            closeRejectedSocket()
             handler.post { callback?.callback(-1, 0 to "") }
         }
     }
 
+
+    private fun closeRejectedSocket() {
+        val ws = webSocket ?: return
+        retiredSockets.add(ws)
+        ws.close(1000, "")
+    }
 
     private fun handlerMessage(text: String) {
         try {
@@ -187,7 +199,8 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
                     // Starts at -1, so the first final sentence gets index 0. Empty final text
                     // does not use up an index, and partial results always carry -1.
                     beforeIndex++
-                    handler.post { callback?.callback(1, beforeIndex to resultText) }
+                    val index = beforeIndex
+                    handler.post { callback?.callback(1, index to resultText) }
                 }
             } else {
                 handler.post { callback?.callback(5, -1 to resultText) }
@@ -232,7 +245,8 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
                     // 2 with this index, then code 7 with the language id, which falls back to
                     // toLanguageId.
                     afterIndex++
-                    handler.post { callback?.callback(2, afterIndex to resultText) }
+                    val index = afterIndex
+                    handler.post { callback?.callback(2, index to resultText) }
 
                     val languageId = if (jsonObject.has("languageId")) jsonObject.optInt("languageId") else toLanguageId
 
@@ -329,11 +343,15 @@ class ASRStreamPortV1New(private val client: OkHttpClient, private val isReconne
         handlerSwitchLanguage(0)
     }
 
+    private val mKeepRunnable = Runnable { sendKeepData() }
+
     private fun sendKeepData() {
+        if (connectState != STATE_CONNECTED) {
+            return
+        }
         webSocket?.send(buildKeepParams())
-        handler.postDelayed({
-            sendKeepData()
-        }, 5 * 1000)
+        handler.removeCallbacks(mKeepRunnable)
+        handler.postDelayed(mKeepRunnable, 5 * 1000)
     }
 
     fun getState(): Int {
