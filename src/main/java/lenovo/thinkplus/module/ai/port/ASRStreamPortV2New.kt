@@ -21,6 +21,8 @@ import okio.ByteString.Companion.toByteString
 
 import org.json.JSONObject
 
+import java.util.Collections
+
 /**
  * Listener for one streaming ASR socket. The handshake runs in order: login (op 1), then init (op
  * 2), then audio and results. Results reach the callback on the main thread as (status,
@@ -52,6 +54,7 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
     @Volatile
     private var afterIndex = 0
     private var isClose = false
+    private val retiredSockets = Collections.synchronizedSet(HashSet<WebSocket>())
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         LogUtils.i(TAG, "onOpen")
@@ -89,6 +92,7 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         LogUtils.i(TAG, "onClosed")
+        if (retiredSockets.remove(webSocket)) return
         // After an arrears or time-limit stop, no close status is reported, so the listener never
         // sees that stop followed by a close.
         if (connectState == STATE_ARREARS) return
@@ -102,6 +106,7 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         LogUtils.e(TAG, "onFailure: ${t.message} ")
+        if (retiredSockets.remove(webSocket)) return
         connectState = STATE_NOT_CONNECT
         handler.removeCallbacksAndMessages(null)
         handler.post { callback?.callback(-1, Pair(0,"")) }
@@ -115,6 +120,7 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
             LogUtils.i(TAG, "send init params: $param")
         } else {
             LogUtils.i(TAG, "handlerHeader fail")
+            closeRejectedSocket()
             connectState = STATE_NOT_CONNECT
             handler.removeCallbacksAndMessages(null)
             handler.post { callback?.callback(-1, Pair(0,"")) }
@@ -127,10 +133,17 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
             handler.post { callback?.callback(0, Pair(0,"")) }
             sendKeepData()
         } else {
+            closeRejectedSocket()
             connectState = STATE_NOT_CONNECT
             handler.removeCallbacksAndMessages(null)
             handler.post { callback?.callback(-1, Pair(0,"")) }
         }
+    }
+
+    private fun closeRejectedSocket() {
+        val ws = webSocket ?: return
+        retiredSockets.add(ws)
+        ws.close(1000, "")
     }
 
     private fun handlerMessage(text: String) {
