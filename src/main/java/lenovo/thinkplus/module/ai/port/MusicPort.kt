@@ -51,15 +51,19 @@ class MusicPort {
     fun registerListener(callback: BaseCallback<List<AICreateMusicBean>>) {
         // Duplicates are rejected by equals(), so registering the same callback twice still gives
         // one notification.
-        if (!listenerList.contains(callback)) {
-            listenerList.add(callback)
+        synchronized(listenerList) {
+            if (!listenerList.contains(callback)) {
+                listenerList.add(callback)
+            }
         }
         LogUtils.i(TAG, "registerListener ${listenerList.size} ")
     }
 
     /** 删除监听*/
     fun unregisterListener(callback: BaseCallback<List<AICreateMusicBean>>) {
-        listenerList.remove(callback)
+        synchronized(listenerList) {
+            listenerList.remove(callback)
+        }
         LogUtils.i(TAG, "unregisterListener ${listenerList.size} ")
     }
 
@@ -99,7 +103,7 @@ class MusicPort {
         for (bean in info!!){
             val temp = list.find {
                  it.id == bean.id
-            } ?: break
+            } ?: continue
             val index = list.indexOf(temp)
             if (index == -1){
                 break
@@ -114,7 +118,7 @@ class MusicPort {
         // Posted to the main looper, so listeners always run on the main thread, and the list is
         // read when the post runs, not when it is queued.
         mHandler.post {
-            for (callback in listenerList){
+            for (callback in synchronized(listenerList) { listenerList.toList() }){
                 callback.callback(ERR_CODE,null)
             }
         }
@@ -123,7 +127,7 @@ class MusicPort {
     /** 开始生成*/
     private fun createStart(){
         mHandler.post {
-            for (callback in listenerList){
+            for (callback in synchronized(listenerList) { listenerList.toList() }){
                 callback.callback(START_CODE,null)
             }
         }
@@ -132,7 +136,7 @@ class MusicPort {
     /** 生成中*/
     private fun creating(info:List<AICreateMusicBean>){
         mHandler.post {
-            for (callback in listenerList){
+            for (callback in synchronized(listenerList) { listenerList.toList() }){
                 callback.callback(CREATING_CODE,info)
             }
         }
@@ -141,7 +145,7 @@ class MusicPort {
     /** 生成完成*/
     private fun createComplete(info:List<AICreateMusicBean>){
         mHandler.post {
-            for (callback in listenerList){
+            for (callback in synchronized(listenerList) { listenerList.toList() }){
                 callback.callback(COMPLETE_CODE,info)
             }
         }
