@@ -31,6 +31,7 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
     fun start(projectId: Int, sourceLanId: String, transLanId: String, content: String, isTts: Boolean,
               callback: BaseCallback<TSTBean>? = null) {
         LogUtils.i(TAG, "start $sourceLanId ; $transLanId")
+        eventSource?.cancel()
         this.callback = callback
         isWorking = true
         val body = JSONObject()
@@ -47,11 +48,14 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
     }
 
     override fun onOpen(eventSource: EventSource, response: Response) {
-        handler.post { callback?.callback(0, null) }
+        if (eventSource !== this.eventSource) return
+        val cb = callback
+        handler.post { cb?.callback(0, null) }
     }
 
     override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
         LogUtils.i(TAG, "onEvent: $data")
+        if (eventSource !== this.eventSource) return
         if (data == "[start]" || data == "[end]") return
         val bean = try {
             gson.fromJson(data, TSTBean::class.java)
@@ -59,29 +63,34 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
             LogUtils.e(TAG, "gson error = ${e.message}")
             null
         }
+        val cb = callback
         handler.post {
             when {
-                bean == null -> callback?.callback(-1, null)
-                bean.dataType == 2 -> callback?.callback(2, bean)
-                bean.dataType == 4 -> callback?.callback(if (bean.code == 100012) -2 else -1, null)
+                bean == null -> cb?.callback(-1, null)
+                bean.dataType == 2 -> cb?.callback(2, bean)
+                bean.dataType == 4 -> cb?.callback(if (bean.code == 100012) -2 else -1, null)
             }
         }
     }
 
     override fun onClosed(eventSource: EventSource) {
+        if (eventSource !== this.eventSource) return
         isWorking = false
-        handler.post { callback?.callback(3, null) }
+        val cb = callback
+        handler.post { cb?.callback(3, null) }
     }
 
     override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
         LogUtils.i(TAG, "onFailure: ${t?.message}")
+        if (eventSource !== this.eventSource) return
         isWorking = false
         val code = try {
             JSONObject(response?.body?.string() ?: "").optInt("code")
         } catch (e: Exception) {
             0
         }
-        handler.post { callback?.callback(if (code == 100012) -2 else -1, null) }
+        val cb = callback
+        handler.post { cb?.callback(if (code == 100012) -2 else -1, null) }
     }
 
     /**
@@ -89,6 +98,7 @@ class TSStreamPort(private val factory: EventSource.Factory) : EventSourceListen
      */
     fun stop(isCancel: Boolean) {
         if (isCancel) {
+            callback = null
             eventSource?.cancel()
             isWorking = false
         }
