@@ -298,6 +298,8 @@ object AiOneTransHelper {
             isRecording = false
             if (state == -1) {
                 LogUtils.i(TAG, "handlerRecord record audio fail")
+                ScoControl.stopBluetoothSco()
+                abandonAudioFocus()
                 callbackMap[currTag]?.onRecordFail("handlerRecord record audio fail")
                 transStreamPort.stop(true)
                 if (isFromDevice()) {
@@ -349,7 +351,7 @@ object AiOneTransHelper {
 
     /**
      * The device gets state 1 first. Then it gets error state 0 plus the data, or error state 3
-     * when the result is empty. An empty result leaves transStr unchanged.
+     * when the result is empty. An empty result clears transStr.
      */
     private fun dealTransResult(transResult: String) {
         if (isFromDevice()) {
@@ -361,6 +363,7 @@ object AiOneTransHelper {
             ServiceManager.getDeviceService().sendData(AiTransOrder.sendTransErrorState(0))
             ServiceManager.getDeviceService().sendData(AiTransOrder.sendTransData(transStr, maxLength))
         } else {
+            transStr = ""
             callbackMap[currTag]?.onTranFail()
             if (!isFromDevice()) return
             ServiceManager.getDeviceService().sendData(AiTransOrder.sendTransErrorState(3))
