@@ -549,7 +549,7 @@ object JacketTransHelper {
     }
 
     private fun openPage() {
-        val localClassName = ActivityUtils.getTopActivity().localClassName
+        val localClassName = ActivityUtils.getTopActivity()?.localClassName ?: ""
         LogUtils.d(TAG, "topActivity = $localClassName")
         // Navigates only while the app is in the foreground and the translation page is not
         // already on top.
