@@ -138,7 +138,7 @@ object OssManager {
         val downloadOssAESContent = OssManager.downloadOssFile(ossFileName)
         if (!TextUtils.isEmpty(downloadOssAESContent)) {
             val contents = AESUtils().decrypt(downloadOssAESContent)
-            LogUtils.d(TAG, "downloadOssAESContent = $contents")
+            LogUtils.d(TAG, "downloadOssAESContent length = ${contents.length}")
             return contents
         }
         return ""
