@@ -100,6 +100,8 @@ public class DeviceManager {
     private byte[] mFrameBuffer = new byte[0];
 
     private ScanCallback mScanCallback;
+    private Runnable mConnectScanTimeout;
+    private boolean mBindPending;
     private final Runnable mScanTimeout = () -> {
         stopScanDevice();
         DeviceEventMgr.send(EventType.TYPE_DEVICE_SCAN, 1, null);
@@ -118,20 +120,23 @@ public class DeviceManager {
      * 启动并绑定设备服务，绑定后自动连接上次的设备
      */
     public void init() {
+        if (mBinder != null || mBindPending) return;
         Context context = Utils.getApp();
         Intent intent = new Intent(context, DeviceService.class);
         context.startService(intent);
-        context.bindService(intent, new ServiceConnection() {
+        mBindPending = context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                mBindPending = false;
                 mBinder = (DeviceService.DeviceBinder) service;
                 String mac = DeviceDao.getLastDeviceMac();
-                if (!TextUtils.isEmpty(mac)) autoConnect(mac, true);
+                if (!TextUtils.isEmpty(mac) && !isConnected()) autoConnect(mac, true);
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 mBinder = null;
+                mBindPending = true;
             }
         }, Context.BIND_AUTO_CREATE);
     }
@@ -188,12 +193,13 @@ public class DeviceManager {
         if (targetMac == null) {
             mHandler.postDelayed(mScanTimeout, SCAN_TIMEOUT);
         } else {
-            mHandler.postDelayed(() -> {
+            mConnectScanTimeout = () -> {
                 if (mState == DeviceState.STATE_CONNECTING && mGatt == null) {
                     stopScanDevice();
                     onScanFail(targetMac);
                 }
-            }, SCAN_TIMEOUT);
+            };
+            mHandler.postDelayed(mConnectScanTimeout, SCAN_TIMEOUT);
         }
         ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
         try {
@@ -201,7 +207,7 @@ public class DeviceManager {
         } catch (SecurityException e) {
             LogUtils.w(TAG, "scan: " + e.getMessage());
             mScanCallback = null;
-            mHandler.removeCallbacksAndMessages(null);
+            stopScanDevice();
             onScanFail(targetMac);
         }
     }
@@ -225,6 +231,7 @@ public class DeviceManager {
 
     public void stopScanDevice() {
         mHandler.removeCallbacks(mScanTimeout);
+        if (mConnectScanTimeout != null) mHandler.removeCallbacks(mConnectScanTimeout);
         if (mScanCallback == null) return;
         BluetoothAdapter adapter = getAdapter();
         BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
@@ -388,9 +395,15 @@ public class DeviceManager {
         }
         synchronized (mQueue) {
             if (first) {
+                byte[] inFlight = mWriting ? mQueue.pollFirst() : null;
+                String inFlightName = mWriting ? mQueueNames.pollFirst() : null;
                 for (int i = packets.size() - 1; i >= 0; i--) {
                     mQueue.addFirst(packets.get(i));
                     mQueueNames.addFirst(i == packets.size() - 1 ? model.getName() : "");
+                }
+                if (inFlight != null) {
+                    mQueue.addFirst(inFlight);
+                    mQueueNames.addFirst(inFlightName);
                 }
             } else {
                 for (int i = 0; i < packets.size(); i++) {
@@ -511,7 +524,7 @@ public class DeviceManager {
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             mHandler.post(() -> {
                 if (gatt != mGatt) return;
-                if (status == BluetoothGatt.GATT_SUCCESS) mWriteSize = mtu - 3;
+                mWriteSize = status == BluetoothGatt.GATT_SUCCESS ? mtu - 3 : 20;
                 // 文件传输按 device_mtu 拼包，存单次可写入的字节数
                 SPUtils.getInstance().put("device_mtu", mWriteSize);
                 gatt.discoverServices();
