@@ -132,12 +132,12 @@ class StreamFileReceive(private val streamId: Int, private val fileType: Int, pr
                 }
             }
             else -> {
-                // Any other stream type closes the file and replies 0x02 without sending a fail
-                // event.
+                // Any other stream type closes the file, replies 0x05 and sends a fail event.
                 handler.removeCallbacksAndMessages(null)
                 LogUtils.i(TAG, "stream receive file fail")
-                ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x02))
+                ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendStreamCtrl(streamId, 0x05))
                 CloseUtils.closeIO(fc)
+                DeviceEventMgr.sendSync(EventType.TYPE_RECEIVE_STREAM_FAIL, fileType, filePath)
             }
         }
 
