@@ -27,10 +27,18 @@ class H5Activity : BaseActivity<NoViewModel, ActivityH5Binding>() {
     private var h5Config: H5Config = H5Config.Builder().build()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        config?.let { h5Config = it }
-        config = null
+        val retained = lastCustomNonConfigurationInstance as? H5Config
+        if (retained != null) {
+            h5Config = retained
+        } else {
+            config?.let { h5Config = it }
+            config = null
+        }
         super.onCreate(savedInstanceState)
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = h5Config
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun initViews() {
