@@ -162,9 +162,9 @@ class OneTransActivity : BaseActivity<OneTransViewModel, ActivityOneTranslateBin
                 return@setOnClickListener
             }
             mBinding.tvOneTransContent.scrollTo(0, 0)
-            // Prefer the raw recognized text. After a translation the box can hold the translation
+            // Once translated, use the raw recognized text. After a translation the box can hold the translation
             // and the "\n\n" separator, which must not be translated again.
-            if (!TextUtils.isEmpty(sourceContent)) {
+            if (!TextUtils.isEmpty(transContent) && !TextUtils.isEmpty(sourceContent)) {
                 JacketTransHelper.transferLang(sourceContent)
             } else {
                 JacketTransHelper.transferLang(mBinding.tvOneTransContent.text.toString())
