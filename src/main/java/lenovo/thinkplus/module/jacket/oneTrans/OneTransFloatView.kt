@@ -47,6 +47,8 @@ class OneTransFloatView @JvmOverloads constructor(
 
     private var mClickListener: OneTransClickListener? = null
 
+    private var longClickFired = false
+
     init {
         initView(context)
     }
@@ -93,6 +95,7 @@ class OneTransFloatView @JvmOverloads constructor(
                 startY = event.rawY.toInt()
 
                 // Fires after 2 s unless ACTION_UP removes it first.
+                longClickFired = false
                 mHandler.postDelayed(mLongClickRunnable, 2000)
             }
             MotionEvent.ACTION_MOVE -> {
@@ -100,16 +103,16 @@ class OneTransFloatView @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP -> {
                 mHandler.removeCallbacks(mLongClickRunnable)
-                if (abs((x - startX).toDouble()) < controlledSpace && abs((y - startY).toDouble()) < controlledSpace) {
+                if (!longClickFired && abs((x - startX).toDouble()) < controlledSpace && abs((y - startY).toDouble()) < controlledSpace) {
                     mClickListener?.onClick(this)
                 }
                 LogUtils.i("tag", "x=$x startX+$startX y=$y startY=$startY")
-                // Replaces the release x with 0 or screenWidth, depending on which half of the
-                // screen it fell in, then applies the same offset formula.
-                x = if (x <= screenWidth / 2) {
+                // Replaces the release x so the same offset formula puts the window at the left or
+                // right screen edge, depending on which half of the screen it fell in.
+                x = startX - initialX + if (x <= screenWidth / 2) {
                     0f
                 } else {
-                    screenWidth.toFloat()
+                    (screenWidth - width).toFloat()
                 }
                 updateViewPosition()
             }
@@ -155,6 +158,7 @@ class OneTransFloatView @JvmOverloads constructor(
         // Checks the latest raw position, so a press that drifted 20 px or more before the 2 s
         // elapsed is not a long click.
         if (abs((x - startX).toDouble()) < controlledSpace && abs((y - startY).toDouble()) < controlledSpace) {
+            longClickFired = true
             mClickListener?.onLongClick(this@OneTransFloatView)
         }
     }
