@@ -54,6 +54,10 @@ public class BlurBuilder {
 
         // 7. 将模糊结果拷贝到输出 Bitmap
         outputAlloc.copyTo(outputBitmap);
+        inputAlloc.destroy();
+        outputAlloc.destroy();
+        blurScript.destroy();
+        rs.destroy();
 
         // The result keeps the reduced size, so callers must scale it up to cover the original
         // area.
