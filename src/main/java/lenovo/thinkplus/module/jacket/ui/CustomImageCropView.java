@@ -107,8 +107,7 @@ public class CustomImageCropView extends View {
         overlayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
         final float pixel = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
-        // Replaces the 100f field initializer. At density 3 this is 150px before the scale factor
-        // in getActiveEdge.
+        // Replaces the 100f field initializer. At density 3 this is 150px.
         touchTolerance = pixel;
     }
 
@@ -118,6 +117,7 @@ public class CustomImageCropView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        cropRect = null;
         if (bitmap != null) {
             // 对图片执行高斯模糊（缩小比例提升性能）
             blurredBitmap = BlurBuilder.blur(getContext(), bitmap);
@@ -162,8 +162,7 @@ public class CustomImageCropView extends View {
             float scaleY = (float) viewHeight / bitmapHeight;
             float scale = Math.min(scaleX, scaleY);
 
-            // getActiveEdge and updateCropRect read this value, so touches before the first draw
-            // use 1.0.
+            // updateCropRect reads this value, so touches before the first draw use 1.0.
             currentScale = scale;
 
             matrix.reset();
@@ -174,8 +173,8 @@ public class CustomImageCropView extends View {
             canvas.drawBitmap(bitmap, matrix, null);
 
             final float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28, getResources().getDisplayMetrics());
-            // Built only while null, inset 28dp from the drawn image bounds. A later
-            // setImageBitmap keeps the existing rectangle.
+            // Built only while null, inset 28dp from the drawn image bounds. setImageBitmap
+            // clears it so each new image gets its own rectangle.
             if (cropRect == null) {
                 cropRect = new RectF(
                         (viewWidth - bitmapWidth * scale) / 2 + margin,
@@ -324,6 +323,7 @@ public class CustomImageCropView extends View {
                 return true;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clearing the edge makes later MOVE events ignored until the next DOWN picks one
                 // again.
                 activeEdge = -1;
@@ -342,7 +342,7 @@ public class CustomImageCropView extends View {
     private int getActiveEdge(float x, float y) {
         if (cropRect == null) return -1;
 
-        float tolerance = touchTolerance * currentScale; // 考虑缩放影响
+        float tolerance = touchTolerance; // 视图坐标中的容差
 
         // 计算触摸点到四条边的距离
         float distLeft = Math.abs(x - cropRect.left);
@@ -417,11 +417,11 @@ public class CustomImageCropView extends View {
         // floor/ceil widen the region to whole pixels so no partly covered pixel is dropped.
         int left = (int) Math.floor(adjustedRect.left);
         int top = (int) Math.floor(adjustedRect.top);
-        int right = (int) Math.ceil(adjustedRect.right);
-        int bottom = (int) Math.ceil(adjustedRect.bottom);
+        int right = Math.min(bitmap.getWidth(), (int) Math.ceil(adjustedRect.right));
+        int bottom = Math.min(bitmap.getHeight(), (int) Math.ceil(adjustedRect.bottom));
 
         // 确保裁切区域有效
-        if (left > 0 && top > 0) {
+        if (left >= 0 && top >= 0) {
             croppedBitmap = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
         }
 
