@@ -17,6 +17,10 @@ data class AudioEntity(val id: Long, val name: String?, val url: String, val cov
 
     override fun describeContents() = 0
 
+    override fun equals(other: Any?) = other is AudioEntity && other.url == url
+
+    override fun hashCode() = url.hashCode()
+
     companion object CREATOR : Parcelable.Creator<AudioEntity> {
         override fun createFromParcel(source: Parcel) =
             AudioEntity(source.readLong(), source.readString(), source.readString() ?: "", source.readString())
