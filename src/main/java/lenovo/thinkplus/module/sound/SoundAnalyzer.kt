@@ -38,6 +38,7 @@ class SoundAnalyzer: BleOrderAnalyzer {
                 AiOneTransHelper.transferLang()
             }
             0x08 -> {
+                if(datas.size < 7) return
                 var operate = datas[6]
                 if (operate== 0x01) ServiceManager.getAiService().stopPlayTts()
                 else if(operate == 0x02) AiOneTransHelper.startPlayOrStopTts()
