@@ -40,9 +40,11 @@ class TtsServiceImpl : TtsService {
             }
             // Completion is reported only for texts queued with isCallback true. An error still
             // advances the queue.
-            if(callbackArray[0]) callback?.callback(0, true)
-            callbackArray.removeAt(0)
-            textArray.removeAt(0)
+            if (CollectionUtils.isNotEmpty(callbackArray)) {
+                if(callbackArray[0]) callback?.callback(0, true)
+                callbackArray.removeAt(0)
+            }
+            if (CollectionUtils.isNotEmpty(textArray)) textArray.removeAt(0)
             // Chains the next queued text, so texts are spoken one at a time.
             if(textArray.size > 0 && mTts != null) startPlayText(mTts!!)
         }
