@@ -38,7 +38,7 @@ object TtsManager {
 
     @JvmStatic
     fun startTts(text: String, languageCode:String ,callback: BaseCallback<String>?){
-        if (TextUtils.isEmpty(ttsApiKey) && TextUtils.isEmpty(ttsApiSecret)) {
+        if (TextUtils.isEmpty(ttsApiKey) || TextUtils.isEmpty(ttsApiSecret)) {
             ToastUtils.showToast("tts api and secret is null")
             return
         }
