@@ -74,7 +74,15 @@ class TtsWebSocket(val text: String,
             LogUtils.i(TAG, "onMessage failCode: ${jsonParse.code}")
         }
 
-        if (jsonParse.data == null) return
+        if (jsonParse.data == null) {
+            if (jsonParse.code != 0) {
+                CloseUtils.closeIO(outputStream)
+                outputStream = null
+                webSocket.close(1000, "close")
+                callback?.callback(-1, "failCode")
+            }
+            return
+        }
 
         try {
             if (jsonParse.data.audio != null){
@@ -101,6 +109,8 @@ class TtsWebSocket(val text: String,
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         LogUtils.i(TAG, "onFailure response:${response}")
+        CloseUtils.closeIO(outputStream)
+        outputStream = null
         callback?.callback(-1, "onFailure")
     }
 
@@ -162,6 +172,8 @@ class TtsWebSocket(val text: String,
             }
         }catch (e:Exception){
             LogUtils.e(TAG, "play error: ${e.message}")
+            mediaPlayer?.release()
+            mediaPlayer = null
             callback?.callback(-1, "playError")
         }
 
@@ -172,6 +184,7 @@ class TtsWebSocket(val text: String,
         try {
             mediaPlayer?.stop()
             mediaPlayer?.release()
+            mediaPlayer = null
             webSocket?.close(1000, "close")
         }catch (e:Exception){
         }
