@@ -49,7 +49,7 @@ object VideoOptions {
         val cropSize = "${width}:${height}:${x}:${y}"
         val videoCodec = " -vcodec libx264 -b ${bitrate}M -preset ultrafast "
         val AUDIO_CODEC = " -an  "
-        // Registers a global callback that stays set after this call, so it also reports progress
+        // Registers a global callback that stays set until both passes end, so it also reports progress
         // during the scale pass. Example: time 3000 with totalVideoDuration 12000 gives 25, so
         // both must use the same unit.
         FFmpegKitConfig.enableStatisticsCallback { statistics ->
@@ -59,8 +59,8 @@ object VideoOptions {
                 listener?.onProgress(percentage.toInt())
             }
         }
-        val cmd = "-y -i $inputPath -r $frameRate -ss $startPosition -to $endPosition -pix_fmt yuv420p -crf 25 " +
-                " -filter:v  crop=${cropSize}${videoCodec}${AUDIO_CODEC}-c:a copy $cropPath"
+        val cmd = "-y -i \"$inputPath\" -r $frameRate -ss $startPosition -to $endPosition -pix_fmt yuv420p -crf 25 " +
+                " -filter:v  crop=${cropSize}${videoCodec}${AUDIO_CODEC}-c:a copy \"$cropPath\""
         // Blocks until the crop pass ends, so this must not run on the main thread.
         val session = FFmpegKit.execute(cmd)
         if (ReturnCode.isSuccess(session.returnCode)) {
@@ -75,6 +75,7 @@ object VideoOptions {
             listener?.onError("Failed")
             LogUtils.e(TAG,"onFailure crop: Failed")
         }
+        FFmpegKitConfig.enableStatisticsCallback(null)
     }
 
     private fun trimAndScaleVideo(bitrate:Double, fps:Int,scaleWidth: Int, scaleHeight: Int,logoPath: String, videoPath: String,
@@ -82,8 +83,8 @@ object VideoOptions {
         val scaleSize = "${scaleWidth}:${scaleHeight}"
         val videoCodec = " -vcodec libx264 -b ${bitrate}M -preset ultrafast "
         val AUDIO_CODEC = " -an  "
-        val cmd2 = "-y -i $videoPath -r $fps -pix_fmt yuv420p -crf 25 " +
-                " -vf scale=$scaleSize${videoCodec}${AUDIO_CODEC}-c:a copy $outPutPath"
+        val cmd2 = "-y -i \"$videoPath\" -r $fps -pix_fmt yuv420p -crf 25 " +
+                " -vf scale=$scaleSize${videoCodec}${AUDIO_CODEC}-c:a copy \"$outPutPath\""
         val session2 = FFmpegKit.execute(cmd2)
         if (ReturnCode.isSuccess(session2.returnCode)) {
             // The PNG frame is read from the cropped intermediate, so this must run before that
