@@ -68,6 +68,7 @@ class DevLogReceiveActivity : BaseActivity<BaseViewModel, ActivityMemorandumTran
     }
 
     override fun onDestroy() {
+        dialog.dismiss()
         super.onDestroy()
         // Unregister here so the device service keeps no callback to a destroyed activity.
         ServiceManager.getDeviceService().unregisterListener(callback)
