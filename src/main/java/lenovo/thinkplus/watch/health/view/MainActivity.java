@@ -65,6 +65,7 @@ public class MainActivity extends MainUIActivity {
 
     private CommonBottomTipDialog unCompletedSportDialog;
     private NetWorkChangeBroadcast mNetWorkChangeBroadcast;
+    private final Runnable mListenerRetryRunnable = this::startNotificationListenerService;
 
     /**
      * Handles the watch's sport start. Every START_SPORT path sends exactly one
@@ -243,8 +244,9 @@ public class MainActivity extends MainUIActivity {
     }
 
     private void checkApk() {
-        CacheManager.INSTANCE.getLong("check_app_version_key");
+        long oldTime = CacheManager.INSTANCE.getLong("check_app_version_key");
         long newTime = DateUtil.getDayStartTime();
+        if (newTime <= oldTime) return;
         CacheManager.INSTANCE.saveLong("check_app_version_key", newTime);
         // 检查版本信息
         int type;
@@ -320,7 +322,7 @@ public class MainActivity extends MainUIActivity {
         if (!NotificationsUtils.isNotificationListenersEnabled(context)) {
             // Retries every 30 s (30 * 1000 ms) on the main handler until notification access is
             // granted.
-            ThreadUtils.getMainHandler().postDelayed(this::startNotificationListenerService, 30 * 1000);
+            ThreadUtils.getMainHandler().postDelayed(mListenerRetryRunnable, 30 * 1000);
             return;
         }
 
@@ -358,6 +360,7 @@ public class MainActivity extends MainUIActivity {
         // unregisterBroadcast does nothing if the receiver was never created.
         unregisterBroadcast();
         ServiceManager.getDeviceService().unregisterListener(callback);
+        ThreadUtils.getMainHandler().removeCallbacks(mListenerRetryRunnable);
     }
 
     /**
