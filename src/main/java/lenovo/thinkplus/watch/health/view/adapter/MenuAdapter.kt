@@ -32,14 +32,21 @@ class MenuAdapter(var list: MutableList<HomeMenuEntity>) : BaseQuickAdapter<Home
         }
         // A corner badge is attached to the row root only when cornerMark is non-empty. It is
         // pinned to the top end without a shadow.
+        val root = helper.getView<View>(R.id.rl_root)
+        var badge = root.getTag(R.id.rl_root) as? QBadgeView
         if (!TextUtils.isEmpty(item.cornerMark)) {
-            val badge = QBadgeView(context)
-            badge.setShowShadow(false)
+            if (badge == null) {
+                badge = QBadgeView(context)
+                badge.setShowShadow(false)
+                badge.setBadgeTextSize(8f, true)
+                badge.setGravityOffset(12f, 10f, true)
+                badge.bindTarget(root)
+                badge.setBadgeGravity(Gravity.END or Gravity.TOP)
+                root.setTag(R.id.rl_root, badge)
+            }
             badge.setBadgeText(item.cornerMark)
-            badge.setBadgeTextSize(8f, true)
-            badge.setGravityOffset(12f, 10f, true)
-            badge.bindTarget(helper.getView<View>(R.id.rl_root))
-            badge.setBadgeGravity(Gravity.END or Gravity.TOP)
+        } else {
+            badge?.setBadgeText(null)
         }
     }
 }
