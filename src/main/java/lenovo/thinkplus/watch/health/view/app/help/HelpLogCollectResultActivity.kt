@@ -145,6 +145,8 @@ class HelpLogCollectResultActivity:BaseActivity<BaseViewModel, ActivityHelpLogCo
                 }
 
                 override fun onDenied() {
+                    isTransfer = false
+                    showFail()
                     CommonTipDialog.showPermissionsTip(context, null)
                 }
             })
@@ -181,6 +183,8 @@ class HelpLogCollectResultActivity:BaseActivity<BaseViewModel, ActivityHelpLogCo
                     TAG,
                     "task complete.success=" + success + ",req= " + result.requestCommand + " error: " + error?.msg
                 )
+                // Each read starts its percentage again from the first report.
+                progress = -1
                 mHandler.postDelayed(
                     {
                         SFReaderManager.getInstance()
@@ -220,5 +224,6 @@ class HelpLogCollectResultActivity:BaseActivity<BaseViewModel, ActivityHelpLogCo
     override fun onDestroy() {
         super.onDestroy()
         ServiceManager.getDeviceService().unregisterListener(callback)
+        SFReaderManager.getInstance().setManagerCallback(null)
     }
 }
