@@ -69,6 +69,7 @@ public class TemperatureUnitActivity extends BaseActivity<UnitViewModel, Activit
 				setItemView();
 			}else {
 				userModel= UserDao.getUser();
+				setItemView();
 				ToastUtils.showShort(R.string.ke_21_8_25_10);
 			}
 		});
