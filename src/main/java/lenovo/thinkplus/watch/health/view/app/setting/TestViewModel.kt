@@ -16,11 +16,11 @@ class TestViewModel :  BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A non-String result throws ClassCastException here, which the catch below
-                // reports only as "start fail".
+                // reports as "start fail" with the exception.
                 val start = ServiceManager.getTtsService().lfaStart(file, "cn") as String
                 LogUtils.e(TAG, "start result: $start")
             } catch (e: Exception) {
-                LogUtils.e(TAG, "start fail")
+                LogUtils.e(TAG, "start fail: $e")
             }
         }
     }
