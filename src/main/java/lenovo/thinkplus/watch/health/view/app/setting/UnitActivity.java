@@ -94,7 +94,7 @@ public class UnitActivity extends BaseActivity<UnitViewModel, ActivityUnitBindin
 						userModel.getWeight(),
 						userModel.getGoalNum(),
 						userModel.getGender(),
-						SPUtils.getInstance().getInt("select_energy_unit",0)
+						SPUtils.getInstance().getInt("select_energy_unit",1)
 				));
 				GetDeviceDataBiz.sendTemperatureUnit();
 				setItemView();
