@@ -48,6 +48,12 @@ public class DeviceBindHelper {
         }
     };
 
+    public void stopBind(OnBindCallback callback) {
+        if (mCallback == callback) {
+            mCallback = null;
+        }
+    }
+
     /**
      * 向手表下发服务开关：手机的通知转发服务（通知使用权）是否开启，1 开 0 关
      */

@@ -818,6 +818,7 @@ public class DeviceHomeFragment extends BaseFragment<DeviceHomeViewModel, Fragme
     public void onDestroy() {
         super.onDestroy();
         mService.unregisterListener(mCallback);
+        DeviceBindHelper.getInstance().stopBind(mBindCallback);
     }
 
     @Override
