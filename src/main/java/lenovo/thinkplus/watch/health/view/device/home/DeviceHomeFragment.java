@@ -1062,6 +1062,7 @@ public class DeviceHomeFragment extends BaseFragment<DeviceHomeViewModel, Fragme
             String bleName = e.getName();
             if (e.getName().contains(" Call")) {
                 bleName = bleName.replace(" Call", "");
+                e.setName(bleName);
             }
             return e;
         }).collect(Collectors.toList());
