@@ -22,6 +22,7 @@ class DeviceFeaturesAdapter : BaseAdapter<DeviceFeatureModel, ItemDeviceFeatures
         binding.root.alpha = if (hashConnectDevice || model.type == 10005 || model.type == 134) 1f else 0.4f
         // Only type 10002 hides the description line.
         binding.tvDesc.visibility = if (model.type == 10002) View.GONE else View.VISIBLE
+        binding.tvDesc.text = ""
         when (model.type) {
             14 -> {
                 binding.tvName.text = context.getString(R.string.tip93)
