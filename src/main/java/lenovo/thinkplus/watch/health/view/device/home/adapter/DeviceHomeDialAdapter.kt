@@ -33,7 +33,7 @@ class DeviceHomeDialAdapter : BaseAdapter<DialModel, ItemDeviceHomeDialBinding>(
             binding.dialName.visibility = View.GONE
         }
         // Default dials stay fully opaque even when disconnected. Only indices 0–2 have a bundled
-        // face, and empty-URL items at later indices load no image here.
+        // face, and empty-URL items at later indices show no image.
         if (TextUtils.isEmpty(item.imgUrl)) {
             binding.root.alpha = 1f
             when (getItemPosition(item)) {
@@ -46,6 +46,9 @@ class DeviceHomeDialAdapter : BaseAdapter<DialModel, ItemDeviceHomeDialBinding>(
 
                 2 -> {
                     ImageUtil.load(context, R.drawable.ic_default_watchface_3, binding.dialImg)
+                }
+                else -> {
+                    Glide.with(context).clear(binding.dialImg)
                 }
             }
         } else {
