@@ -84,6 +84,8 @@ public class MineDeviceAdapter extends BaseMultiAdapter<HomeDeviceItem> {
                 // rectangular one.
                 ImageUtil.load(getContext(), deviceInfo.getScreenType() == 0 ?
                         R.drawable.img_def_watch_circle : R.drawable.img_def_watch_rect, binding.ivImage);
+            } else {
+                Glide.with(binding.ivImage).clear(binding.ivImage);
             }
         } else {
             ImageUtil.load(context, item.getImageUrl(), binding.ivImage);
