@@ -87,4 +87,14 @@ public class IntegrationSignDialog extends BaseDialog<DialogIntegrationSignBindi
         // dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(0));
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        synchronized (IntegrationSignDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
 }
