@@ -27,7 +27,7 @@ class StepSourceTipDialog(context: Context, private val stepSourceList: List<Ste
         mBinding.btnConfirm.setOnClickListener {
             dismiss()
         }
-        mBinding.desc.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        mBinding.desc.paint.flags = mBinding.desc.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         val adapter = StepSourceAdapter()
         mBinding.recyclerView.adapter = adapter
         adapter.setList(stepSourceList)
