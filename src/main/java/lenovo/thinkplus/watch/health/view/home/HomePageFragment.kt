@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.CollectionUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import lenovo.thinkplus.common.EventMgr
 import lenovo.thinkplus.common.HealthChangeManager
@@ -343,11 +344,11 @@ class HomePageFragment : BaseFragment<HomePageViewModel, FragmentHomePageBinding
         LogUtils.i(TAG, "666666")
         mViewModel.getStepList()
         mViewModel.getHealthData(14)
-        val user = UserDao.getUser()
-        // A logged-in user is required here. With none, user!! throws.
+        val user = UserDao.getUser() ?: return
+        // A logged-in user is required here. With none, the user update is skipped.
         LogUtils.i(
             TAG,
-            "--> " + user!!.goalExerciseTime + " " + user.goalExerciseCount
+            "--> " + user.goalExerciseTime + " " + user.goalExerciseCount
         )
 
         mViewModel.userAllInfoUpdate(user, 1)
@@ -455,6 +456,7 @@ class HomePageFragment : BaseFragment<HomePageViewModel, FragmentHomePageBinding
         EventMgr.getSportRecordEvent().unsubscribe(this)
         EventMgr.getUserEvent().unsubscribe(this)
         EventMgr.getRefreshSportRecordEvent().unsubscribe(this)
+        mScope.cancel()
     }
 
     private val dataChangeListener = HealthChangeManager.OnHealthChangeListener { type ->
