@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity<LoginViewModel, ActivityLoginBin
         // Phone mode uses the phone keypad and limits input to 11 characters; email mode has no
         // length limit.
         mBinding.etPhone.setHint(isOver ? R.string.login_dianziyouxiang : R.string.login_shoujihaoma);
-        mBinding.etPhone.setInputType(isOver ? InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : InputType.TYPE_CLASS_PHONE);
+        mBinding.etPhone.setInputType(isOver ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS : InputType.TYPE_CLASS_PHONE);
         if (!isOver)
             mBinding.etPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         setTipText();
