@@ -158,7 +158,7 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
                 ToastUtils.showShort(getString(R.string.tip8))
                 // Fields are cleared only in the verify stage, so this still holds the new number.
                 val phone = mBinding.etPhone.text.toString()
-                setResult(Activity.RESULT_CANCELED, Intent().putExtra("phone", phone))
+                setResult(Activity.RESULT_OK, Intent().putExtra("phone", phone))
                 finish()
             } else if (data.code == 10004) {
                 ToastUtils.showShort(getString(R.string.http_error_10004))
@@ -170,6 +170,11 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
                 ToastUtils.showShort(getString(R.string.net_tip_phone_have))
             } else ToastUtils.showShort(getString(R.string.ke_21_8_25_10))
         })
+    }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
     }
 
     private fun getImgCode() {
