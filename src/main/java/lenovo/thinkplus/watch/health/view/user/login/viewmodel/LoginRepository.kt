@@ -100,6 +100,7 @@ class LoginRepository: BaseModel() {
         LogUtils.i(TAG,"getUserDeviceList start")
 
         GlobalScope.launch(Dispatchers.IO) {
+            try {
             val result = dataSource.getUserDeviceList()
             if (result.isSuccess()) {
                 LogUtils.i(TAG,"getUserDeviceList success")
@@ -112,6 +113,9 @@ class LoginRepository: BaseModel() {
                 }
             } else {
                 LogUtils.i(TAG,"getUserDeviceList fail code: ${result.code} , msg: ${result.msg}")
+            }
+            }catch (e: Exception) {
+                LogUtils.i(TAG,"getUserDeviceList error: ${e.message}")
             }
         }
     }
