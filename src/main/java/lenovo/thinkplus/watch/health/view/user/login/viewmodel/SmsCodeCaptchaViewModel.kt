@@ -19,7 +19,7 @@ class SmsCodeCaptchaViewModel : BaseViewModel() {
             // Only a 200 response is decoded. Any other status posts nothing, so observers keep
             // the previous captcha image.
             if (response.code() == 200) {
-                val bitmap = BitmapFactory.decodeStream(response.body()!!.byteStream())
+                val bitmap = response.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) }
                 // Uses postValue instead of setting value, because this runs inside the IO
                 // coroutine.
                 captchaResult.postValue(bitmap)
