@@ -141,15 +141,21 @@ class SmsCodeViewModel : BaseViewModel() {
      */
     fun getCaptcha(account: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val response = RetrofitManager.getInstance().apiAccount.getCaptcha2(account)
-            // Only HTTP 200 posts a bitmap. Other codes post nothing, so captchaResult keeps its
-            // previous value.
-            if (response.code() == 200) {
-                val responseBody = response.body()
-                // decodeStream returns null when the bytes are not a decodable image, and that
-                // null is posted.
-                val bitmap = BitmapFactory.decodeStream(responseBody!!.byteStream())
-                captchaResult.postValue(bitmap)
+            try {
+                val response = RetrofitManager.getInstance().apiAccount.getCaptcha2(account)
+                // Only HTTP 200 posts a bitmap. Other codes post nothing, so captchaResult keeps its
+                // previous value.
+                if (response.code() == 200) {
+                    val responseBody = response.body()
+                    // decodeStream returns null when the bytes are not a decodable image, and that
+                    // null is posted.
+                    val bitmap = responseBody!!.use { BitmapFactory.decodeStream(it.byteStream()) }
+                    captchaResult.postValue(bitmap)
+                } else {
+                    response.errorBody()?.close()
+                }
+            } catch (e: Exception) {
+                LogUtils.e(TAG, "getCaptcha: ${e.message}")
             }
         }
     }
