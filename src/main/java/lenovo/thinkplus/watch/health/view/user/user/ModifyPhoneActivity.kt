@@ -177,6 +177,11 @@ class ModifyPhoneActivity : BaseActivity<SmsCodeViewModel, ActivityModifyPhoneBi
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun getImgCode() {
         val phone = UserDao.getUser().phone!!
         mViewModel.getCaptcha(phone)
