@@ -31,6 +31,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import org.json.JSONObject
+import java.io.IOException
 import java.net.URLEncoder
 
 class LenovoViewModel : LenovoLoginViewModel() {
@@ -83,9 +84,15 @@ class LenovoViewModel : LenovoLoginViewModel() {
                 .url(LENOVO_TOKEN_URL)
                 .post(body)
                 .build()
-            // execute() blocks the thread, which is why this runs on Dispatchers.IO. A non-2xx
-            // response is dropped without any callback.
-            val response: Response = client.newCall(request).execute()
+            // execute() blocks the thread, which is why this runs on Dispatchers.IO. A failed
+            // request or a non-2xx response posts null to bindAccountLiveData.
+            val response: Response = try {
+                client.newCall(request).execute()
+            } catch (e: IOException) {
+                bindAccountLiveData.postValue(null)
+                LogUtils.i(TAG, "get token exception: ${e.message}")
+                return@launch
+            }
 
 
             if (response.isSuccessful) {
@@ -103,14 +110,20 @@ class LenovoViewModel : LenovoLoginViewModel() {
                         var access_token = jsonObject.getString("access_token")
                         CacheManager.saveString("LENOVO_TOKEN", access_token)
                         getUserInfo(access_token, type)
+                    } else {
+                        bindAccountLiveData.postValue(null)
                     }
                     if (isContainKey_refresh_token) {
                         var refresh_token = jsonObject.getString("refresh_token")
                         CacheManager.saveString("REFRESH_TOKEN", refresh_token)
                     }
                 } catch (e: Exception) {
+                    bindAccountLiveData.postValue(null)
                     LogUtils.i(TAG, "get token exception: ${e.message}")
                 }
+            } else {
+                response.close()
+                bindAccountLiveData.postValue(null)
             }
         }
     }
@@ -151,7 +164,12 @@ class LenovoViewModel : LenovoLoginViewModel() {
                 .url(LENOVO_TOKEN_URL)
                 .post(body)
                 .build()
-            val response: Response = client.newCall(request).execute()
+            val response: Response = try {
+                client.newCall(request).execute()
+            } catch (e: IOException) {
+                LogUtils.i(TAG, "get token exception: ${e.message}")
+                return@launch
+            }
 
 
             if (response.isSuccessful) {
@@ -175,6 +193,8 @@ class LenovoViewModel : LenovoLoginViewModel() {
                 } catch (e: Exception) {
                     LogUtils.i(TAG, "get token exception: ${e.message}")
                 }
+            } else {
+                response.close()
             }
         }
     }
@@ -205,7 +225,13 @@ class LenovoViewModel : LenovoLoginViewModel() {
                 .url(LENOVO_TOKEN_URL)
                 .post(body)
                 .build()
-            val response: Response = client.newCall(request).execute()
+            val response: Response = try {
+                client.newCall(request).execute()
+            } catch (e: IOException) {
+                bindAccountLiveData.postValue(null)
+                LogUtils.i(TAG, "get token exception: ${e.message}")
+                return@launch
+            }
 
 
             if (response.isSuccessful) {
@@ -268,6 +294,8 @@ class LenovoViewModel : LenovoLoginViewModel() {
                     bindAccountLiveData.postValue(null)
                     LogUtils.i(TAG, "get token exception: ${e.message}")
                 }
+            } else {
+                response.close()
             }
         }
     }
@@ -308,7 +336,12 @@ class LenovoViewModel : LenovoLoginViewModel() {
                 .url(LENOVO_TOKEN_URL)
                 .post(body)
                 .build()
-            val response: Response = client.newCall(request).execute()
+            val response: Response = try {
+                client.newCall(request).execute()
+            } catch (e: IOException) {
+                LogUtils.i(TAG, "get token exception: ${e.message}")
+                return@launch
+            }
 
 
             if (response.isSuccessful) {
@@ -338,11 +371,12 @@ class LenovoViewModel : LenovoLoginViewModel() {
             launchOnlyResult({
                 dataSource.getUserDeviceList()
             }, {
-                // When decryption yields an empty string, the function returns without posting
-                // anything. In that case bindAccountLiveData receives no value for this login.
+                // When decryption yields an empty string, null is posted to bindAccountLiveData
+                // and the function returns.
                 val s = AESUtils().decryptResponse(it.data, it.iv)
                 if (TextUtils.isEmpty(s)) {
                     LogUtils.i(TAG, "login decrypt response is empty")
+                    bindAccountLiveData.postValue(null)
                     return@launchOnlyResult
                 }
                 val deviceMessage = s
