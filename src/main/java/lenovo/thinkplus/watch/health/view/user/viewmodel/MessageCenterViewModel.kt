@@ -27,10 +27,12 @@ class MessageCenterViewModel : BaseViewModel() {
                     msgLiveData.postValue(null)
                     return@launchOnlyResult
                 }
-                // The first entry's createTime is stored under "last_msg_time" on every successful
-                // non-empty page, not only page 1.
-                val sortTime = NumberUtils.parseLong(it[0].createTime)
-                CacheManager.saveLong("last_msg_time", sortTime)
+                // The first entry's createTime is stored under "last_msg_time" only for a
+                // successful non-empty page 1.
+                if (pageNum == 1) {
+                    val sortTime = NumberUtils.parseLong(it[0].createTime)
+                    CacheManager.saveLong("last_msg_time", sortTime)
+                }
                 val mList = arrayListOf<MsgMultipleItem>()
                 for (item in it) {
                     // Item type 2 for messages with an image, 1 otherwise
