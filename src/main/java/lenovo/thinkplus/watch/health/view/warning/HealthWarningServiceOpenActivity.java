@@ -116,9 +116,12 @@ public class HealthWarningServiceOpenActivity extends BaseActivity<GuardViewMode
                     familyCount = result.getGuardHomes();
                     totalCount = result.getGuardTimes();
                 }
-                // Re-running initViews does not write tvFamilyCount or tvTotal; the new counts
-                // appear only on the next showData call with a non-null model.
+                // Re-running initViews does not write tvFamilyCount or tvTotal, so the page is
+                // redrawn here when guard info has already loaded.
                 initViews();
+                if (myModel != null) {
+                    showData(myModel);
+                }
             }
 
             @Override
