@@ -2,9 +2,11 @@ package lenovo.thinkplus.feature.device.book
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View.MeasureSpec
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
 import java.io.File
+import java.time.Duration
 import lenovo.thinkplus.common.network.LocalBackendTest
 import lenovo.thinkplus.commonui.dialog.CommonBottomTipDialog
 import lenovo.thinkplus.module.device.work.DeviceManager
@@ -74,5 +76,22 @@ class EBookDetailActivityTest : LocalBackendTest() {
         // the watch's answer (100 KB free) brings up the "not enough space" tip instead of a push
         await { ShadowDialog.getLatestDialog() as? CommonBottomTipDialog }
         assertEquals(null, watch.files["ebook/5.txt"])
+    }
+
+    @Test
+    fun theListLoadsEveryPageAsItIsScrolled() {
+        // 50 books are three pages of 20
+        server.put("eBooks", (1..50).map { mapOf("id" to it, "name" to "Book $it", "fileUrl" to "books/$it.txt") })
+        val activity = Robolectric.buildActivity(EBookListActivity::class.java).setup().get()
+        val rows = activity.mBinding.mRecyclerView
+        assertEquals(50, await {
+            // the list checks after 50 ms whether its first page fills the screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
+            rows.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 400)
+            rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+            rows.layout(0, 0, 1080, 400)
+            (rows.adapter as EBookListAdapter).data.size.takeIf { it == 50 }
+        })
     }
 }
