@@ -192,6 +192,7 @@ open class BaseEBookActivity<VM : EBookViewModel, VB : ViewBinding> : BaseActivi
     private fun bookDir(): String = File(cacheDir, "ebook").apply { mkdirs() }.path + "/"
 
     override fun onDestroy() {
+        dialog.dismiss()
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
         ServiceManager.getDeviceService().unregisterListener(mStateListener)

@@ -533,6 +533,7 @@ class LocalMusicActivity : BaseActivity<LocalMusicViewModel, ActivityLocalMusicB
     }
 
     override fun onDestroy() {
+        dialog.dismiss()
         super.onDestroy()
         // Drops any pending timeout and stops device events from reaching a destroyed activity.
         mHandler.removeCallbacksAndMessages(null)
