@@ -30,6 +30,8 @@ class DialTypeAdapter : BaseAdapter<DialTypeModel, ItemCategoryIconBinding>{
         // last load started is the one shown.
         if (!TextUtils.isEmpty(item.icon)) {
             Glide.with(context).load(item.icon).into(helper.binding.ivTypeIcon)
+        } else {
+            Glide.with(context).clear(helper.binding.ivTypeIcon)
         }
         // A local drawable resource, when set, replaces the remote icon
         if (item.iconLocal != 0) {
@@ -37,6 +39,8 @@ class DialTypeAdapter : BaseAdapter<DialTypeModel, ItemCategoryIconBinding>{
         }
         if (!TextUtils.isEmpty(item.name)) {
             helper.binding.tvTypeLabel.text = item.name
+        } else {
+            helper.binding.tvTypeLabel.text = ""
         }
     }
 }
