@@ -52,4 +52,19 @@ class HealthTotalFragmentTest {
         assertTrue(newest.isExpanded)
         assertEquals(listOf("1800steps"), newest.detailList!!.map { it.value })
     }
+
+    @Test
+    fun theListStillTakesPullsAfterTheFirstLoad() {
+        DatabaseManager.instance.healthDao.deleteAllData()
+        HiDataManager.setUid("7")
+        HiDataManager.saveData(steps(DateUtil.getDayStartTime() + 3600, "AA", 1000))
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = HealthTotalFragment.newInstance(10000)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // pull-to-refresh and load-more (older years) need the layout enabled once the data is in
+        assertTrue(fragment.mBinding.smartRefreshLayout.isEnabled)
+    }
 }
