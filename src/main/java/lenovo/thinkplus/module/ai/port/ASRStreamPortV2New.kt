@@ -80,7 +80,7 @@ class ASRStreamPortV2New(private val client: OkHttpClient, private val isReconne
         } else if (operationType == 9) {
             handlerTimeout()
         } else if (operationType == 10) {
-            handlerSwitchLanguage(code)
+            handler.post { handlerSwitchLanguage(code) }
         } else {
             // Recognition results that arrive before init succeeds are dropped.
             if (connectState != STATE_CONNECTED) return
