@@ -30,7 +30,7 @@ object SportServiceManger {
     private var mBinder: ISportInterface? = null
     private var sportListenerList: MutableList<ISportListener> = CopyOnWriteArrayList()
     private var mIsBound = false
-    private var sportStatusListenerList: MutableList<ISportStatusListener> = arrayListOf()
+    private var sportStatusListenerList: MutableList<ISportStatusListener> = CopyOnWriteArrayList()
 
     private val connection = object : ServiceConnection {
         // The service is made foreground and this object's two stubs are registered once per
