@@ -632,7 +632,7 @@ object JacketTransHelper {
 
                 // reopen the translation page
                 5 -> {
-                    ActivityUtils.getTopActivity().finish()
+                    ActivityUtils.getTopActivity()?.finish()
                     val deviceMac = DeviceDao.getLastDeviceMac()
                     val deviceModel =
                         DeviceDao.getDevice(deviceMac)
