@@ -27,7 +27,7 @@ open class SetSexActivity : BaseActivity<UnitViewModel, ActivitySetSexBinding>()
         val user = UserDao.getUser() ?: return
         mBinding.rbMale.isChecked = user.gender != 2
         mBinding.rbFemale.isChecked = user.gender == 2
-        if (user.birthday > 0) mBinding.etBirthday.setText(TimeUtils.millis2String(user.birthday * 1000L, "yyyy-MM-dd"))
+        if (user.birthday != 0) mBinding.etBirthday.setText(TimeUtils.millis2String(user.birthday * 1000L, "yyyy-MM-dd"))
         if (user.height > 0) mBinding.etHeight.setText(user.height.toString())
         if (user.weight > 0) mBinding.etWeight.setText(user.weight.toString())
         mBinding.btnOk.setOnClickListener { save() }
