@@ -47,4 +47,14 @@ class PrivacyPermissionActivityTest {
         assertEquals(H5Host.getUserProtocolUrl(), shadowOf(h5.mBinding.webView).lastLoadedUrl)
         assertEquals("User Agreement", h5.mBinding.titleBar.tvTitle.text.toString())
     }
+
+    @Test
+    fun agreementPageKeepsItsAddressWhenTurned() {
+        val activity = Robolectric.buildActivity(PrivacyPermissionActivity::class.java).setup().get()
+        val text = activity.mBinding.agreeContent.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)[0].onClick(activity.mBinding.agreeContent)
+        val h5 = Robolectric.buildActivity(H5Activity::class.java, shadowOf(activity).nextStartedActivity).setup().recreate().get()
+        assertEquals(H5Host.getUserProtocolUrl(), shadowOf(h5.mBinding.webView).lastLoadedUrl)
+        assertEquals("User Agreement", h5.mBinding.titleBar.tvTitle.text.toString())
+    }
 }
