@@ -114,7 +114,7 @@ object VideoOptions {
 
     private fun requestVideoInfo(videoPath: String) {
         GlobalScope.launch(Dispatchers.IO){
-            FFprobeKit.executeAsync(" -i $videoPath -print_format json -show_format  -show_streams ") { session3: FFprobeSession ->
+            FFprobeKit.executeAsync(" -i \"$videoPath\" -print_format json -show_format  -show_streams ") { session3: FFprobeSession ->
                     LogUtils.d(TAG,"result = $session3")
                 }
 
