@@ -51,7 +51,7 @@ public class TemperatureUnitActivity extends BaseActivity<UnitViewModel, Activit
 	@Override
 	public void addObserve() {
 		mViewModel.getUserAllInfoUpdateResult().observe(this,o->{
-			// On success the user is saved, pushed to the watch with a default energy unit of 0,
+			// On success the user is saved, pushed to the watch with a default energy unit of 1,
 			// and event 0 is posted so the settings screen updates its label.
 			if(o){
 				UserDao.editUser(userModel);
@@ -63,7 +63,7 @@ public class TemperatureUnitActivity extends BaseActivity<UnitViewModel, Activit
 						userModel.getWeight(),
 						userModel.getGoalNum(),
 						userModel.getGender(),
-						SPUtils.getInstance().getInt("select_energy_unit",0)
+						SPUtils.getInstance().getInt("select_energy_unit",1)
 				));
 				EventMgr.getCommonEvent().post(0);
 				setItemView();
