@@ -1,6 +1,10 @@
 package lenovo.thinkplus.watch.health.view.app.help
 
+import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import com.blankj.utilcode.util.Utils
 import lenovo.thinkplus.common.storage.DeviceDao
 import lenovo.thinkplus.commponent.ServiceManager
 import lenovo.thinkplus.module.data.sync.OssManager
@@ -14,10 +18,12 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +59,24 @@ class HelpLogCollectResultActivityTest : AccountTest() {
         val history = OkHttpClient().newCall(Request.Builder().url(server.url() + "user/feedback?pageNum=1&pageSize=10").build()).execute()
         val logFile = JSONObject(history.body!!.string()).getJSONArray("data").getJSONObject(0).getString("logFile")
         assertEquals(String(watch.log), OssManager.downloadOssFile(logFile))
+    }
+
+    /** A watch read through the file reader needs file access; when it is denied, retry and skip show and back leaves */
+    @Test
+    fun deniedFileAccessOffersRetryAndSkip() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val collect = Robolectric.buildActivity(HelpLogCollectResultActivity::class.java).setup().get()
+        val ask = shadowOf(collect).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val asking = Robolectric.buildActivity(Class.forName(ask.component!!.className) as Class<Activity>, ask).setup().get()
+        val request = shadowOf(asking).lastRequestedPermission
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, collect.mBinding.tvRecollection.visibility)
+        assertEquals(View.VISIBLE, collect.mBinding.tvSkip.visibility)
+        collect.onBackPressed()
+        assertTrue(collect.isFinishing)
     }
 }
