@@ -19,9 +19,7 @@ class StepInfoView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val binding = LayoutStepInfoBinding.inflate(LayoutInflater.from(context))
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         addView(binding.root, params)
-        // Assignment replaces every existing paint flag, so only underline remains set on this
-        // text.
-        binding.stepStatistics.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.stepStatistics.paint.flags = binding.stepStatistics.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         // A tap opens the step help page from H5Host through the H5 service, titled with the step
         // string.
         binding.stepStatistics.setOnClickListener {
