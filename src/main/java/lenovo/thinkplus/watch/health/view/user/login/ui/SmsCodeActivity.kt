@@ -40,7 +40,7 @@ open class SmsCodeActivity<T: BaseViewModel, V: ViewBinding>:
         }
         // The hint and input type are set once here from isOver.
         mBinding.etPhone.setHint(if(isOver) R.string.login_dianziyouxiang else R.string.login_shoujihaoma)
-        mBinding.etPhone.inputType = if(isOver) InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS else InputType.TYPE_CLASS_PHONE
+        mBinding.etPhone.inputType = if(isOver) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS else InputType.TYPE_CLASS_PHONE
         mBinding.etPhone.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 setBtnView()
