@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import androidx.lifecycle.MutableLiveData
 
 import lenovo.thinkplus.common.base.BaseViewModel
+import lenovo.thinkplus.common.log.LogUtils
 import lenovo.thinkplus.common.network.RetrofitManager
 import lenovo.thinkplus.common.utils.ToastUtils
 
@@ -15,14 +16,18 @@ class SmsCodeCaptchaViewModel : BaseViewModel() {
 
     fun getCaptcha() {
         launchIO {
-            val response = RetrofitManager.getInstance().apiAccount.getCaptcha()
-            // Only a 200 response is decoded. Any other status posts nothing, so observers keep
-            // the previous captcha image.
-            if (response.code() == 200) {
-                val bitmap = response.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) }
-                // Uses postValue instead of setting value, because this runs inside the IO
-                // coroutine.
-                captchaResult.postValue(bitmap)
+            try {
+                val response = RetrofitManager.getInstance().apiAccount.getCaptcha()
+                // Only a 200 response is decoded. Any other status posts nothing, so observers keep
+                // the previous captcha image.
+                if (response.code() == 200) {
+                    val bitmap = response.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) }
+                    // Uses postValue instead of setting value, because this runs inside the IO
+                    // coroutine.
+                    captchaResult.postValue(bitmap)
+                }
+            } catch (e: Exception) {
+                LogUtils.e(TAG, "getCaptcha: ${e.message}")
             }
         }
     }
