@@ -30,7 +30,7 @@ class P2PTransPort {
            val response =  RetrofitManager.getInstance().apiWkAiSign.imageTrans(imageTransUrl, headers, filePart, toLanguageId)
             if (response.code() == 200){
                 // A null body throws here and is caught below, so it also yields null.
-                return BitmapFactory.decodeStream(response.body()!!.byteStream());
+                return response.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) };
             }
             return null;
         }catch (e:Exception){
