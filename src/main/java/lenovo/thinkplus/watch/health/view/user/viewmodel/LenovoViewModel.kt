@@ -296,6 +296,7 @@ class LenovoViewModel : LenovoLoginViewModel() {
                 }
             } else {
                 response.close()
+                bindAccountLiveData.postValue(null)
             }
         }
     }
