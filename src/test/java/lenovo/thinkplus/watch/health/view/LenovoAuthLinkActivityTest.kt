@@ -11,6 +11,7 @@ import lenovo.thinkplus.stubs.passport.PassportServer
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,5 +40,13 @@ class LenovoAuthLinkActivityTest : AccountTest() {
         assertEquals(userId, CacheManager.getString("LENOVO_USER_ID"))
         assertEquals(userId, UserDao.getUser()!!.openId)
         assertEquals(SetSexActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aCodeThePassportRefusesClosesThePage() {
+        val intent = Intent().putExtra("code", "used-code").putExtra("type", "LENOVO_LOGIN")
+        val activity = Robolectric.buildActivity(LenovoAuthLinkActivity::class.java, intent).setup().get()
+        await { activity.isFinishing.takeIf { it } }
+        assertNull(UserDao.getUser())
     }
 }
