@@ -101,19 +101,19 @@ object VoiceManger {
                 try {
                     synchronized(VoiceManger) {
 
-                    val createFile = FileUtils.createFileByDeleteOldFile(filePath)
-                    LogUtils.i(TAG,"onOpen createFile: $createFile")
+                        val createFile = FileUtils.createFileByDeleteOldFile(filePath)
+                        LogUtils.i(TAG,"onOpen createFile: $createFile")
 
-                    outputStream =  FileOutputStream(filePath)
-                    // A bad Base64 payload or a write failure lands in the catch below and skips
-                    // play().
-                    val fileByte = Base64.getDecoder().decode(base64)
-                    outputStream?.write(fileByte)
-                    outputStream?.flush()
-                    outputStream?.close()
+                        outputStream =  FileOutputStream(filePath)
+                        // A bad Base64 payload or a write failure lands in the catch below and skips
+                        // play().
+                        val fileByte = Base64.getDecoder().decode(base64)
+                        outputStream?.write(fileByte)
+                        outputStream?.flush()
+                        outputStream?.close()
 
-                    // Playback starts only after the decoded bytes are flushed to the file.
-                    play()
+                        // Playback starts only after the decoded bytes are flushed to the file.
+                        play()
                     }
                 } catch (e: Exception) {
                     LogUtils.e(TAG,"write error "+e.message)
