@@ -5,7 +5,7 @@ package lenovo.thinkplus.feature.friend.temp
  */
 class BasicTool {
 
-    /** A friend counts as online when the last position came within the past 10 minutes (guess). */
+    /** A friend counts as online when the last position came within the past 10 minutes. */
     fun isFriendOnline(locationTimestamp: Long): Boolean =
         System.currentTimeMillis() - locationTimestamp in 0..10 * 60 * 1000L
 }
