@@ -6,9 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A BRVAH view holder carrying its item's ViewBinding. Kotlin reads it as {@code holder.binding}
- * (the field) or {@code holder.binding_2}; Java as {@code getBinding_2()}, since the library holder
- * already has a getBinding() of its own for data binding.
+ * A BRVAH view holder carrying its item's ViewBinding in the field {@code binding}, since the library
+ * holder already has a getBinding() of its own for data binding.
  */
 public class BaseViewHolder<VB extends ViewBinding>
         extends com.chad.library.adapter.base.viewholder.BaseViewHolder {
@@ -27,9 +26,5 @@ public class BaseViewHolder<VB extends ViewBinding>
     @SuppressWarnings("unchecked")
     public BaseViewHolder(@NonNull View view) {
         this((VB) (ViewBinding) () -> view);
-    }
-
-    public VB getBinding_2() {
-        return binding;
     }
 }

@@ -95,8 +95,8 @@ public class SetLanguageActivity extends BaseActivity<SetLanguageViewModel, Acti
 
         @Override
         protected void convert(BaseViewHolder<ItemLanguageBinding> helper, Language item) {
-            helper.getBinding_2().tvZh.setText(item.getZh_lg());
-            helper.getBinding_2().tvLanguages.setText(item.getLanguages());
+            helper.binding.tvZh.setText(item.getZh_lg());
+            helper.binding.tvLanguages.setText(item.getLanguages());
         }
     }
 }

@@ -23,7 +23,7 @@ class HomeLanguageAdapter(val isHome: Boolean = true) :
         holder: BaseViewHolder<ItemLanguageTextBinding>,
         item: LanguageEntity
     ) {
-        holder.binding_2.tvLanguage.text = LanguageDataMgr.getLanguageStr(item.id)
+        holder.binding.tvLanguage.text = LanguageDataMgr.getLanguageStr(item.id)
         //对比左侧
         val left: LanguageEntity = if (isHome)
             LanguageDataMgr.getHomeLeft()
@@ -54,7 +54,7 @@ class HomeLanguageAdapter(val isHome: Boolean = true) :
                 ContextCompat.getColor(context, R.color.color_282828)
             }
         }
-        holder.binding_2.tvLanguage.setTextColor(textColor)
+        holder.binding.tvLanguage.setTextColor(textColor)
 
     }
 }

@@ -32,7 +32,7 @@ class TalkAdapter : BaseMultiAdapter<TalkEntity>() {
     }
 
     override fun convert(holder: BaseViewHolder<ViewBinding>, item: TalkEntity) {
-        when (val binding = holder.binding_2) {
+        when (val binding = holder.binding) {
             is ItemTalkTranslateLeftBinding -> {
                 refreshView(
                     item,

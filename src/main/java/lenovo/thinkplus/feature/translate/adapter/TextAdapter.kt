@@ -11,7 +11,7 @@ import lenovo.thinkplus.feature.translate.databinding.ItemTextRecordBinding
 class TextAdapter : BaseAdapter<TextEntity, ItemTextRecordBinding>(ItemTextRecordBinding::inflate) {
     override fun convert(holder: BaseViewHolder<ItemTextRecordBinding>, item: TextEntity) {
         // Both texts are bound as given, and no view is hidden when a string is empty.
-        holder.binding_2.tvBefore.text = item.beforeStr
-        holder.binding_2.tvAfter.text = item.afterStr
+        holder.binding.tvBefore.text = item.beforeStr
+        holder.binding.tvAfter.text = item.afterStr
     }
 }

@@ -26,16 +26,16 @@ class CustomLocationAdapter(private val resolution: IntArray, private val shapeT
         // A square resolution forces a 96dp square container; otherwise the layout's own size
         // stays.
         if (resolution[0] == resolution[1]) {
-            UIHelper.setViewSize(holder.binding_2.clContainer,dp96,dp96)
+            UIHelper.setViewSize(holder.binding.clContainer,dp96,dp96)
         }
         if (isCircle) {
-            holder.binding_2.cardView.radius = dp96.toFloat()
+            holder.binding.cardView.radius = dp96.toFloat()
         }
-        val params = adjust(item.position, holder.binding_2.ivContent.layoutParams as ConstraintLayout.LayoutParams)
-        holder.binding_2.ivContent.layoutParams = params
-        holder.binding_2.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        val params = adjust(item.position, holder.binding.ivContent.layoutParams as ConstraintLayout.LayoutParams)
+        holder.binding.ivContent.layoutParams = params
+        holder.binding.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
         // Every item shows the same styleUrl image; only its placement differs.
-        Glide.with(context).load(styleUrl).into(holder.binding_2.ivContent)
+        Glide.with(context).load(styleUrl).into(holder.binding.ivContent)
 
 
     }

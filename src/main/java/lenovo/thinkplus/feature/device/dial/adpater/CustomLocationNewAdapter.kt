@@ -25,31 +25,31 @@ class CustomLocationNewAdapter(private val resolution: IntArray, private val sha
     override fun convert(holder: BaseViewHolder<ItemDialLocationPickerNewBinding>, item: CustomPositionModel) {
         val isCircle = shapeType == 0
         if (resolution[0] == resolution[1]) {
-            UIHelper.setViewSize(holder.binding_2.clContainer, dp96, dp96)
+            UIHelper.setViewSize(holder.binding.clContainer, dp96, dp96)
         }
         // Round previews get an 18dp inset, square ones 8dp, so the style images sit further from
         // a round edge.
         var startAndEnd = 0
         var topAndBottom = 0
         if (isCircle) {
-            holder.binding_2.cardView.radius = dp96.toFloat()
+            holder.binding.cardView.radius = dp96.toFloat()
             startAndEnd = UIHelper.dp2px(18f)
             topAndBottom = UIHelper.dp2px(18f)
         } else {
             startAndEnd = UIHelper.dp2px(8f)
             topAndBottom = UIHelper.dp2px(8f)
         }
-        val params = holder.binding_2.llStyle.layoutParams as ConstraintLayout.LayoutParams
+        val params = holder.binding.llStyle.layoutParams as ConstraintLayout.LayoutParams
         params.setMargins(startAndEnd, topAndBottom, startAndEnd, topAndBottom)
-        holder.binding_2.llStyle.layoutParams = params
+        holder.binding.llStyle.layoutParams = params
         // With a null style nothing is loaded and the image views keep what they last showed.
         style?.apply {
-            Glide.with(context).load(style!!.topImage).into(holder.binding_2.ivStyleTop)
-            Glide.with(context).load(style!!.middleImage).into(holder.binding_2.ivStyleCenter)
-            Glide.with(context).load(style!!.bottomImage).into(holder.binding_2.ivStyleBottom)
+            Glide.with(context).load(style!!.topImage).into(holder.binding.ivStyleTop)
+            Glide.with(context).load(style!!.middleImage).into(holder.binding.ivStyleCenter)
+            Glide.with(context).load(style!!.bottomImage).into(holder.binding.ivStyleBottom)
         }
-        adjustLayout(item.position, holder.binding_2)
-        holder.binding_2.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        adjustLayout(item.position, holder.binding)
+        holder.binding.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
     }
 
     /**
@@ -61,7 +61,7 @@ class CustomLocationNewAdapter(private val resolution: IntArray, private val sha
         item: CustomPositionModel,
         payloads: List<Any>,
     ) {
-        holder.binding_2.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        holder.binding.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
 
     }
 

@@ -22,13 +22,13 @@ class CustomStylePickerAdapter(private val resolution: IntArray, private val sha
         val isCircle = shapeType == 0
         // A square resolution forces a 96dp square container; otherwise the layout's size stays.
         if (resolution[0] == resolution[1]) {
-            UIHelper.setViewSize(holder.binding_2.clContainer,dp96,dp96)
+            UIHelper.setViewSize(holder.binding.clContainer,dp96,dp96)
         }
         if (isCircle) {
-            holder.binding_2.cardView.radius = dp96.toFloat()
+            holder.binding.cardView.radius = dp96.toFloat()
         }
-        holder.binding_2.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
-        Glide.with(context).load(item.imgUrl).into(holder.binding_2.ivContent)
+        holder.binding.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        Glide.with(context).load(item.imgUrl).into(holder.binding.ivContent)
 
 
     }

@@ -21,29 +21,29 @@ class CustomStylePickerNewAdapter(private val resolution: IntArray, private val 
     override fun convert(holder: BaseViewHolder<ItemDialStylePickerNewBinding>, item: GalleryStyleBean) {
         val isCircle = shapeType == 0
         if (resolution[0] == resolution[1]) {
-            UIHelper.setViewSize(holder.binding_2.clContainer, dp96, dp96)
+            UIHelper.setViewSize(holder.binding.clContainer, dp96, dp96)
         }
         // Round previews get 18dp margins on every side, square ones 8dp. The full set is written
         // on each bind, so recycled holders never keep a stale inset.
         var startAndEnd = 0
         var topAndBottom = 0
         if (isCircle) {
-            holder.binding_2.cardView.radius = dp96.toFloat()
+            holder.binding.cardView.radius = dp96.toFloat()
             startAndEnd = UIHelper.dp2px(18f)
             topAndBottom = UIHelper.dp2px(18f)
         } else {
             startAndEnd = UIHelper.dp2px(8f)
             topAndBottom = UIHelper.dp2px(8f)
         }
-        val params = holder.binding_2.llStyle.layoutParams as ConstraintLayout.LayoutParams
+        val params = holder.binding.llStyle.layoutParams as ConstraintLayout.LayoutParams
         params.setMargins(startAndEnd, topAndBottom, startAndEnd, topAndBottom)
-        holder.binding_2.llStyle.layoutParams = params
-        Glide.with(context).load(item.topImage).into(holder.binding_2.ivStyleTop)
-        Glide.with(context).load(item.middleImage).into(holder.binding_2.ivStyleCenter)
-        Glide.with(context).load(item.bottomImage).into(holder.binding_2.ivStyleBottom)
+        holder.binding.llStyle.layoutParams = params
+        Glide.with(context).load(item.topImage).into(holder.binding.ivStyleTop)
+        Glide.with(context).load(item.middleImage).into(holder.binding.ivStyleCenter)
+        Glide.with(context).load(item.bottomImage).into(holder.binding.ivStyleBottom)
 
 
-        holder.binding_2.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        holder.binding.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
     }
 
     /**
@@ -55,7 +55,7 @@ class CustomStylePickerNewAdapter(private val resolution: IntArray, private val 
         item: GalleryStyleBean,
         payloads: List<Any>,
     ) {
-        holder.binding_2.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
+        holder.binding.ivSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE
     }
 
 

@@ -27,17 +27,17 @@ public class FeedBackTypeAdapter extends BaseAdapter<FeedBackTypeModel, ItemFeed
 
     @Override
     protected void convert(BaseViewHolder<ItemFeedbacktypeBinding> holder, FeedBackTypeModel msgModel) {
-        holder.getBinding_2().tvTypeName.setText(msgModel.getTypeName());
-        holder.getBinding_2().tip.setText(msgModel.getTip());
+        holder.binding.tvTypeName.setText(msgModel.getTypeName());
+        holder.binding.tip.setText(msgModel.getTip());
         // Visibility is set in both branches because a reused holder keeps the state it had for
         // the previous item. An empty tip hides the row.
         if (TextUtils.isEmpty(msgModel.getTip())){
-            holder.getBinding_2().tip.setVisibility(View.GONE);
+            holder.binding.tip.setVisibility(View.GONE);
         }else {
-            holder.getBinding_2().tip.setVisibility(View.VISIBLE);
+            holder.binding.tip.setVisibility(View.VISIBLE);
         }
         // The position is looked up when the row is tapped, not when it is bound.
-        holder.getBinding_2().llMain.setOnClickListener(v -> callBack.toFeedBackType(getItemPosition(msgModel), msgModel));
+        holder.binding.llMain.setOnClickListener(v -> callBack.toFeedBackType(getItemPosition(msgModel), msgModel));
     }
 
     public interface OnFeedBackTypeCallBack {

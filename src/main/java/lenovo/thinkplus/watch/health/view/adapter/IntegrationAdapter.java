@@ -27,32 +27,32 @@ public class IntegrationAdapter extends BaseAdapter<IntegralTask, ItemIntegratio
 
     @Override
     protected void convert(BaseViewHolder<ItemIntegrationBinding> holder, IntegralTask itemModel) {
-        holder.getBinding_2().tvTask.setText(getTaskName(itemModel));
+        holder.binding.tvTask.setText(getTaskName(itemModel));
         // Only the value 1 counts as finished; any other value falls through to the progress
         // check.
         if (itemModel.isOver() == 1) {
-            holder.getBinding_2().tvStatus.setBackgroundResource(R.drawable.shape_bg_f1f1f2);
-            holder.getBinding_2().tvStatus.setTextColor(getContext().getResources().getColor(R.color.color_666666));
-            holder.getBinding_2().tvStatus.setText(StringUtils.getString(R.string.tip_21_0519_28));
+            holder.binding.tvStatus.setBackgroundResource(R.drawable.shape_bg_f1f1f2);
+            holder.binding.tvStatus.setTextColor(getContext().getResources().getColor(R.color.color_666666));
+            holder.binding.tvStatus.setText(StringUtils.getString(R.string.tip_21_0519_28));
         } else {
             // Reaching the target is enough: a current value of 5 against a comparing value of 5
             // already shows the claim state.
             if (itemModel.getCurrentValue() >= itemModel.getComparingValue()) {
-                holder.getBinding_2().tvStatus.setBackgroundResource(R.drawable.shape_bg_1890ff);
-                holder.getBinding_2().tvStatus.setTextColor(getContext().getResources().getColor(R.color.white));
-                holder.getBinding_2().tvStatus.setText(StringUtils.getString(R.string.tip_21_0519_26));
+                holder.binding.tvStatus.setBackgroundResource(R.drawable.shape_bg_1890ff);
+                holder.binding.tvStatus.setTextColor(getContext().getResources().getColor(R.color.white));
+                holder.binding.tvStatus.setText(StringUtils.getString(R.string.tip_21_0519_26));
             } else {
-                holder.getBinding_2().tvStatus.setBackgroundResource(R.drawable.shape_transp_line_1890ff);
-                holder.getBinding_2().tvStatus.setTextColor(getContext().getResources().getColor(R.color.color_ec7445));
-                holder.getBinding_2().tvStatus.setText(StringUtils.getString(R.string.tip_21_0519_27));
+                holder.binding.tvStatus.setBackgroundResource(R.drawable.shape_transp_line_1890ff);
+                holder.binding.tvStatus.setTextColor(getContext().getResources().getColor(R.color.color_ec7445));
+                holder.binding.tvStatus.setText(StringUtils.getString(R.string.tip_21_0519_27));
             }
         }
         // For example, a task score of 10 shows as "+10".
-        holder.getBinding_2().tvCount.setText("+" + itemModel.getTaskScore());
+        holder.binding.tvCount.setText("+" + itemModel.getTaskScore());
 
         // The tap repeats the binding checks against the model as it is when tapped. Taps on a
         // finished task do nothing.
-        holder.getBinding_2().tvStatus.setOnClickListener(v -> {
+        holder.binding.tvStatus.setOnClickListener(v -> {
             if (itemModel.isOver() == 1) {
                 return;
             }

@@ -20,7 +20,7 @@ public class SelectImgAdapter extends BaseMultiAdapter<ImgEntity> {
 
     @Override
     protected void convert(BaseViewHolder<ViewBinding> holder, ImgEntity imgEntity) {
-        ViewBinding binding = holder.getBinding_2();
+        ViewBinding binding = holder.binding;
         // Only photo cells load an image; the add cell has no path to bind.
         if (binding instanceof ItemIssueImgBinding) {
             ImageUtil.load(((ItemIssueImgBinding) binding).ivImg, imgEntity.getPath());

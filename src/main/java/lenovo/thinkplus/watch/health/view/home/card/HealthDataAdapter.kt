@@ -29,7 +29,7 @@ class HealthDataAdapter : BaseMultiAdapter<HealthMultiItemEntity>() {
         )
         // Each branch matches a distinct generated binding class, so the order of branches does
         // not change which one runs.
-        when (val mBinding = holder.binding_2) {
+        when (val mBinding = holder.binding) {
             is LayoutNoneOBinding -> {
                 initEmptyOther(mBinding, item.dataType)
             }

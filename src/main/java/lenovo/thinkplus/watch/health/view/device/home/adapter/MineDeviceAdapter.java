@@ -51,7 +51,7 @@ public class MineDeviceAdapter extends BaseMultiAdapter<HomeDeviceItem> {
 
     @Override
     protected void convert(BaseViewHolder<ViewBinding> holder, HomeDeviceItem item) {
-        ViewBinding binding = holder.getBinding_2();
+        ViewBinding binding = holder.binding;
         if (binding instanceof ItemMinedeviceBinding){
             convertDevice((ItemMinedeviceBinding) binding, item);
         } else if (binding instanceof ItemMinedeviceAddBinding){

@@ -22,7 +22,7 @@ public class TutorialAdapter extends BaseAdapter<Integer, ItemDeviceTutorialBind
 
     @Override
     protected void convert(BaseViewHolder<ItemDeviceTutorialBinding> holder, Integer itemType) {
-        ItemDeviceTutorialBinding binding = holder.getBinding_2();
+        ItemDeviceTutorialBinding binding = holder.binding;
         Context context = getContext();
         // The flag is reset on every bind because rows are recycled. Only the video entry shows
         // it.
