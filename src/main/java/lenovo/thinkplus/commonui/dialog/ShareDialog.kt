@@ -60,11 +60,6 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
 ) {
     private val TAG = "ShareDialog"
 
-    /**
-     * This is a pixel-count cap of 2,764,800 that bounds the decode size in extractThumbNail.
-     */
-    private val MAX_DECODE_PICTURE_SIZE = 1920 * 1440
-
     private lateinit var wxId: String
     private lateinit var qqId: String
     private lateinit var createWXAPI: IWXAPI
@@ -519,105 +514,6 @@ class ShareDialog(context: Context, private val type: Int?, private val content:
             e.printStackTrace()
         }
         return result
-    }
-
-    /**
-     * Parameters are height then width. Example with a 3000x2000 source and 150x150 target: beX =
-     * 20, beY = 13.33. With crop, the smaller ratio gives sample 13, so it decodes to about
-     * 230x153 (the decoder may round the sample down to a power of two). It is then scaled to
-     * 225x150 and center-cropped to 150x150. Returns null on decode failure or OutOfMemoryError.
-     */
-    private fun extractThumbNail(path: String?, height: Int, width: Int, crop: Boolean): Bitmap? {
-        var bitmap: Bitmap? = null
-        val options = BitmapFactory.Options()
-
-        try {
-            //设置inJustDecodeBounds为true,只解析图像的尺寸而不为其分配内存
-            options.inJustDecodeBounds = true
-
-            // 获取这个图片的宽和高，注意此处的bitmap为null
-
-            bitmap = BitmapFactory.decodeFile(path, options)
-
-            if (bitmap != null) {
-                bitmap.recycle()
-                bitmap = null
-            }
-
-            LogUtils.i(TAG, "extractThumbNail: round=" + width + "x" + height + ", crop=" + crop)
-
-            // These ratios rely on outWidth and outHeight from the bounds-only decode above. With
-            // crop the smaller ratio is used so both sides stay at least the target; without crop
-            // the larger ratio is used so the image fits inside it.
-            val beX = options.outWidth * 1.0 / width
-            val beY = options.outHeight * 1.0 / height
-
-            LogUtils.i(TAG, "extractThumbNail: extract beX = $beX, beY = $beY")
-
-            //设置采样率
-            options.inSampleSize = (if (if (crop) beY > beX else beY < beX) beX else beY).toInt()
-
-            // A ratio below 1 truncates to 0 and is raised to 1. The loop then raises the sample
-            // until outHeight * outWidth / inSampleSize is at most MAX_DECODE_PICTURE_SIZE
-            // (2,764,800).
-            if (options.inSampleSize <= 1) {
-                options.inSampleSize = 1
-            }
-
-            // NOTE: out of memory error
-            while (options.outHeight * options.outWidth / options.inSampleSize > MAX_DECODE_PICTURE_SIZE) {
-                options.inSampleSize++
-            }
-
-            var newHeight = height
-            var newWidth = width
-
-            // The same condition as the sample choice fixes one side to the target and derives the
-            // other from the aspect ratio. For 3000x2000 with crop: newWidth = 150 * 3000 / 2000 =
-            // 225.
-            if (if (crop) beY > beX else beY < beX) {
-                newHeight = (newWidth * 1.0 * options.outHeight / options.outWidth).toInt()
-            } else {
-                newWidth = (newHeight * 1.0 * options.outWidth / options.outHeight).toInt()
-            }
-
-            // This must be reset before the second decode, or no pixels are allocated and the
-            // result is null.
-            options.inJustDecodeBounds = false
-
-            LogUtils.i(TAG, "bitmap required size=${newWidth}x$newHeight, orig=${options.outWidth}x${options.outHeight}, sample=${options.inSampleSize}")
-            bitmap = BitmapFactory.decodeFile(path, options)
-
-            if (bitmap == null) {
-                LogUtils.i(TAG, "bitmap decode failed")
-                return null
-            }
-
-            LogUtils.i(TAG, "bitmap decoded size=" + bitmap!!.getWidth() + "x" + bitmap!!.getHeight())
-            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true)
-
-            if (scaledBitmap != null) {
-                bitmap.recycle()
-                bitmap = scaledBitmap
-            }
-
-            if (crop) {
-                // The shorter side already equals the target, so shr 1 centers the crop. The
-                // 225x150 example gives an x offset of 37 and a y offset of 0.
-                val cropedBitmap = Bitmap.createBitmap(bitmap!!, (bitmap!!.getWidth() - width) shr 1, (bitmap!!.getHeight() - height) shr 1, width, height)
-                if (cropedBitmap != null) {
-                    bitmap.recycle()
-                    bitmap = cropedBitmap
-                    LogUtils.i(TAG, "bitmap croped size=" + bitmap!!.getWidth() + "x" + bitmap!!.getHeight())
-                }
-            }
-
-        } catch (e: OutOfMemoryError) {
-            LogUtils.i(TAG, "decode bitmap failed: " + e.message)
-            return null
-        }
-
-        return bitmap
     }
 
     private fun buildTransaction(type: String?): String {
