@@ -151,8 +151,6 @@ class SmsCodeViewModel : BaseViewModel() {
                     // null is posted.
                     val bitmap = responseBody!!.use { BitmapFactory.decodeStream(it.byteStream()) }
                     captchaResult.postValue(bitmap)
-                } else {
-                    response.errorBody()?.close()
                 }
             } catch (e: Exception) {
                 LogUtils.e(TAG, "getCaptcha: ${e.message}")
