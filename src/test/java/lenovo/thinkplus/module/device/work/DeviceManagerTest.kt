@@ -16,6 +16,7 @@ import lenovo.thinkplus.stubs.watch.WatchLink
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.time.Duration
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +101,21 @@ class DeviceManagerTest {
         FileTransferMgr.startPushFile(file.path, "music", callback)
         idle()
         assertTrue(-1 in codes && 2 !in codes)
+    }
+
+    /** A watch that stops answering blocks ends the push at the block timeout, and no transfer is left running */
+    @Test
+    fun pushTheWatchStopsAnsweringTimesOut() {
+        connect()
+        val answer = watch.notifier
+        watch.notifier = { if (it[0] != 0xB1.toByte()) answer(it) }
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "book.txt").apply { writeBytes(Random(3).nextBytes(10000)) }
+        val codes = mutableListOf<Int>()
+        FileTransferMgr.startPushFile(file.path, "ebook", BaseCallback<Int> { code, _ -> codes += code })
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertTrue(-1 in codes && 3 in codes)
+        assertFalse(FileTransferMgr.isTransIng)
     }
 
     @Test

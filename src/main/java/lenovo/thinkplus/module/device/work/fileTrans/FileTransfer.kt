@@ -23,6 +23,7 @@ class FileTransfer(val file: File, val callback: WeakReference<BaseCallback<Int>
     private val timeout = Runnable {
         LogUtils.i(TAG, "transfer timeout")
         isStart = false
+        FileTransferMgr.isTransIng = false
         callback.get()?.callback(-1, 0)
         callback.get()?.callback(3, 0)
     }
