@@ -71,6 +71,9 @@ class AudioPlayService : Service(), MediaPlayer.OnPreparedListener,
 
     private val mMusicList: MutableList<AudioEntity> = ArrayList()
 
+    /** Sources are set one request at a time, in the order the taps came. */
+    private val mPlayDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     override fun onCreate() {
         super.onCreate()
         mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -129,6 +132,7 @@ class AudioPlayService : Service(), MediaPlayer.OnPreparedListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        handleProgressHandler(false)
         mPlayer?.stop()
         mPlayer?.release()
         mPlayer = null
@@ -252,8 +256,11 @@ class AudioPlayService : Service(), MediaPlayer.OnPreparedListener,
         }
 
         playingMode = musicEntity
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(mPlayDispatcher) {
+            // A later tap has chosen another track, and its own request sets the source.
+            if (musicEntity !== playingMode) return@launch
             try {
+                mPlayer!!.reset()
                 val isCached = ProxyVideoCacheManager.getMusicProxy().isCached(musicEntity.url)
                 val proxyUrl = ProxyVideoCacheManager.getMusicProxy().getProxyUrl(musicEntity.url)
 
@@ -263,9 +270,11 @@ class AudioPlayService : Service(), MediaPlayer.OnPreparedListener,
                 if (isCached) {
                     val uri = Uri.parse(proxyUrl)
                     retriever.setDataSource(this@AudioPlayService, uri)
+                    retriever.release()
                     mPlayer!!.setDataSource(this@AudioPlayService, uri)
                 } else {
                     retriever.setDataSource(proxyUrl, emptyMap())
+                    retriever.release()
                     mPlayer!!.setDataSource(proxyUrl)
                 }
 
@@ -274,9 +283,9 @@ class AudioPlayService : Service(), MediaPlayer.OnPreparedListener,
                 AudioPlayManager.notifyPlayStateChange(true, playModel)
             } catch (e: Exception) {
                 LogUtils.e(TAG, "setPlay error: ${e.message}")
-                // Any failure while setting the source or preparing skips to the next track
-                // instead of stopping.
-                playNext()
+                // Any failure while setting the source or preparing the current track skips to the
+                // next track instead of stopping.
+                if (musicEntity === playingMode) playNext()
             }
         }
     }
