@@ -32,7 +32,7 @@ object TtsManager {
     private var HOST_URL = "https://tts-api.xfyun.cn/v2/tts"
 
     private val ttsApiKey:String by lazy { CacheManager.getString("TTS_KEY_ZH") }
-    private val ttsApiSecret:String by lazy { CacheManager.getString("TTS_KEY_ZH") }
+    private val ttsApiSecret:String by lazy { CacheManager.getString("TTS_SECRET_ZH") }
 
     private var socket: TtsWebSocket? = null
 
