@@ -13,7 +13,8 @@ import lenovo.thinkplus.commonui.viewHolder.BaseViewHolder
 import lenovo.thinkplus.watch.health.databinding.ItemDevicesAzBinding
 
 /**
- * Horizontal strip of banner images. Only the first and last cells get margin changes.
+ * Horizontal strip of banner images. The first cell gets a 0 dp start margin, the last a 12 dp end
+ * margin, and every other cell a 0 dp end margin, so a recycled view keeps no margin of another cell.
  */
 class DeviceAZAdapter : BaseAdapter<BannerAdModel, ItemDevicesAzBinding>(ItemDevicesAzBinding::inflate) {
     override fun convert(holder: BaseViewHolder<ItemDevicesAzBinding>, item: BannerAdModel) {
@@ -29,8 +30,8 @@ class DeviceAZAdapter : BaseAdapter<BannerAdModel, ItemDevicesAzBinding>(ItemDev
                 holder.binding.itemDevicesAzLayout.layoutParams = params
             }
         }
-        // The last cell (position itemCount - 1) gets a 12 dp end margin. With a single item, both
-        // branches apply.
+        // The last cell (position itemCount - 1) gets a 12 dp end margin, any other cell 0 dp. With a
+        // single item, both branches apply.
         if (itemCount - 1 == holder.layoutPosition) {
             UIHelper.dp2px(12f).apply {
                 val params: ViewGroup.MarginLayoutParams =
@@ -38,6 +39,10 @@ class DeviceAZAdapter : BaseAdapter<BannerAdModel, ItemDevicesAzBinding>(ItemDev
                 params.marginEnd = this
                 holder.binding.itemDevicesAzLayout.layoutParams = params
             }
+        } else {
+            val params = holder.binding.itemDevicesAzLayout.layoutParams as ViewGroup.MarginLayoutParams
+            params.marginEnd = 0
+            holder.binding.itemDevicesAzLayout.layoutParams = params
         }
     }
 }
