@@ -2,13 +2,13 @@ package lenovo.thinkplus.common.utils
 
 import java.io.ByteArrayOutputStream
 
-fun ByteArray.splitMtu(mtu: Int): ByteArray {
+fun ByteArray.splitMtu(mtu: Int): List<ByteArray> {
     val length = this.size
     val maxChunkSize = mtu - 9
     return if (length <= maxChunkSize) {
-        return this
+        return listOf(this)
     } else {
-        var result = byteArrayOf()
+        val result = mutableListOf<ByteArray>()
         var start = 0
         val fullChunks = length / maxChunkSize
         for (i in 0 until fullChunks) {
