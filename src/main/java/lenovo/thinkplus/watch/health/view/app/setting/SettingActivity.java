@@ -147,18 +147,22 @@ public class SettingActivity extends BaseActivity<LenovoViewModel, ActivitySetti
 	 * 清理缓存数据
 	 */
 	private void cleanData() {
-		// The deletes run one after another between showing and dismissing the loading dialog, and
-		// the toast follows them.
+		// The deletes run one after another on a worker thread while the loading dialog shows; the
+		// dialog is dismissed and the toast follows on the UI thread.
 		Loading2Dialog.showLoading(this, getString(R.string.tip41));
-		FileUtils.deleteAllInDir(AppPath.getAppImageCache());
-		FileUtils.deleteAllInDir(AppPath.getAppCache());
-		FileUtils.deleteAllInDir(AppPath.getAppOTACache());
-		FileUtils.deleteAllInDir(AppPath.getTrainVideoCache());
-		// The cache key is "imageData" joined with the string form of the current device info
-		// model.
-		CacheManager.INSTANCE.remove("imageData" + DeviceUtils.INSTANCE.getDeviceInfoModel());
-		Loading2Dialog.dismissLoading();
-		ToastUtils.showToast(getString(R.string.setting_qingliwancheng));
+		new Thread(() -> {
+			FileUtils.deleteAllInDir(AppPath.getAppImageCache());
+			FileUtils.deleteAllInDir(AppPath.getAppCache());
+			FileUtils.deleteAllInDir(AppPath.getAppOTACache());
+			FileUtils.deleteAllInDir(AppPath.getTrainVideoCache());
+			// The cache key is "imageData" joined with the string form of the current device info
+			// model.
+			CacheManager.INSTANCE.remove("imageData" + DeviceUtils.INSTANCE.getDeviceInfoModel());
+			runOnUiThread(() -> {
+				Loading2Dialog.dismissLoading();
+				ToastUtils.showToast(getString(R.string.setting_qingliwancheng));
+			});
+		}).start();
 	}
 
 	/**

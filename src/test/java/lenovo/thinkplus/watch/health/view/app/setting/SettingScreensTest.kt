@@ -3,12 +3,15 @@ package lenovo.thinkplus.watch.health.view.app.setting
 import android.app.Activity
 import android.os.Looper
 import com.alibaba.android.arouter.launcher.ARouter
+import lenovo.thinkplus.common.utils.AppPath
 import lenovo.thinkplus.watch.health.MyApp
 import lenovo.thinkplus.watch.health.R
 import lenovo.thinkplus.watch.health.view.Seen.assertRow
 import lenovo.thinkplus.watch.health.view.user.login.AccountTest
 import lenovo.thinkplus.watch.health.view.user.user.AdSetActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApp::class)
@@ -51,5 +57,24 @@ class SettingScreensTest : AccountTest() {
         assertRow(temperature.findViewById(R.id.ll_temperature), temperature.getString(R.string.setting_temperature))
         val ad = open(AdSetActivity::class.java)
         assertRow(ad.findViewById(R.id.switch_ad), ad.getString(R.string.ad_set_switch))
+    }
+
+    /** Clean cache keeps its loading dialog up while the caches are deleted, then closes it and says so */
+    @Test
+    fun cleanCacheShowsLoadingUntilTheCachesAreGone() {
+        registered("13900000052", "abc12345")
+        logIn("13900000052", "abc12345")
+        val cached = File(AppPath.getAppImageCache(), "banner.jpg").apply { writeBytes(ByteArray(64)) }
+        val setting = open(SettingActivity::class.java)
+        setting.findViewById<android.view.View>(R.id.llClean).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val done = setting.getString(R.string.setting_qingliwancheng)
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() != done && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(done, ShadowToast.getTextOfLatestToast())
+        assertFalse(cached.exists() || ShadowDialog.getLatestDialog().isShowing)
     }
 }
