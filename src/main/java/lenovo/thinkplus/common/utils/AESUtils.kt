@@ -22,7 +22,7 @@ class AESUtils {
         val keySpec = SecretKeySpec(keyBytes, "AES")
         val iv = IvParameterSpec(keyBytes)
 
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding","BC")
+        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         cipher.init(Cipher.DECRYPT_MODE, keySpec, iv)
 
         val decrypted = cipher.doFinal(input)
@@ -44,7 +44,7 @@ class AESUtils {
         val keySpec = SecretKeySpec(keyBytes, "AES")
         val iv = IvParameterSpec(keyBytes)
 
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding","BC")
+        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
         cipher.init(Cipher.ENCRYPT_MODE, keySpec, iv)
 
         return cipher.doFinal(content.toByteArray(StandardCharsets.UTF_8))
